@@ -1,0 +1,87 @@
+package app.cyleno.whorate;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import app.graphics.ImageUtils;
+import app.util.ToastUtils;
+
+import com.cyleno.R;
+import com.cyleno.data_model.Enum.EPage;
+import com.cyleno.data_model.Response.ImageResponse;
+
+/**
+ * Shows the full image requested from a BlockListAdapter row in an untitled, transparent,
+ * full-screen dialog.
+ */
+public final class BlockImageCallback implements kb.d_2<ImageResponse> {
+	public final BlockListAdapter owner;
+
+	public BlockImageCallback(BlockListAdapter owner){
+		this.owner = owner;
+	}
+	
+	@Override public final void onFailure(kb.b_2<ImageResponse> call, Throwable t) {
+		// The list activity is held weakly. Once it is collected or finishing, nothing is touched,
+		// including the spinner.
+		if (owner.listRef.get() == null || owner.listRef.get().isFinishing()) return;
+		ToastUtils.showToastResource(R.string.networkUnableToConnect);
+		owner.spinner.setLoading(false, EPage.BLOCK_LIST);
+	}
+	
+	@Override public final void onResponse(kb.b_2<ImageResponse> call, kb.q_2<ImageResponse> response) {
+		if (owner.listRef.get() == null || owner.listRef.get().isFinishing()) return;
+		if (response.b()) {
+			ImageResponse ir = response.b;
+			// Only an OK status shows the image. Other statuses and unsuccessful responses get the
+			// same generic error toast.
+			switch (ir.StatusCode) {
+				case OK:
+					Dialog dialog = new Dialog(owner.listRef.get());
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					LayoutInflater inflater = LayoutInflater.from(owner.listRef.get());
+					View view = inflater.inflate(R.layout.sample, null);
+					ImageView largeImage = view.findViewById(R.id.largeImage);
+
+					DisplayMetrics metrics = new DisplayMetrics();
+					// The screen width in pixels is passed as the decode width for the Base64
+					// image.
+					owner.listRef.get().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+					largeImage.setImageBitmap(ImageUtils.decodeBase64Bitmap(metrics.widthPixels, ir.Image.Base64));
+
+					dialog.setContentView(view);
+					WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+					Window window = dialog.getWindow();
+					// Without a window the dialog is never shown, though the dismiss listener is
+					// still attached.
+					if (window != null) {
+						lp.copyFrom(window.getAttributes());
+						lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+						lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+						window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+						// The transparent background is set before show(). MATCH_PARENT width and
+						// height are applied right after it.
+						dialog.show();
+						window.setAttributes(lp);
+					}
+					largeImage.setOnClickListener(new DismissDialogListener(dialog));
+					break;
+				default:
+					ToastUtils.showToastResource(R.string.networkError);
+					break;
+			}
+		} else {
+			ToastUtils.showToastResource(R.string.networkError);
+		}
+		// Every path past the early return reaches this, so the spinner stops for all outcomes.
+		owner.spinner.setLoading(false, EPage.BLOCK_LIST);
+	}
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.cyleno.view.OneActivity;
+import com.cyleno.view.Settings;
+
+/**
+ * Cancel handler with no effect for either kind. DeleteImageTouchListener passes kind 0.
+ */
+public final class CancelListener2 implements DialogInterface.OnCancelListener {
+
+    public final int kind;
+
+    public CancelListener2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialogInterface) {
+        int kind = this.kind;
+        if (kind == 0) {
+            final int pageState = OneActivity.initialPage;
+        } else {
+            final int settingsState = Settings.ZERO;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.listeners;
+
+/**
+ * Does nothing, so a button click only closes the dialog.
+ */
+final public class EmptyDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    @Override public final void onClick(android.content.DialogInterface dialog, int which) { }
+
+    public EmptyDialogClickListener() {
+        super();
+    }
+
+}

@@ -1,0 +1,132 @@
+package app.listeners;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.RemoteException;
+import android.widget.TextView;
+
+import com.google.maps.android.ui.IconGenerator;
+import com.cyleno.ApplicationLoader;
+import com.cyleno.R;
+import com.cyleno.data_model.MyItem;
+import com.cyleno.view.TwoActivity;
+
+import ads.injection.RuntimeWrapper;
+import app.data.LanguageManager;
+import app.graphics.ImageUtils;
+import app.icons.IconFactory;
+import app.marker.MapHandle;
+import app.marker.MarkerIcon;
+
+/**
+ * Restyles one cluster marker for its item: icon, title and snippet, plus a refresh if the item is
+ * the activity's current selection.
+ */
+public final class MapMarkerUpdater implements Runnable {
+    public final TwoActivity.CountryClusterRenderer host;
+    public final MyItem item;
+    public final MapHandle mapController;
+
+    public MapMarkerUpdater(TwoActivity.CountryClusterRenderer host, MyItem item, MapHandle mapController) {
+        this.host = host;
+        this.item = item;
+        this.mapController = mapController;
+    }
+
+    @Override
+    public void run() {
+        final TwoActivity.CountryClusterRenderer host = this.host;
+        final MyItem item = this.item;
+        final MapHandle mapController = this.mapController;
+        try {
+            MarkerIcon icon;
+            String title;
+
+            // There are two marker styles. When isApril1() is true it uses a seekbar drawable
+            // picked by the rounded rating. Otherwise it uses an IconGenerator bubble with a star
+            // drawable.
+            if (ImageUtils.isApril1()) {
+                final Drawable drawable = ImageUtils.getSeekbarDrawable(Math.round(item.rating));
+
+                // Render the drawable at 60% of its intrinsic size
+                Canvas canvas = new Canvas();
+                // Scaled to 60% with rounding, so a 100x40 drawable becomes a 60x24 bitmap. A
+                // drawable with no intrinsic size gives a size of 0 or less, which createBitmap
+                // rejects; the outer catch then swallows the failure.
+                int width = Math.round(drawable.getIntrinsicWidth() * 0.6f);
+                int height = Math.round(drawable.getIntrinsicHeight() * 0.6f);
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                canvas.setBitmap(bitmap);
+                // The bounds match the bitmap so the drawable fills it exactly.
+                drawable.setBounds(0, 0, width, height);
+                drawable.draw(canvas);
+                icon = IconFactory.fromBitmap(bitmap);
+
+                // This style's title has only the vote count, not the numeric rating.
+                title = item.name + " - " + item.votes + " "
+                        + LanguageManager.getInstance().resources.getString(R.string.googleMapVotes);
+            } else {
+                Context context = ApplicationLoader.contextRef.get();
+                IconGenerator iconFactory = new IconGenerator(context);
+
+                iconFactory.c(TwoActivity.CountryClusterRenderer.createRatingBubble(item.rating));
+                // The generator's text view may be null, so the text style is applied only when it
+                // exists.
+                TextView textView = iconFactory.c;
+                if (textView != null) {
+                    textView.setTextAppearance(context, R.style.MapIconText);
+                }
+                iconFactory.b(TwoActivity.CountryClusterRenderer.createStarDrawable(item.rating));
+
+                Bitmap bitmap = iconFactory.makeIcon();
+                icon = IconFactory.fromBitmap(bitmap);
+
+                title = item.name + " - " + item.rating + " (" + item.votes + " "
+                        + LanguageManager.getInstance().resources.getString(R.string.googleMapVotes) + ")";
+            }
+
+            // A failed remote call ends the run here: the wrapper exception is caught and ignored
+            // by the outer catch, so the later setters are skipped.
+            try {
+                mapController.delegate.setTitle(title);
+            } catch (RemoteException e) {
+                throw new RuntimeWrapper(e);
+            }
+
+            try {
+                mapController.delegate.setIcon(icon.handle);
+            } catch (RemoteException e) {
+                throw new RuntimeWrapper(e);
+            }
+
+            String snippet;
+            if (item.isCountry) {
+                snippet = LanguageManager.getInstance().resources.getString(R.string.googleMapListCities);
+            } else {
+                snippet = LanguageManager.getInstance().resources.getString(R.string.googleMapListCountries);
+            }
+
+            try {
+                mapController.delegate.setSnippet(snippet);
+            } catch (RemoteException e) {
+                throw new RuntimeWrapper(e);
+            }
+
+            // This compares object identity. Only the selected object is refreshed, and the
+            // selection is cleared so the refresh happens once.
+            MyItem selectedItem = host.activity.selectedItem;
+            if (selectedItem != null && selectedItem == item) {
+                try {
+                    mapController.delegate.refresh();
+                } catch (RemoteException e) {
+                    throw new RuntimeWrapper(e);
+                }
+                host.activity.selectedItem = null;
+            }
+        } catch (Exception e) {
+            //ignored
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cyleno.data_model.Filters.RateHistoryFilter;
+import com.cyleno.data_model.Filters.WhoRateImageFilter;
+import com.cyleno.view.RateHistoryListView;
+import com.cyleno.view.WhoRateActivity;
+
+import java.io.Serializable;
+
+/**
+ * Type 0 toggles value 7 on a RateHistoryFilter. Any other type toggles value 3 on a
+ * WhoRateImageFilter. The filter passed in must match the type.
+ */
+public final class RatingFilterSecondaryClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Activity activity;
+    public final Serializable filter;
+
+    public RatingFilterSecondaryClickListener(Activity activity, Serializable filter, int type) {
+        this.type = type;
+        this.activity = activity;
+        this.filter = filter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                RateHistoryListView.toggleRatingFilter((RateHistoryFilter)filter, view, 7);
+                break;
+            default:
+                WhoRateActivity.toggleRatingFilter((WhoRateImageFilter)filter, view, 3);
+                break;
+        }
+    }
+}

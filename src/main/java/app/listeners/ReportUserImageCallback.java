@@ -1,0 +1,77 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.data.AdStorage;
+import app.data.ImageRepository;
+import app.data.LanguageManager;
+import app.data.RatedUserCache;
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.util.ToastUtils;
+
+import com.cyleno.R;
+import com.cyleno.data_model.Ad;
+import com.cyleno.data_model.Enum.EPage;
+import com.cyleno.data_model.RatedUser;
+import com.cyleno.data_model.Response.ReportUserImageResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the reply to an image report. On OK it lowers the ad's Left count for non-premium users
+ * and moves on to the next cached user.
+ */
+public final class ReportUserImageCallback implements ApiCallback<ReportUserImageResponse> {
+	public final RateImageFragment activity;
+	public ReportUserImageCallback(final RateImageFragment activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFailure(final ApiCall<ReportUserImageResponse> response, final Throwable throwable) {
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		activity.rateFrame.setVisibility(View.VISIBLE);
+		activity.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
+	}
+	@Override
+	public void onResponse(final ApiCall<ReportUserImageResponse> response, final ApiResponse<ReportUserImageResponse> apiResponse) {
+		if (apiResponse.isSuccessful()) {
+			// Only StatusCode OK is handled here. Any other code falls through to the error toast
+			// below.
+			switch (apiResponse.body.StatusCode) {
+				case OK:
+					if (!ImageRepository.getInstance().getUser().getIsPremium()) {
+						Ad ad = AdStorage.getInstance().loadAd();
+						ad.Left = ad.GetLeft() - 1;
+						AdStorage.getInstance().saveAd(ad);
+					}
+					
+					activity.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
+					// The reported user is removed before the cache is reloaded, so the next user
+					// is taken from what remains.
+					RatedUserCache.getInstance().removeRatedUser(RatedUserCache.getInstance().randomRatedUser);
+					
+					ArrayList<RatedUser> cachedRatedUsers = RatedUserCache.getInstance().loadAll();
+					
+					if (cachedRatedUsers.size() > 0) {
+						RatedUserCache.getInstance().randomRatedUser = cachedRatedUsers.get(0);
+						activity.displayUser(RatedUserCache.getInstance().randomRatedUser);
+					} else {
+						RatedUserCache.getInstance().randomRatedUser = null;
+					}
+					
+					activity.loadNextUser();
+					
+					// Returns early to skip the error handling shared with unsuccessful replies.
+					return;
+				default:
+			}
+		}
+		
+		// Reached when the reply is unsuccessful or its status is not OK.
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+		activity.rateFrame.setVisibility(View.VISIBLE);
+		activity.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
+	}
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+final public class ResetPasswordDialogListener implements android.content.DialogInterface.OnClickListener {
+    public final com.cyleno.view.Login page;
+
+    public ResetPasswordDialogListener(com.cyleno.view.Login page) { this.page = page; }
+
+    @Override
+    public final void onClick(android.content.DialogInterface dialog, int which) {
+        final com.cyleno.data_model.Request.ResetPasswordRequest request = new com.cyleno.data_model.Request.ResetPasswordRequest();
+        // The reset uses the login screen's email field.
+        request.Email = this.page.emailInput.getText().toString();
+
+        // With no network only a toast appears. The spinner is not started.
+        if (!app.util.ToastUtils.isNetworkAvailable()) {
+            app.util.ToastUtils.showToastMessage(0, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
+            return;
+        }
+
+        this.page.loadingSpinner.setLoading(true, com.cyleno.data_model.Enum.EPage.LOGIN);
+        // No access token is sent, only the device id.
+        app.api.ApiClient.getInstance().service.ResetPassword(app.util.ToastUtils.getAndroidId(), request).y(new com.cyleno.view.ResetPasswordCallback(this.page));
+    }
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+/**
+ * Cancelling does nothing beyond closing the dialog.
+ */
+final public class SettingsCancelListener2 implements android.content.DialogInterface.OnCancelListener {
+    @Override
+    public final void onCancel(android.content.DialogInterface dialog) {
+    }
+}

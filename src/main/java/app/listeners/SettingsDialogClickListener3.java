@@ -1,0 +1,10 @@
+package app.listeners;
+
+/**
+ * Does nothing, so a button click only closes the dialog.
+ */
+final public class SettingsDialogClickListener3 implements android.content.DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(android.content.DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,13 @@
+package app.util;
+
+import android.content.DialogInterface;
+
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        // Cancelling, unlike dismissing, also fires the dialog's cancel listener, if one is set.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyleno.data_model.Enum;
+
+import z7.EnumValue;
+
+public enum EFirebaseAction
+{
+	@EnumValue("NewChatMessage")
+	NEWCHATMESSAGE(1);
+
+	private int mValue;
+
+	EFirebaseAction(int value)
+	{
+		mValue = value;
+	}
+
+	/**
+	 * Any string maps to NEWCHATMESSAGE; a null string throws NullPointerException.
+	 */
+	public static EFirebaseAction fromStr(String action) {
+		switch (action) {
+			case "NewChatMessage":
+			default:
+				return EFirebaseAction.NEWCHATMESSAGE;
+		}
+	}
+}

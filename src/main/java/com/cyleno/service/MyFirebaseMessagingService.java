@@ -1,0 +1,34 @@
+package com.cyleno.service;
+
+import app.data.ImageRepository;
+import app.messaging.PushMessage;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+@SuppressWarnings("NullableProblems")
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+	/**
+	 * Only notification payloads are shown, so data-only messages produce nothing. Any exception
+	 * while building the notification is swallowed.
+	 */
+	@Override
+	public void onMessageReceived(PushMessage remoteMessage) {
+		try {
+			PushMessage.Notification notification = remoteMessage.getNotification();
+			if (notification != null) {
+				GetNotificationUtil().createNotification(notification);
+			}
+		} catch (Exception ignore) {
+		}
+	}
+
+	public ImageRepository GetUserManager() {
+		return ImageRepository.getInstance();
+	}
+
+	public NotificationUtil GetNotificationUtil() {
+		return NotificationUtil.getInstance();
+	}
+
+}

@@ -1,0 +1,137 @@
+package com.cyleno.view;
+
+import android.os.RemoteException;
+
+import app.data.LanguageManager;
+import app.util.ToastUtils;
+import app.cyleno.whorate.ItemAdapter;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.cyleno.R;
+import com.cyleno.data_model.CityMapRating;
+import com.cyleno.data_model.Enum.EPage;
+import com.cyleno.data_model.Location;
+import com.cyleno.data_model.MyItem;
+import com.cyleno.data_model.Rating;
+import com.cyleno.data_model.Response.CityRatingResponse;
+
+import ads.injection.uz1;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the cities of a selected area on the map and in the list. A retry is registered on any
+ * failure.
+ */
+public final class CityRatingCallback implements Callback<CityRatingResponse>
+{
+    public final TwoActivity activity;
+    public final MyItem item;
+    public final int index;
+
+    public CityRatingCallback(final TwoActivity activity, final MyItem item, final int index)
+    {
+        this.activity = activity;
+        this.item = item;
+        this.index = index;
+    }
+
+    @Override
+    public void onFailure(Call<CityRatingResponse> apiCall, Throwable t)
+    {
+        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        // The retry is looked up by the name getCityRatingInMap with (int, MyItem) parameters,
+        // given in the same order as the values passed.
+        activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
+        activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
+    }
+
+    @Override
+    public void onResponse(Call<CityRatingResponse> apiCall, Response<CityRatingResponse> apiResponse)
+    {
+        if(apiResponse.isSuccessful())
+        {
+            switch (apiResponse.body().StatusCode)
+            {
+                case OK:
+                    // An empty result leaves the camera, the map items and the list as they were.
+                    if(apiResponse.body().MapRating.length > 0)
+                    {
+                        //zooms the camera to the boundaries of the area selected
+                        final LatLngBounds bounds = new LatLngBounds(item.sViewport, item.nViewport);
+                        // LatLngBounds above takes the south-west corner first, then the
+                        // north-east one. It rejects a southern latitude above the northern one.
+                        final z4.b_2 cameraUpdate;
+                        try
+                        {
+                            final u5.a_2 cameraUpdateFactory = b7.a_2.A;
+                            s4.l_2.j(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
+                            cameraUpdate = cameraUpdateFactory.Q2(bounds);
+                            s4.l_2.i(cameraUpdate);
+                        }
+                        catch (RemoteException e)
+                        {
+                            // RemoteException is rethrown unchecked as uz1, so this callback does
+                            // not handle it.
+                            throw new uz1(e);
+                        }
+                        try
+                        {
+                            TwoActivity.mapController.a.c2(cameraUpdate);
+                        }
+                        catch (RemoteException e)
+                        {
+                            throw new uz1(e);
+                        }
+                        TwoActivity.mapController.b();
+
+                        //creates the new items, places them on the map and updates its view
+                        final CityMapRating[] ratings = apiResponse.body().MapRating;
+                        activity.clusterManager.clearItems();
+                        // The markers now stand for cities rather than countries.
+                        activity.showingCountries = Boolean.FALSE;
+                        // Sized to the full reply. A rating that throws leaves its slot null,
+                        // shows a toast each time and is not added to the map.
+                        final MyItem[] items = new MyItem[ratings.length];
+                        for(int i = 0; i < ratings.length; i++)
+                        {
+                            try
+                            {
+                                final Location location = ratings[i].City.Geometry.Location;
+                                final MyItem cityItem = new MyItem(location.Latitude, location.Longitude);
+                                final CityMapRating rating = ratings[i];
+                                cityItem.name = rating.City.Name;
+                                final Rating cityRating = rating.Rating;
+                                cityItem.rating = cityRating.RatingValue;
+                                cityItem.votes = cityRating.RatingVotes;
+                                cityItem.isCountry = false;
+                                activity.clusterManager.addItem(cityItem);
+                                items[i] = cityItem;
+                            }
+                            catch (Exception e)
+                            {
+                                ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                            }
+                        }
+                        // Clustering runs once, after all items are added.
+                        activity.clusterManager.cluster();
+                        activity.titleText.setText(LanguageManager.getInstance().resources.getString(R.string.googleMapCities));
+                        final ItemAdapter adapter = activity.itemAdapter = new ItemAdapter(items);
+                        activity.itemListView.setAdapter(adapter);
+                    }
+                    break;
+
+                default:
+                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
+            }
+        }
+        else
+        {
+            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
+        }
+        // The spinner is cleared on every reply path.
+        activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
+    }
+}

@@ -1,0 +1,86 @@
+package com.cyleno.view;
+
+import app.data.LanguageManager;
+import app.data.ImageRepository;
+import app.data.RatedUserCache;
+import app.util.ToastUtils;
+import com.cyleno.R;
+import com.cyleno.data_model.Enum.EPage;
+import com.cyleno.data_model.Response.IsPremiumResponse;
+import com.cyleno.data_model.User;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Refreshes the premium status of the stored user and then reloads the who-rate page.
+ */
+public final class IsPremiumCallback implements Callback<IsPremiumResponse>
+{
+    public final WhoRateActivity activity;
+
+    public IsPremiumCallback(final WhoRateActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<IsPremiumResponse> apiCall, Throwable t)
+    {
+        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        // The retry resolves processIsPremium by name with no parameters.
+        activity.showRetryButton("processIsPremium", null, (Object)null);
+        activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
+    }
+
+    @Override
+    public void onResponse(Call<IsPremiumResponse> apiCall, Response<IsPremiumResponse> apiResponse)
+    {
+        if(apiResponse.isSuccessful())
+        {
+            switch (apiResponse.body().StatusCode)
+            {
+                case OK:
+                    final User user = ImageRepository.getInstance().getUser();
+
+                    //premium status changed: drops the cached images and rated users
+                    if(user.getIsPremium() != apiResponse.body().IsPremium)
+                    {
+                        // This runs before IsPremium is overwritten below, or a change would never
+                        // be seen. The toast fires only when a non-premium user becomes premium.
+                        if(!user.getIsPremium())
+                            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.whoRatePremiumAccountActivated));
+
+                        ImageRepository.getInstance().clearImages();
+                        RatedUserCache.getInstance().clear();
+                    }
+
+                    // Reset before onResume below.
+                    activity.cachedUserId = -1;
+
+                    //updates the premium status on the user in database
+                    user.IsPremium = apiResponse.body().IsPremium;
+                    user.PremiumExpired = apiResponse.body().PremiumExpired;
+                    ImageRepository.getInstance().saveUser(user);
+                    // The OK path hides the spinner itself and returns, which skips the reset at
+                    // the end.
+                    activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
+
+                    activity.onResume();
+                    return;
+
+                default:
+                     ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    activity.showRetryButton("processIsPremium", null, (Object)null);
+
+            }
+        }
+        else
+        {
+            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            activity.showRetryButton("processIsPremium", null, (Object)null);
+        }
+        activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
+    }
+}

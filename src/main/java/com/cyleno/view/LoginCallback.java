@@ -1,0 +1,67 @@
+package com.cyleno.view;
+
+import app.data.LanguageManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.util.ToastUtils;
+
+import com.cyleno.R;
+import com.cyleno.data_model.Enum.EPage;
+import com.cyleno.data_model.Response.LoginResponse;
+
+import org.json.JSONException;
+
+/**
+ * Handles a plain login reply. Only an OK status is handled; any other status is treated as a
+ * failure.
+ */
+public final class LoginCallback implements Callback<LoginResponse>
+{
+    public final Login login;
+
+    public LoginCallback(final Login login)
+    {
+        this.login = login;
+    }
+
+    @Override
+    public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response)
+    {
+        boolean failed = !response.isSuccessful();
+        if (!failed)
+        {
+            try
+            {
+                switch (response.body().StatusCode)
+                {
+                    case OK:
+                        Login.handleLoginResponse(login, response.body());
+                        break;
+                    default:
+                        failed = true;
+                        break;
+                }
+            }
+            catch (JSONException e)
+            {
+                // A JSONException thrown from handleLoginResponse is reported like any other
+                // failure, through a single toast.
+                failed = true;
+            }
+        }
+        if (failed)
+        {
+            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+        }
+        // Reached on every response path.
+        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+    }
+
+    @Override
+    public final void onFailure(Call<LoginResponse> call, Throwable t)
+    {
+        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+    }
+}

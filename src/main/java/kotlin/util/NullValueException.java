@@ -1,0 +1,6 @@
+package kotlin.util;
+
+/**
+ * A NullPointerException subtype, so handlers for NullPointerException also catch it.
+ */
+public final class NullValueException extends NullPointerException {}
