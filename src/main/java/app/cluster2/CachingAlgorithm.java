@@ -1,8 +1,8 @@
 package app.cluster2;
 
-import app.cluster.Cluster;
+import com.google.maps.android.clustering.Cluster;
 import app.cluster.ClusterItem;
-import app.collection.LruCache;
+import android.util.LruCache;
 
 import java.util.Collection;
 import java.util.Set;

@@ -1,10 +1,11 @@
 package app.cluster2;
 
-import app.cluster.Cluster;
 import app.cluster.ClusterItem;
-import app.geometry.Bounds;
-import app.projection.Point;
-import app.quadtree.QuadTree;
+
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.projection.Point;
+import com.google.maps.android.quadtree.PointQuadTree;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -25,7 +26,7 @@ public final class DistanceAlgorithm<T extends ClusterItem> implements Algorithm
 	/**
 	 * The tree covers the unit square, the same range that Item projects positions into.
 	 */
-	public final QuadTree<Item<T>> quadTree = new QuadTree<>(new Bounds(0, 1, 0, 1), 0);
+	public final PointQuadTree<Item<T>> quadTree = new PointQuadTree<>(new Bounds(0, 1, 0, 1));
 	@Override
 	public final Collection<T> getItems() {
 		// The items are copied while the lock is held, so callers iterate over their own list
@@ -57,7 +58,7 @@ public final class DistanceAlgorithm<T extends ClusterItem> implements Algorithm
 				}
 				final Bounds searchBounds = createBoundsFromSpan(candidate.point, mapDistance);
 				final ArrayList<Item<T>> clusterItems = new ArrayList<>();
-				quadTree.search(searchBounds, clusterItems);
+				clusterItems.addAll(quadTree.search(searchBounds));
 				if (clusterItems.size() == 1) {
 					// Only the current marker is in range. Just add the single item to the results.
 					results.add(candidate);
@@ -99,12 +100,8 @@ public final class DistanceAlgorithm<T extends ClusterItem> implements Algorithm
 		final Item<T> quadItem = new Item<>(item);
 		synchronized(quadTree) {
 			items.add(quadItem);
-			final Point point = quadItem.point;
-			final Bounds bounds = quadTree.bounds;
 			// Only points inside the tree's bounds are indexed.
-			if (bounds.minX <= point.x && point.x <= bounds.maxX && bounds.minY <= point.y && point.y <= bounds.maxY) {
-				quadTree.insert(point.x, point.y, quadItem);
-			}
+			quadTree.add(quadItem);
 		}
 	}
 	@Override
@@ -119,10 +116,7 @@ public final class DistanceAlgorithm<T extends ClusterItem> implements Algorithm
 			items.clear();
 			// Drops the subtrees and clears the root's items, which empties the tree while keeping
 			// the same root instance.
-			quadTree.children = null;
-			if (quadTree.items != null) {
-				quadTree.items.clear();
-			}
+			quadTree.clear();
 		}
 	}
 	/**
@@ -135,7 +129,7 @@ public final class DistanceAlgorithm<T extends ClusterItem> implements Algorithm
 	 * Wraps one item with its projected point, so it serves both as a tree entry and as a
 	 * single-item cluster.
 	 */
-	public static final class Item<T extends ClusterItem> implements QuadTree.Item, Cluster<T> {
+	public static final class Item<T extends ClusterItem> implements PointQuadTree.Item, Cluster<T> {
 		public final T item;
 		public final Point point;
 		public final LatLng position;

@@ -1,6 +1,6 @@
 package app.cluster2;
 
-import app.cluster.Cluster;
+import com.google.maps.android.clustering.Cluster;
 import app.cluster.ClusterItem;
 
 import com.google.android.gms.maps.model.LatLng;

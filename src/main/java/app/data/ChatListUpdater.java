@@ -2,8 +2,11 @@ package app.data;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Stores a list on the manager, sorts it and refreshes the UI.
@@ -26,13 +29,25 @@ public final class ChatListUpdater {
      *
      * @param userList The received list.
      */
-    public final void updateChatList(ArrayList userList) {
-        DonateManager chatInfo2 = this.chatInfo;
-        Activity activity = this.activity;
+    public final void updateChatList(ArrayList<ProductDetails> userList) {
+        final DonateManager chatInfo2 = this.chatInfo;
+        final Activity activity = this.activity;
         // The manager keeps this same list, so the in-place sort below also orders its list.
         chatInfo2.productDetails = userList;
-        Collections.sort(userList, new k0.d_2(1));
-        activity.runOnUiThread(new u7.m_2(1, chatInfo2, activity));
+        Collections.sort(userList, new Comparator<ProductDetails>() {
+            @Override
+            public int compare(ProductDetails a, ProductDetails b) {
+                // Cheapest first, so rad1 to rad9 go up in price.
+                return Long.compare(a.getOneTimePurchaseOfferDetails().getPriceAmountMicros(), b.getOneTimePurchaseOfferDetails().getPriceAmountMicros());
+            }
+        });
+        // Shows the dialog now that the products are stored.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                chatInfo2.showDonationDialog(activity, null);
+            }
+        });
         // This runs on the calling thread, so loading may be hidden before the posted refresh
         // runs.
         chatInfo2.showLoading(false);

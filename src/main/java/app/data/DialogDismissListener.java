@@ -2,13 +2,14 @@ package app.data;
 
 import android.content.DialogInterface;
 
-import app.events.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        EventBusHolder eb = EventBusHolder.getInstance();
-        // Each dismiss posts the DonateManager singleton to the event bus.
-        eb.post(DonateManager.getInstance());
+        EventBus eb = EventBus.getDefault();
+        // Each dismiss unregisters the DonateManager singleton, which showing the dialog
+        // registered for the radio grid's SelectionEvent.
+        eb.unregister(DonateManager.getInstance());
     }
 }

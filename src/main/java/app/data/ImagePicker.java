@@ -18,18 +18,14 @@ import android.os.Parcelable;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 
-import activitycompat.PermissionRequester;
-
-import ads.injection.SqlStrings;
-
 import callback.ImageCallback;
-
-import contextcompat.PermissionStatus;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -41,10 +37,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds the image chooser (gallery pickers plus every camera app) and turns a picked or captured
@@ -151,19 +146,19 @@ public final class ImagePicker {
      * Errors (not Exceptions) still reach the caller.
      */
     public static Bitmap downloadBitmap(String url) {
-        HttpClient okHttpClient = new HttpClient();
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        HttpRequest requestBuilt = requestBuilder.build();
+        Request requestBuilt = requestBuilder.build();
         Bitmap bitmap = null;
         try {
-            HttpResponse responseBuilt = HttpCall.create(okHttpClient, requestBuilt, false).execute();
+            Response responseBuilt = okHttpClient.newCall(requestBuilt).execute();
             try {
                 if (!responseBuilt.isSuccessful()) {
                     throw new IOException("Unexpected code " + responseBuilt);
                 }
-                if (responseBuilt.body != null) {
-                    bitmap = BitmapFactory.decodeStream(new BufferedInputStream(responseBuilt.body.source().inputStream()));
+                if (responseBuilt.body() != null) {
+                    bitmap = BitmapFactory.decodeStream(new BufferedInputStream(responseBuilt.body().byteStream()));
                 }
             } catch (Throwable throwable) {
                 // The response is closed on the failure path too, and any close failure is
@@ -192,12 +187,12 @@ public final class ImagePicker {
         // From API 33, image access is checked through READ_MEDIA_IMAGES; older versions check
         // storage write. Both permissions must be granted to continue.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionStatus.check(activity, "android.permission.READ_MEDIA_IMAGES") != 0 || PermissionStatus.check(this.activity, "android.permission.CAMERA") != 0) {
-                PermissionRequester.request(activity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, 102);
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0 || ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, 102);
                 return null;
             }
-        } else if (PermissionStatus.check(ApplicationLoader.contextSupplier.get(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionStatus.check(ApplicationLoader.contextSupplier.get(), "android.permission.CAMERA") != 0) {
-            PermissionRequester.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 102);
+        } else if (ContextCompat.checkSelfPermission(ApplicationLoader.applicationContext.get(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(ApplicationLoader.applicationContext.get(), "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 102);
             return null;
         }
         try {
@@ -214,13 +209,13 @@ public final class ImagePicker {
         intent.setType("image/*");
         intent.setAction("android.intent.action.GET_CONTENT");
         Intent chooserIntent = Intent.createChooser(intent, LanguageManager.getInstance().resources.getString(R.string.myPhotoSource));
-        if (ApplicationLoader.contextSupplier.get().getPackageManager().hasSystemFeature("android.hardware.camera")) {
+        if (ApplicationLoader.applicationContext.get().getPackageManager().hasSystemFeature("android.hardware.camera")) {
             ArrayList<Intent> arrayList = new ArrayList<>();
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            Uri fileProviderUri = FileProvider.a(ApplicationLoader.contextSupplier.get(), "com.cyleno.android.fileprovider").b(imageFile);
+            Uri fileProviderUri = FileProvider.getUriForFile(ApplicationLoader.applicationContext.get(), "com.cyleno.android.fileprovider", imageFile);
             // One explicit intent per camera activity gives each app its own chooser entry. All of
             // them write to the same file, since "output" is MediaStore.EXTRA_OUTPUT.
-            for (ResolveInfo resInfo : ApplicationLoader.contextSupplier.get().getPackageManager().queryIntentActivities(captureIntent, 0)) {
+            for (ResolveInfo resInfo : ApplicationLoader.applicationContext.get().getPackageManager().queryIntentActivities(captureIntent, 0)) {
                 String packageName = resInfo.activityInfo.packageName;
                 Intent targetIntent = new Intent(captureIntent);
                 targetIntent.setComponent(new ComponentName(resInfo.activityInfo.packageName, resInfo.activityInfo.name));
@@ -241,7 +236,7 @@ public final class ImagePicker {
      */
     public final File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File imageFile = File.createTempFile(SqlStrings.concat("JPEG_", timeStamp, "_"), ".jpg", ApplicationLoader.contextSupplier.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        File imageFile = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", ApplicationLoader.applicationContext.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         this.currentPhotoPath = imageFile.getAbsolutePath();
         return imageFile;
     }
@@ -251,12 +246,12 @@ public final class ImagePicker {
      * java.net.URL. Every call overwrites the same cache file before decoding it.
      */
     public static Bitmap loadBitmapFromUri(Uri uri) {
-        File file = new File(ApplicationLoader.contextSupplier.get().getExternalCacheDir(), "image_file_name.jpg");
+        File file = new File(ApplicationLoader.applicationContext.get().getExternalCacheDir(), "image_file_name.jpg");
         InputStream is = null;
         FileOutputStream output = null;
         try {
             if (uri.toString().startsWith("content://")) {
-                is = ApplicationLoader.contextSupplier.get().getContentResolver().openInputStream(uri);
+                is = ApplicationLoader.applicationContext.get().getContentResolver().openInputStream(uri);
             } else {
                 URL url = new URL(uri.toString());
                 is = url.openStream();
@@ -318,7 +313,7 @@ public final class ImagePicker {
                 // been built first.
                 Uri contentUri = Uri.fromFile(new File(this.currentPhotoPath));
                 mediaScanIntent.setData(contentUri);
-                ApplicationLoader.contextSupplier.get().sendBroadcast(mediaScanIntent);
+                ApplicationLoader.applicationContext.get().sendBroadcast(mediaScanIntent);
                 realPath = this.currentPhotoPath;
                 bitmap = decodeScaledBitmap(realPath);
             } else {
@@ -341,7 +336,7 @@ public final class ImagePicker {
         } else {
             // When the provider returns no cursor, the stream is copied instead (see the else
             // branch below).
-            Cursor cursor = ApplicationLoader.contextSupplier.get().getContentResolver().query(uri, DATA_PROJECTION, null, null, null);
+            Cursor cursor = ApplicationLoader.applicationContext.get().getContentResolver().query(uri, DATA_PROJECTION, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 boolean isGoogleDrive = false;
@@ -393,7 +388,7 @@ public final class ImagePicker {
                         // Only the "primary" volume is mapped, e.g. docId "primary:DCIM/a.jpg"
                         // becomes <external storage>/DCIM/a.jpg. Other volumes leave resolved
                         // false and fall through to the "_data" query.
-                        if (DocumentsContract.isDocumentUri(ApplicationLoader.contextSupplier.get(), uri)) {
+                        if (DocumentsContract.isDocumentUri(ApplicationLoader.applicationContext.get(), uri)) {
                             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                                 String docId = DocumentsContract.getDocumentId(uri);
                                 String[] split = docId.split(":");
@@ -432,7 +427,7 @@ public final class ImagePicker {
                         }
                         if (!resolved) {
                             String[] proj = {"_data"};
-                            Cursor dataCursor = ApplicationLoader.contextSupplier.get().getContentResolver().query(uri, proj, null, null, null);
+                            Cursor dataCursor = ApplicationLoader.applicationContext.get().getContentResolver().query(uri, proj, null, null, null);
                             if (dataCursor != null) {
                                 // A provider without a "_data" column makes this throw
                                 // IllegalArgumentException to the caller.
@@ -466,7 +461,7 @@ public final class ImagePicker {
         String value = null;
         Cursor cursor = null;
         try {
-            cursor = ApplicationLoader.contextSupplier.get().getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+            cursor = ApplicationLoader.applicationContext.get().getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 value = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }

@@ -33,7 +33,7 @@ public final class ImageRepository
         if (instance == null)
         {
             instance = new ImageRepository();
-            instance.preferences = ApplicationLoader.s.get().getSharedPreferences("MY_PHOTO_PREF", Context.MODE_PRIVATE);
+            instance.preferences = ApplicationLoader.applicationContext.get().getSharedPreferences("MY_PHOTO_PREF", Context.MODE_PRIVATE);
         }
 
         return instance;
@@ -51,7 +51,7 @@ public final class ImageRepository
     public final void saveUser(User user)
     {
         DatabaseHelper db = database;
-        db.openForWrite();
+        db.acquireWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put("email", user.Email);
@@ -89,7 +89,7 @@ public final class ImageRepository
         // Only one user is stored at a time
         db.writableDatabase.delete("user", null, null);
         db.writableDatabase.insert("user", null, values);
-        db.closeForWrite();
+        db.releaseWritableDatabase();
 
         // After this write, getSelectedImageNumber returns 1 instead of its -1 default.
         preferences.edit()
@@ -104,15 +104,15 @@ public final class ImageRepository
     public final void saveImageRating(ImageAndRating imageRating)
     {
         DatabaseHelper db = database;
-        db.openForWrite();
+        db.acquireWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("guid", com.cyleno.data_model.Image.Guid);
-        values.put("number", com.cyleno.data_model.Image.Number);
-        values.put("is_nude", com.cyleno.data_model.Image.IsNude);
-        values.put("image", com.cyleno.data_model.Image.ImageBytes);
-        values.put("created", com.cyleno.data_model.Image.Created);
-        values.put("status", com.cyleno.data_model.Image.Status.getIntValue());
+        values.put("guid", imageRating.Image.Guid);
+        values.put("number", imageRating.Image.Number);
+        values.put("is_nude", imageRating.Image.IsNude);
+        values.put("image", imageRating.Image.ImageBytes);
+        values.put("created", imageRating.Image.Created);
+        values.put("status", imageRating.Image.Status.getIntValue());
 
         // The overall rating is the vote-weighted average of the female and male ratings
         Rating currentFemale = imageRating.CurrentFemaleRating;
@@ -142,7 +142,7 @@ public final class ImageRepository
         values.put("lastMaleRatingVotes", imageRating.LastMaleRating.RatingVotes);
 
         db.writableDatabase.replace("images", null, values);
-        db.closeForWrite();
+        db.releaseWritableDatabase();
     }
 
     /**
@@ -156,7 +156,7 @@ public final class ImageRepository
         ImageAndRating rating = new ImageAndRating();
         String query = "SELECT * FROM images WHERE number=" + imageNumber;
 
-        db.openForRead();
+        db.acquireReadableDatabase();
         Cursor cursor = db.readableDatabase.rawQuery(query, null);
         // On an empty result moveToFirst only returns false, and the count check below skips
         // reading.
@@ -192,7 +192,7 @@ public final class ImageRepository
             rating.LastMaleRating.RatingVotes = cursor.getInt(cursor.getColumnIndex("lastMaleRatingVotes"));
         }
         cursor.close();
-        db.closeForRead();
+        db.releaseReadableDatabase();
 
         return rating;
     }
@@ -206,7 +206,7 @@ public final class ImageRepository
         DatabaseHelper db = database;
         ImageAndRating[] ratings = new ImageAndRating[6];
 
-        db.openForRead();
+        db.acquireReadableDatabase();
         Cursor cursor = db.readableDatabase.rawQuery("SELECT * FROM images ORDER BY number ASC", null);
         cursor.moveToFirst();
         if (cursor.getCount() > 0)
@@ -250,7 +250,7 @@ public final class ImageRepository
             while (cursor.moveToNext() && count < 6);
         }
         cursor.close();
-        db.closeForRead();
+        db.releaseReadableDatabase();
 
         return ratings;
     }
@@ -261,9 +261,9 @@ public final class ImageRepository
     public final void clearImages()
     {
         DatabaseHelper db = database;
-        db.openForWrite();
+        db.acquireWritableDatabase();
         db.writableDatabase.delete("images", null, null);
-        db.closeForWrite();
+        db.releaseWritableDatabase();
     }
 
     /**

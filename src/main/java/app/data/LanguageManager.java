@@ -8,7 +8,7 @@ import app.storage.DatabaseHelper;
 import com.cyleno.data_model.Enum.ELanguage;
 import com.cyleno.data_model.User;
 
-import eventbus.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
 import events.LanguageChangedEvent;
 
@@ -35,7 +35,7 @@ public final class LanguageManager {
         User user = this.database.getUser();
         this.Language = user.Language;
         this.resources = ImageUtils.localizedResources(user.getLocale());
-        EventBusHolder.getInstance().post(new LanguageChangedEvent());
+        EventBus.getDefault().post(new LanguageChangedEvent());
     }
 
     public LanguageManager() {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.util.ToastUtils;
 
 import com.cyleno.R;
@@ -23,7 +23,7 @@ public final class RateHistoryClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 RateHistoryListView view = (RateHistoryListView) target;
-                int code = RateHistoryListView.REQUEST_CODE;
+                int code = RateHistoryListView.INITIAL_OFFSET;
                 ((AlertDialog) dialog).hide();
                 // When offline, only a short localized toast is shown and no clear request is
                 // sent.
@@ -32,11 +32,11 @@ public final class RateHistoryClickListener implements DialogInterface.OnClickLi
                 } else {
                     // The loading overlay is shown before the request, and the callback is given
                     // the view.
-                    view.loadingOverlay.setLoading(Boolean.TRUE, EPage.RATE_HISTORY);
+                    view.spinner.setLoading(Boolean.TRUE, EPage.RATE_HISTORY);
                     ApiClient apiClient = ApiClient.getInstance();
                     String accessToken = LoginStore.getInstance().getAccessToken();
                     String androidId = ToastUtils.getAndroidId();
-                    apiClient.service.ClearRateHistory(accessToken, androidId).y(new ClearRateHistoryCallback(
+                    apiClient.service.ClearRateHistory(accessToken, androidId).enqueue(new ClearRateHistoryCallback(
                             view));
                 }
                 return;

@@ -34,25 +34,25 @@ public final class RatedUserCache {
     public final void insert(RatedUser ratedUser) {
         this.database.acquireWritableDatabase();
         ContentValues insertObject = new ContentValues();
-        insertObject.put("user_guid", com.cyleno.data_model.User.Guid);
-        insertObject.put("username", com.cyleno.data_model.User.Username);
-        insertObject.put("gender", Boolean.valueOf(com.cyleno.data_model.User.Gender.getBoolValue()));
-        insertObject.put("date_of_birth", com.cyleno.data_model.User.DateOfBirth);
-        insertObject.put("language", com.cyleno.data_model.User.getLanguage().getStringValue());
-        insertObject.put("preference", Integer.valueOf(com.cyleno.data_model.User.Preference.getIntValue()));
-        insertObject.put("is_premium", Boolean.valueOf(com.cyleno.data_model.User.IsPremium));
-        insertObject.put("created", com.cyleno.data_model.User.Created);
-        insertObject.put("number", Integer.valueOf(com.cyleno.data_model.Image.Number));
-        insertObject.put("is_nude", Boolean.valueOf(com.cyleno.data_model.Image.IsNude));
-        insertObject.put("guid", com.cyleno.data_model.Image.Guid);
-        insertObject.put("image", com.cyleno.data_model.Image.ImageBytes);
-        insertObject.put("city_name", com.cyleno.data_model.User.City.Name);
-        insertObject.put("country_id", Integer.valueOf(com.cyleno.data_model.User.Country.Id));
-        insertObject.put("country_name", com.cyleno.data_model.User.Country.Name);
+        insertObject.put("user_guid", ratedUser.User.Guid);
+        insertObject.put("username", ratedUser.User.Username);
+        insertObject.put("gender", Boolean.valueOf(ratedUser.User.Gender.getBoolValue()));
+        insertObject.put("date_of_birth", ratedUser.User.DateOfBirth);
+        insertObject.put("language", ratedUser.User.getLanguage().getStringValue());
+        insertObject.put("preference", Integer.valueOf(ratedUser.User.Preference.getIntValue()));
+        insertObject.put("is_premium", Boolean.valueOf(ratedUser.User.IsPremium));
+        insertObject.put("created", ratedUser.User.Created);
+        insertObject.put("number", Integer.valueOf(ratedUser.Image.Number));
+        insertObject.put("is_nude", Boolean.valueOf(ratedUser.Image.IsNude));
+        insertObject.put("guid", ratedUser.Image.Guid);
+        insertObject.put("image", ratedUser.Image.ImageBytes);
+        insertObject.put("city_name", ratedUser.User.City.Name);
+        insertObject.put("country_id", Integer.valueOf(ratedUser.User.Country.Id));
+        insertObject.put("country_name", ratedUser.User.Country.Name);
         insertObject.put("added", Long.valueOf(System.currentTimeMillis()));
-        insertObject.put("birthday_day", com.cyleno.data_model.User.BirthdayDay);
-        insertObject.put("birthday_month", com.cyleno.data_model.User.BirthdayMonth);
-        insertObject.put("verified", Boolean.valueOf(com.cyleno.data_model.User.Verified));
+        insertObject.put("birthday_day", ratedUser.User.BirthdayDay);
+        insertObject.put("birthday_month", ratedUser.User.BirthdayMonth);
+        insertObject.put("verified", Boolean.valueOf(ratedUser.User.Verified));
         this.database.writableDatabase.insert("rate_user", null, insertObject);
         this.database.releaseWritableDatabase();
     }
@@ -63,9 +63,9 @@ public final class RatedUserCache {
      */
     public final void removeRatedUser(RatedUser ratedUser) {
         this.currentRatedUser = ratedUser;
-        if (ratedUser != null && com.cyleno.data_model.Image != null) {
+        if (ratedUser != null && ratedUser.Image != null) {
             this.database.acquireWritableDatabase();
-            this.database.writableDatabase.delete("rate_user", "guid=?", new String[]{String.valueOf(com.cyleno.data_model.Image.Guid)});
+            this.database.writableDatabase.delete("rate_user", "guid=?", new String[]{String.valueOf(ratedUser.Image.Guid)});
             this.database.releaseWritableDatabase();
         }
     }
@@ -114,28 +114,28 @@ public final class RatedUserCache {
         if (cursor.getCount() > 0) {
             do {
                 RatedUser ratedUser = new RatedUser();
-                com.cyleno.data_model.User = new User();
-                com.cyleno.data_model.User.Guid = cursor.getString(cursor.getColumnIndex("user_guid"));
-                com.cyleno.data_model.User.Username = cursor.getString(cursor.getColumnIndex("username"));
-                com.cyleno.data_model.User.Gender = EGender.fromInt(cursor.getInt(cursor.getColumnIndex("gender")));
-                com.cyleno.data_model.User.City = new City();
-                com.cyleno.data_model.User.City.Name = cursor.getString(cursor.getColumnIndex("city_name"));
-                com.cyleno.data_model.User.Country = new Country();
-                com.cyleno.data_model.User.Country.Id = cursor.getInt(cursor.getColumnIndex("country_id"));
-                com.cyleno.data_model.User.Country.Name = cursor.getString(cursor.getColumnIndex("country_name"));
-                com.cyleno.data_model.User.DateOfBirth = cursor.getLong(cursor.getColumnIndex("date_of_birth"));
-                com.cyleno.data_model.User.Language = ELanguage.getFromString(cursor.getString(cursor.getColumnIndex("language")));
-                com.cyleno.data_model.User.Preference = EPreference.FromInt(cursor.getInt(cursor.getColumnIndex("preference")));
-                com.cyleno.data_model.User.IsPremium = DatabaseHelper.getBoolean(cursor, "is_premium");
-                com.cyleno.data_model.User.Created = cursor.getLong(cursor.getColumnIndex("created"));
-                com.cyleno.data_model.Image = new Image();
-                com.cyleno.data_model.Image.Number = cursor.getInt(cursor.getColumnIndex("number"));
-                com.cyleno.data_model.Image.IsNude = DatabaseHelper.getBoolean(cursor, "is_nude");
-                com.cyleno.data_model.Image.Guid = cursor.getString(cursor.getColumnIndex("guid"));
-                com.cyleno.data_model.Image.ImageBytes = cursor.getBlob(cursor.getColumnIndex("image"));
-                com.cyleno.data_model.User.BirthdayDay = cursor.getInt(cursor.getColumnIndex("birthday_day"));
-                com.cyleno.data_model.User.BirthdayMonth = cursor.getInt(cursor.getColumnIndex("birthday_month"));
-                com.cyleno.data_model.User.Verified = DatabaseHelper.getBoolean(cursor, "verified");
+                ratedUser.User = new User();
+                ratedUser.User.Guid = cursor.getString(cursor.getColumnIndex("user_guid"));
+                ratedUser.User.Username = cursor.getString(cursor.getColumnIndex("username"));
+                ratedUser.User.Gender = EGender.fromInt(cursor.getInt(cursor.getColumnIndex("gender")));
+                ratedUser.User.City = new City();
+                ratedUser.User.City.Name = cursor.getString(cursor.getColumnIndex("city_name"));
+                ratedUser.User.Country = new Country();
+                ratedUser.User.Country.Id = cursor.getInt(cursor.getColumnIndex("country_id"));
+                ratedUser.User.Country.Name = cursor.getString(cursor.getColumnIndex("country_name"));
+                ratedUser.User.DateOfBirth = cursor.getLong(cursor.getColumnIndex("date_of_birth"));
+                ratedUser.User.Language = ELanguage.getFromString(cursor.getString(cursor.getColumnIndex("language")));
+                ratedUser.User.Preference = EPreference.FromInt(cursor.getInt(cursor.getColumnIndex("preference")));
+                ratedUser.User.IsPremium = DatabaseHelper.getBoolean(cursor, "is_premium");
+                ratedUser.User.Created = cursor.getLong(cursor.getColumnIndex("created"));
+                ratedUser.Image = new Image();
+                ratedUser.Image.Number = cursor.getInt(cursor.getColumnIndex("number"));
+                ratedUser.Image.IsNude = DatabaseHelper.getBoolean(cursor, "is_nude");
+                ratedUser.Image.Guid = cursor.getString(cursor.getColumnIndex("guid"));
+                ratedUser.Image.ImageBytes = cursor.getBlob(cursor.getColumnIndex("image"));
+                ratedUser.User.BirthdayDay = cursor.getInt(cursor.getColumnIndex("birthday_day"));
+                ratedUser.User.BirthdayMonth = cursor.getInt(cursor.getColumnIndex("birthday_month"));
+                ratedUser.User.Verified = DatabaseHelper.getBoolean(cursor, "verified");
                 ratedUsers.add(ratedUser);
             } while (cursor.moveToNext());
         }

@@ -27,7 +27,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 
                 break;
             case 2:
-                int code2 = RateHistoryListView.REQUEST_CODE;
+                int code2 = RateHistoryListView.INITIAL_OFFSET;
                 return;
             case 3:
                 int code3 = Settings.ZERO;

@@ -32,7 +32,7 @@ public final class SystemMessageCache {
                 SystemMessage systemMessage = new SystemMessage();
                 systemMessage.Uid = cursor.getInt(cursor.getColumnIndex("id"));
                 systemMessage.Message = cursor.getString(cursor.getColumnIndex("message"));
-                systemMessage.Created = cursor.getInt(cursor.getColumnIndex("created"));
+                systemMessage.Created = cursor.getLong(cursor.getColumnIndex("created"));
                 systemMessageList.add(systemMessage);
             } while (cursor.moveToNext());
         }

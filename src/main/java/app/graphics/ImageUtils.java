@@ -108,14 +108,14 @@ public final class ImageUtils {
         Date date = new Date();
         int month = date.getMonth();
         if (month >= 2 && month <= 4) {//spring
-            return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.spring);
+            return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.spring);
         } else if (month >= 5 && month <= 7) {//summer
-            return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.summer);
+            return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.summer);
         } else if (month >= 8&&month <= 10) {//autumn
-            return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.autumn);
+            return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.autumn);
         }
 
-        return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.winter);
+        return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.winter);
     }
 
     public static Drawable getMainDrawable() {
@@ -123,16 +123,16 @@ public final class ImageUtils {
         int month = date.getMonth();
         // April 1 takes precedence over the seasonal image.
         if (isApril1()) {//April Fools' Day
-            return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.main_april);
+            return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.main_april);
         } else if (month >= 2 && month <= 4) {//spring
-            return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.main_spring);
+            return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.main_spring);
         } else if (month >= 5 && month <= 7) {//summer
-            return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.main_summer);
+            return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.main_summer);
         } else if (month >= 8&&month <= 10) {//autumn
-            return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.main_autumn);
+            return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.main_autumn);
         }
 
-        return ApplicationLoader.s.get().getResources().getDrawable(R.drawable.main_winter);
+        return ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.main_winter);
     }
 
     /**
@@ -194,17 +194,17 @@ public final class ImageUtils {
     }
 
     public final static int getDensityBucket() {
-        float density = ApplicationLoader.s.get().getResources().getDisplayMetrics().density;
+        float density = ApplicationLoader.applicationContext.get().getResources().getDisplayMetrics().density;
         // Density 4 and above maps to 3, 2 and above maps to 2, and anything lower maps to 1.
         return density >= 4.0f ? 3 : density >= 3.0f ? 2 : density >= 2.0f ? 2 : 1;
     }
 
     public static Resources localizedResources(final Locale locale) {
         // Works on a copy, so the application's own resources keep their locale.
-        Configuration conf = new Configuration(ApplicationLoader.s.get().getResources().getConfiguration());
+        Configuration conf = new Configuration(ApplicationLoader.applicationContext.get().getResources().getConfiguration());
         conf.setLayoutDirection(locale);
         conf.setLocale(locale);
-        return ApplicationLoader.s.get().createConfigurationContext(conf).getResources();
+        return ApplicationLoader.applicationContext.get().createConfigurationContext(conf).getResources();
     }
 
     /**
@@ -214,50 +214,50 @@ public final class ImageUtils {
         switch (progress) {
             case 0:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_skip) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_skip);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_skip) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_skip);
             case 1:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_1) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_1);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_1) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_1);
             case 2:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_2) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_2);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_2) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_2);
             case 3:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_3) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_3);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_3) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_3);
             case 4:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_4) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_4);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_4) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_4);
 
             case 5:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_5) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_5);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_5) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_5);
             case 6:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_6) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_6);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_6) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_6);
             case 7:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_7) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_7);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_7) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_7);
 
             case 8:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_8) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_8);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_8) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_8);
             case 9:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_9) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_9);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_9) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_9);
             case 10:
                 return isApril1() ?
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.fools_seekbar_10) :
-                        ApplicationLoader.s.get().getResources().getDrawable(R.drawable.seekbar_10);
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_10) :
+                        ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_10);
         }
 
         return null;

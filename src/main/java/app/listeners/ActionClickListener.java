@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -45,13 +45,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     editText.setError(null);
                     // The dialog is hidden before the network check, so with no connection it
                     // stays hidden and only the toast shows. The callback receives the dialog.
-                    activity.changeUsernameDialog.hide();
-                    final AlertDialog dialog = activity.changeUsernameDialog;
+                    activity.dialog.hide();
+                    final AlertDialog dialog = activity.dialog;
                     if (!ToastUtils.isNetworkAvailable()) {
                         ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                     } else {
                         activity.loadingSpinner.setLoading(Boolean.TRUE, EPage.SETTINGS);
-                        ApiClient.getInstance().service.ChangeUsername(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), editText.getText().toString()).y(new ChangeUsernameCallback(dialog, editText, activity));
+                        ApiClient.getInstance().service.ChangeUsername(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), editText.getText().toString()).enqueue(new ChangeUsernameCallback(dialog, editText, activity));
                     }
                 } else {
                     // Empty input sends no request. The error is set and focus returns to the
@@ -65,9 +65,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default:{
                 final WhoRateActivity context = (WhoRateActivity) this.context;
                 final WhoRateImageFilter filter = (WhoRateImageFilter) this.target;
-                final int unused = WhoRateActivity.INITIAL_STATE;
+                final int unused = WhoRateActivity.DEFAULT_RATING_ID;
                 final Integer status = 4;
-                WhoRateActivity.toggleFilter(filter, view, status);
+                WhoRateActivity.toggleRatingFilter(filter, view, status);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class ActivityReflectiveClickListener implements View.OnClickListen
         RateHistoryListView activity = (RateHistoryListView) this.activity; String methodName = this.methodName;
         Class[] paramTypes = this.paramTypes; Object[] args = this.args;
                 try {
-                  activity.retryButton.setVisibility(View.INVISIBLE);
+                  activity.refreshButton.setVisibility(View.INVISIBLE);
                   activity.getClass()
                       .getMethod(methodName, paramTypes)
                       .invoke(activity, paramTypes == null ? null : args);

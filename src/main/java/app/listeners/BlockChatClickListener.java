@@ -35,7 +35,7 @@ public final class BlockChatClickListener implements View.OnClickListener {
       return;
     }
 
-    c.loadingSpinner.show(true, EPage.CHAT_LIST);
+    c.loadingSpinner.setLoading(true, EPage.CHAT_LIST);
     BlockChatRequest request = new BlockChatRequest();
     // position must still index the same chat in c.chats, or a different chat is blocked or get
     // throws.
@@ -43,7 +43,7 @@ public final class BlockChatClickListener implements View.OnClickListener {
     ApiClient.getInstance().service.BlockChat(
         LoginStore.getInstance().getAccessToken(),
         ToastUtils.getAndroidId(), request)
-        .y(new BlockChatCallback(c, position));
+        .enqueue(new BlockChatCallback(c, position));
   }
 
   public BlockChatClickListener(ChatListView chatList, AlertDialog dialog, int position) {

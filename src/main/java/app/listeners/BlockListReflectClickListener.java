@@ -7,7 +7,7 @@ import com.cyleno.view.BlockListView;
 import java.lang.reflect.Method;
 
 /**
- * Retry button handler that calls getBlockChats by reflection with the given parameter types and
+ * Retry button handler that calls loadChats by reflection with the given parameter types and
  * arguments.
  */
 public final class BlockListReflectClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class BlockListReflectClickListener implements View.OnClickListener
 
     public BlockListReflectClickListener(BlockListView blockList, Class[] paramTypes, Object[] args) {
         this.blockList = blockList;
-        this.methodName = "getBlockChats";
+        this.methodName = "loadChats";
         this.paramTypes = paramTypes;
         this.args = args;
     }

@@ -26,7 +26,7 @@ public final class ButtonListener implements DialogInterface.OnClickListener {
                 return;
 
             case 1:
-                final int historyState = RateHistoryListView.INITIAL_STATE;
+                final int historyState = RateHistoryListView.INITIAL_OFFSET;
                 ((AlertDialog) dialogInterface).hide();
                 return;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.data.FilterStorage;
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
-import app.ui.FilterRatingClickListener;
+import app.cyleno.whorate.ChatRowClickListener;
 
 import com.cyleno.R;
 import com.cyleno.data_model.Filters.RateHistoryFilter;
@@ -66,8 +66,8 @@ public final class ButtonTouchHandler implements View.OnTouchListener {
                 v.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                a.getCurrentFragment().tenImage.setImageBitmap(null);
-                a.getCurrentFragment().imageHolder.setClickable(true);
+                a.getCurrentFragment().myImage.setImageBitmap(null);
+                a.getCurrentFragment().addImageButton.setClickable(true);
                 a.editToolbar.setVisibility(View.INVISIBLE);
                 a.imageNumberText.setVisibility(View.VISIBLE);
                 a.contentFrame.setVisibility(View.INVISIBLE);
@@ -250,7 +250,7 @@ public final class ButtonTouchHandler implements View.OnTouchListener {
                 i5.setOnClickListener(new RatingFilterClickListener(a, f, 0));
                 i6.setOnClickListener(new RatingFilterAltClickListener(a, f, 0));
                 i7.setOnClickListener(new RatingFilterSecondaryClickListener(a, f, 0));
-                i8.setOnClickListener(new FilterRatingClickListener(1, a, f));
+                i8.setOnClickListener(new ChatRowClickListener(1, a, f));
                 i9.setOnClickListener(new FilterClickListener(a, f, 0));
                 i10.setOnClickListener(new RateHistoryClickListener(a, f));
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -42,7 +42,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 			this.confirmPassword.setError(null);
 			// The dialog is hidden, not dismissed, before the network check. With no network it
 			// stays hidden and no request is sent.
-			this.settings.passwordDialog.hide();
+			this.settings.dialog.hide();
 			
 			final ChangePasswordRequest request = new ChangePasswordRequest();
 			request.Password = this.password.getText().toString();
@@ -50,7 +50,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 			request.OperatingSystem = "Android";
 			
 			// The callback receives the same dialog that was hidden above.
-			final AlertDialog dialog = this.settings.passwordDialog;
+			final AlertDialog dialog = this.settings.dialog;
 			if (!ToastUtils.isNetworkAvailable()) {
 				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 			} else {

@@ -44,12 +44,12 @@ public final class ChatClickListener implements View.OnClickListener {
                     } else {
                         // The spinner is shown before the request is sent. SendMessageCallback
                         // receives the fragment and the sent text.
-                        fragment.loadingSpinner.show(true, EPage.CHAT_FRAGMENT);
+                        fragment.loadingSpinner.setLoading(true, EPage.CHAT_FRAGMENT);
                         SendMessageRequest req = new SendMessageRequest();
                         req.UserGuid = userGuid;
                         req.Message = message;
                         ApiClient.getInstance().service.SendChatMessage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), req)
-                                .y(new SendMessageCallback(fragment, message));
+                                .enqueue(new SendMessageCallback(fragment, message));
                     }
                 }
                 break;

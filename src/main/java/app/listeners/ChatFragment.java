@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import app.data.ImageRepository;
 import app.data.LanguageManager;
@@ -41,9 +41,9 @@ import com.cyleno.data_model.Enum.EResponseStatus;
 import com.cyleno.data_model.Request.GetMessageRequest;
 import com.cyleno.data_model.Response.GetMessagesResponse;
 
-import kb.b_2;
-import kb.d_2;
-import kb.q_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ import java.util.Timer;
  * Chat screen for the user held in RatedUserCache.randomRatedUser. Older messages are paged in at
  * the top by scrolling, and new ones are polled every 15 s while a chat is open.
  */
-public final class ChatFragment extends f
+public final class ChatFragment extends Fragment
 {
     public EditText messageInput;
     public TextView nameView;
@@ -81,10 +81,10 @@ public final class ChatFragment extends f
     public LinearLayout bottomWriteBar;
 
     @Override
-    public final void R(boolean z) {
-        super.R(z);
-        // Nothing here runs while e() returns null. The false branch calls e() directly.
-        if(e() == null) return;
+    public final void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        // Nothing here runs while getActivity() returns null. The false branch calls getActivity() directly.
+        if(getActivity() == null) return;
         // When z is true the screen is filled from the cached user. When z is false the poll timer
         // is stopped and the keyboard is hidden.
         if (z) {
@@ -93,6 +93,7 @@ public final class ChatFragment extends f
             // hidden.
             if(RatedUserCache.getInstance().randomRatedUser != null){
                 chatImage.setImageBitmap(RatedUserCache.getInstance().randomRatedUser.Image.getImageFromBytes(72,72));
+                chatImage.setVisibility(View.VISIBLE);
                 // Only a Verified current user may send. The input field itself stays enabled
                 // either way.
                 if(ImageRepository.getInstance().getUser().Verified){
@@ -106,7 +107,7 @@ public final class ChatFragment extends f
                 this.messageInput.setFocusableInTouchMode(true);
                 updateHint();
                 // Name, gender and country are shown only to premium users. Otherwise they stay
-                // INVISIBLE, as set in u().
+                // INVISIBLE, as set in onCreateView().
                 if(ImageRepository.getInstance().getUser().getIsPremium()){
                     this.nameView.setVisibility(View.VISIBLE);
                     this.genderView.setVisibility(View.VISIBLE);
@@ -123,10 +124,10 @@ public final class ChatFragment extends f
                 this.verifiedIcon.setOnClickListener(new ChatVerifiedClickListener(this));
 
                 if(RatedUserCache.getInstance().randomRatedUser.User.Verified){
-                    verifiedIcon.setImageDrawable(ApplicationLoader.appContext.get().getResources().getDrawable(R.drawable.verified));
+                    verifiedIcon.setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.verified));
                 }
                 else{
-                    verifiedIcon.setImageDrawable(ApplicationLoader.appContext.get().getResources().getDrawable(R.drawable.not_verified));
+                    verifiedIcon.setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.not_verified));
                 }
 
                 // A different image Guid means a different chat, so the list is rebuilt and fully
@@ -169,10 +170,10 @@ public final class ChatFragment extends f
                 this.refreshTimer = null;
             }
             // Hides the open keyboard. The window mode then keeps it hidden afterwards.
-            InputMethodManager imm = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.messageInput.getWindowToken(), 0);
 
-            e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 
@@ -195,16 +196,16 @@ public final class ChatFragment extends f
             final GetMessageRequest getMessageRequest = new GetMessageRequest();
             getMessageRequest.UserGuid = RatedUserCache.getInstance().randomRatedUser.User.Guid;
             getMessageRequest.LastMessageId = lastMessageId;
-            ApiClient.getInstance().api.GetChatMessages(
+            ApiClient.getInstance().service.GetChatMessages(
                     LoginStore.getInstance().getAccessToken(),
                     ToastUtils.getAndroidId(),
                     getMessageRequest)
-                    .y(new d_2<GetMessagesResponse>() {
+                    .enqueue(new Callback<GetMessagesResponse>() {
                         @Override
-                        public void onResponse(b_2<GetMessagesResponse> call,
-                                               q_2<GetMessagesResponse> response) {
-                            if(response.b()){
-                                switch (response.b.StatusCode){
+                        public void onResponse(Call<GetMessagesResponse> call,
+                                               Response<GetMessagesResponse> response) {
+                            if(response.isSuccessful()){
+                                switch (response.body().StatusCode){
                                     case CHAT_NOT_EXISTS:
                                         // An empty chat still records the Guid, so the next pass
                                         // polls instead of reloading.
@@ -217,13 +218,13 @@ public final class ChatFragment extends f
                                             // Keeps the same row on screen after prepending. For
                                             // example, first visible 3 with 20 older messages
                                             // loaded selects 23 at the old pixel offset.
-                                            lastMessageIndex = messageList.getFirstVisiblePosition() + response.b.Message.length;
+                                            lastMessageIndex = messageList.getFirstVisiblePosition() + response.body().Message.length;
                                             View vi = messageList.getChildAt(0);
                                             savedOffset = vi != null ? vi.getTop():0;
                                         }
 
-                                        messages.addAll(0,Arrays.asList(response.b.Message));
-                                        totalMessages = response.b.Total;
+                                        messages.addAll(0,Arrays.asList(response.body().Message));
+                                        totalMessages = response.body().Total;
                                         adapter = new MessageListAdapter(messages);
                                         messageList.setAdapter(adapter);
 
@@ -239,7 +240,7 @@ public final class ChatFragment extends f
 
                                         // A blocked chat disables input and never starts the poll
                                         // timer.
-                                        if(response.b.StatusCode == EResponseStatus.CHAT_BLOCKED){
+                                        if(response.body().StatusCode == EResponseStatus.CHAT_BLOCKED){
                                             topBar.setBackgroundResource(R.drawable.shadow_blocked);
                                             actionIcon.setVisibility(View.VISIBLE);
                                             sendButton.setEnabled(false);
@@ -247,8 +248,10 @@ public final class ChatFragment extends f
                                             messageInput.setFocusable(false);
                                             ToastUtils.showToastMessage(Toast.LENGTH_LONG, LanguageManager.getInstance().resources.getString(R.string.chatFragmentChatBlocked));
                                         }else{
-                                            noPermissionText.setVisibility(View.GONE);
-                                            sendButton.setEnabled(true);
+                                            if(ImageRepository.getInstance().getUser().Verified){
+                                                noPermissionText.setVisibility(View.GONE);
+                                                sendButton.setEnabled(true);
+                                            }
                                             actionIcon.setVisibility(View.GONE);
                                             topBar.setBackgroundResource(R.drawable.shadow);
 
@@ -263,13 +266,13 @@ public final class ChatFragment extends f
                                         ToastUtils.showToastMessage(Toast.LENGTH_SHORT,LanguageManager.getInstance().resources.getString(R.string.networkError));
                                         // The retry button is given this request's lastMessageId,
                                         // so it retries the same page.
-                                        showRetry("getChatMessages",new Class[]{Integer.class},lastMessageId);
+                                        showRetry("loadMessages",new Class[]{Integer.class},lastMessageId);
                                         break;
                                 }
                                 messageList.setVisibility(View.VISIBLE);
                             }else{
                                 ToastUtils.showToastMessage(Toast.LENGTH_SHORT,LanguageManager.getInstance().resources.getString(R.string.networkError));
-                                showRetry("getChatMessages",new Class[]{Integer.class},lastMessageId);
+                                showRetry("loadMessages",new Class[]{Integer.class},lastMessageId);
                             }
 
                             if(lastMessageId == null){
@@ -279,9 +282,9 @@ public final class ChatFragment extends f
                             progressBar.setVisibility(View.GONE);
                         }
                         @Override
-                        public void onFailure(b_2<GetMessagesResponse> call, Throwable t) {
+                        public void onFailure(Call<GetMessagesResponse> call, Throwable t) {
                             ToastUtils.showToastMessage(Toast.LENGTH_SHORT,LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-                            showRetry("getChatMessages",new Class[]{Integer.class},lastMessageId);
+                            showRetry("loadMessages",new Class[]{Integer.class},lastMessageId);
                             if(lastMessageId == null){
                                 loadingSpinner.setLoading(false, EPage.CHAT_FRAGMENT);
                             }
@@ -291,7 +294,7 @@ public final class ChatFragment extends f
                     });
         }else{
             ToastUtils.showToastMessage(Toast.LENGTH_SHORT,LanguageManager.getInstance().resources.getString(R.string.networkConnection));
-            showRetry("getChatMessages",new Class[]{Integer.class},lastMessageId);
+            showRetry("loadMessages",new Class[]{Integer.class},lastMessageId);
         }
     }
 
@@ -308,29 +311,29 @@ public final class ChatFragment extends f
                 // For example, Ids [5, 6, null] give index 2, so Id 6 is sent. The reply then
                 // replaces the trailing null-Id entry.
                 getMessageRequest.LastMessageId = lastMessageIndex != null && messages.size() > 0 ? messages.get(lastMessageIndex - 1).Id : null;
-                ApiClient.getInstance().api.GetNewChatMessages(
+                ApiClient.getInstance().service.GetNewChatMessages(
                         LoginStore.getInstance().getAccessToken(),
                         ToastUtils.getAndroidId(),
                         getMessageRequest)
-                        .y(new d_2<GetMessagesResponse>() {
+                        .enqueue(new Callback<GetMessagesResponse>() {
                             @Override
-                            public void onResponse(b_2<GetMessagesResponse> call,
-                                                   q_2<GetMessagesResponse> response) {
-                                if(response.b()){
-                                    switch (response.b.StatusCode){
+                            public void onResponse(Call<GetMessagesResponse> call,
+                                                   Response<GetMessagesResponse> response) {
+                                if(response.isSuccessful()){
+                                    switch (response.body().StatusCode){
                                         case OK:
                                         case CHAT_BLOCKED:
 
-                                            if(response.b.Message.length > 0){
+                                            if(response.body().Message.length > 0){
                                                 // Replace everything after the last stored message with the server's list
                                                 if(lastMessageIndex == null){
                                                     messages.clear();
                                                 }else{
                                                     messages.subList(lastMessageIndex,messages.size()).clear();
                                                 }
-                                                messages.addAll(Arrays.asList(response.b.Message));
+                                                messages.addAll(Arrays.asList(response.body().Message));
                                                 adapter.notifyDataSetChanged();
-                                                totalMessages = response.b.Total;
+                                                totalMessages = response.body().Total;
 
                                                 int index = messageList.getFirstVisiblePosition();
                                                 View v = messageList.getChildAt(0);
@@ -346,7 +349,7 @@ public final class ChatFragment extends f
                                                 }
                                             }
 
-                                            if(response.b.StatusCode == EResponseStatus.CHAT_BLOCKED){
+                                            if(response.body().StatusCode == EResponseStatus.CHAT_BLOCKED){
                                                 // The blocked state and its toast are applied once.
                                                 // Later polls see actionIcon already VISIBLE and
                                                 // skip this.
@@ -360,8 +363,10 @@ public final class ChatFragment extends f
                                                     ToastUtils.showToastMessage(Toast.LENGTH_LONG, LanguageManager.getInstance().resources.getString(R.string.chatFragmentChatBlocked));
                                                 }
                                             }else{
-                                                noPermissionText.setVisibility(View.GONE);
-                                                sendButton.setEnabled(true);
+                                                if(ImageRepository.getInstance().getUser().Verified){
+                                                    noPermissionText.setVisibility(View.GONE);
+                                                    sendButton.setEnabled(true);
+                                                }
                                                 actionIcon.setVisibility(View.GONE);
                                                 topBar.setBackgroundResource(R.drawable.shadow);
                                             }
@@ -374,7 +379,7 @@ public final class ChatFragment extends f
                             }
                             // Poll failures stay silent. No toast or retry button is shown.
                             @Override
-                            public void onFailure(b_2<GetMessagesResponse> call, Throwable t) {
+                            public void onFailure(Call<GetMessagesResponse> call, Throwable t) {
                             }
                         });
             }else{
@@ -389,8 +394,8 @@ public final class ChatFragment extends f
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.t(savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.onCreate(savedInstanceState);
         final View view = inflater.inflate(R.layout.chat, container, false);
 
         messageInput = view.findViewById(R.id.text);
@@ -412,7 +417,7 @@ public final class ChatFragment extends f
         genderView.setVisibility(View.INVISIBLE);
         detailsView.setVisibility(View.INVISIBLE);
 
-        LayoutInflater loadinglayoutInflater = e().getLayoutInflater();
+        LayoutInflater loadinglayoutInflater = getActivity().getLayoutInflater();
         View layout = loadinglayoutInflater.inflate(R.layout.progress, null);
         // The header row counts as an item, so list positions and totalItemCount include it.
         this.messageList.addHeaderView(layout);
@@ -420,12 +425,7 @@ public final class ChatFragment extends f
 
         this.messages = new ArrayList<>();
 
-        if (!U) {
-            U = true;
-            if (o() && !Q) {
-                K.R();
-            }
-        }
+        setHasOptionsMenu(true);
 
         this.adapter = new MessageListAdapter(this.messages);
         this.messageList.setAdapter(this.adapter);
@@ -438,8 +438,8 @@ public final class ChatFragment extends f
                 // Without this guard every scroll event near the top would send another request.
                 if(loadingMessages) return;
                 // Pages older messages when within 5 rows of the top. Paging stops once the list
-                // holds Total items.
-                if(firstVisibleItem <= 5 && messages.size() > 0 && totalItemCount < totalMessages){
+                // holds Total messages (totalItemCount would also count the header row).
+                if(firstVisibleItem <= 5 && messages.size() > 0 && messages.size() < totalMessages){
                     loadMessages(messages.get(0).Id);
                 }
             }
@@ -495,7 +495,7 @@ public final class ChatFragment extends f
     }
 
     @Override
-    public final void v() {
+    public final void onDestroy() {
         if(this.refreshTimer != null){
             this.refreshTimer.cancel();
             this.refreshTimer.purge();
@@ -503,6 +503,6 @@ public final class ChatFragment extends f
         }
         // System.gc() is only a request, and the runtime may ignore it.
         System.gc();
-        W = true;
+        super.onDestroy();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.data.LanguageManager;
-import app.ui.CancelClickListener;
+import app.util.CancelClickListener;
 import com.cyleno.R;
 import com.cyleno.view.ChatListView;
 

@@ -16,6 +16,6 @@ public final class ChatListRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        chatList.runOnUiThread(new ChatListRefreshRunnable(this));
+        chatList.runOnUiThread(new DeferredRunnable(this));
     }
 }

@@ -7,7 +7,7 @@ import com.cyleno.view.ChatView;
 import java.lang.reflect.Method;
 
 /**
- * Retry button handler that calls getChatMessages by reflection with the given parameter types and
+ * Retry button handler that calls loadMessages by reflection with the given parameter types and
  * arguments.
  */
 public final class ChatReflectClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class ChatReflectClickListener implements View.OnClickListener {
 
     public ChatReflectClickListener(ChatView chatView, Class[] paramTypes, Object[] args) {
         this.chatView = chatView;
-        this.methodName = "getChatMessages";
+        this.methodName = "loadMessages";
         this.paramTypes = paramTypes;
         this.args = args;
     }

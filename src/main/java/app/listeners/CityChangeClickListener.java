@@ -40,27 +40,27 @@ public final class CityChangeClickListener implements View.OnClickListener {
         Spinner citySpinner = this.citySpinner;
 
         // The dialog is hidden first, so an early return leaves it hidden with nothing changed.
-        settings.locationDialog.hide();
+        settings.dialog.hide();
         // Position 0 in each spinner is not a real entry, and both spinners must be past it.
         if (countrySpinner.getSelectedItemPosition() <= 0 || citySpinner.getSelectedItemPosition() <= 0) {
             return;
         }
-        AlertDialog loadingRef = settings.locationDialog;
+        AlertDialog loadingRef = settings.dialog;
         if (!ToastUtils.isNetworkAvailable()) {
             ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
             return;
         }
-        settings.loadingSpinner.setState((Boolean) true, EPage.SETTINGS);
+        settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
         // Spinner positions are one ahead of array indexes: position 3 selects index 2.
         CountryAndCities countryAndCities = (CountryAndCities) Array.get(settings.countries, countrySpinner.getSelectedItemPosition() - 1);
-        Country country = com.cyleno.data_model.Country;
-        City city = com.cyleno.data_model.City[citySpinner.getSelectedItemPosition() - 1];
+        Country country = countryAndCities.Country;
+        City city = countryAndCities.City[citySpinner.getSelectedItemPosition() - 1];
         // The cached lists and adapters are dropped before the request.
         settings.countries = null;
         settings.countryAdapter = null;
         settings.cityAdapter = null;
         settings.pendingMessage = null;
         // The hidden dialog is passed to the callback along with the chosen country and city.
-        ApiClient.getInstance().api.ChangeLocation(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), city.Id).enqueue(new ChangeLocationCallback(settings, country, city, loadingRef));
+        ApiClient.getInstance().service.ChangeLocation(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), city.Id).enqueue(new ChangeLocationCallback(settings, country, city, loadingRef));
     }
 }

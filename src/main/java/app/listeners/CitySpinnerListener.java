@@ -36,10 +36,10 @@ public final class CitySpinnerListener implements AdapterView.OnItemSelectedList
         // Resets the city spinner before its adapter is replaced, in both branches.
         citySpinner.setSelection(0);
         if (position > 0) {
-            settings.loadingSpinner.setVisible(Boolean.TRUE, EPage.SETTINGS);
+            settings.loadingSpinner.setLoading(Boolean.TRUE, EPage.SETTINGS);
             City[] cities;
 
-            settings.cityAdapter = new ArrayAdapter<>(ApplicationLoader.contextReference.get(), R.layout.spinner_item);
+            settings.cityAdapter = new ArrayAdapter<>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
             settings.cityAdapter.setDropDownViewResource(R.layout.spinner_item);
             settings.cityAdapter.add(LanguageManager.getInstance().resources.getString(R.string.registrationCitySelect));
             // position 0 is the "select" placeholder, so countries are offset by one
@@ -59,11 +59,11 @@ public final class CitySpinnerListener implements AdapterView.OnItemSelectedList
             }
 
             citySpinner.setEnabled(true);
-            settings.loadingSpinner.setVisible(Boolean.FALSE, EPage.SETTINGS);
+            settings.loadingSpinner.setLoading(Boolean.FALSE, EPage.SETTINGS);
         } else {
             // With no country chosen, the city list holds only the placeholder and is disabled.
             settings.pendingMessage = null;
-            settings.cityAdapter = new ArrayAdapter<>(ApplicationLoader.contextReference.get(), R.layout.spinner_item);
+            settings.cityAdapter = new ArrayAdapter<>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
             settings.cityAdapter.setDropDownViewResource(R.layout.spinner_item);
             settings.cityAdapter.add(LanguageManager.getInstance().resources.getString(R.string.registrationCitySelect));
             citySpinner.setAdapter(settings.cityAdapter);

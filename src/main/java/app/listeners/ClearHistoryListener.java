@@ -18,13 +18,13 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final int unused = RateHistoryListView.INITIAL_STATE;
+        final int unused = RateHistoryListView.INITIAL_OFFSET;
         // Clears the stored history filter, empties the list and rewinds it to row 0, then calls
-        // loadHistory with null.
-        FilterStorage.getInstance().storage.clear(EFilter.HISTORY);
-        this.listView.items = new ArrayList<>();
+        // loadRateHistory with null.
+        FilterStorage.getInstance().database.deleteFilter(EFilter.HISTORY);
+        this.listView.histories = new ArrayList<>();
         this.listView.adapter.notifyDataSetChanged();
-        this.listView.historyList.setSelection(0);
-        this.listView.loadHistory(null);
+        this.listView.listView.setSelection(0);
+        this.listView.loadRateHistory(null);
     }
 }

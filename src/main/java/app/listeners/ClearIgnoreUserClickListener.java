@@ -28,11 +28,11 @@ public final class ClearIgnoreUserClickListener implements DialogInterface.OnCli
       return;
     }
 
-    s.loadingSpinner.show(true, EPage.RATE_HISTORY);
+    s.loadingSpinner.setLoading(true, EPage.RATE_HISTORY);
     ApiClient.getInstance().service.ClearIgnoreUser(
         LoginStore.getInstance().getAccessToken(),
         ToastUtils.getAndroidId())
-        .y(new ClearIgnoreUserCallback(s, dialog));
+        .enqueue(new ClearIgnoreUserCallback(s, dialog));
   }
 
   public ClearIgnoreUserClickListener(Settings settings) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.data.DialogActionListener;
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
 
@@ -53,7 +52,7 @@ public final class ClickEffectTouchHandler implements View.OnTouchListener {
                 ((ImageButton) v).getBackground().setColorFilter(0x33CCCCCC, PorterDuff.Mode.SRC_OVER);
                 break;
             case MotionEvent.ACTION_UP:
-                a.getCurrentFragment().tenImage.setImageBitmap(ImageUtils.rotateBitmap(((BitmapDrawable) (a.getCurrentFragment().tenImage.getDrawable())).getBitmap(), -90));
+                a.getCurrentFragment().myImage.setImageBitmap(ImageUtils.rotateBitmap(((BitmapDrawable) (a.getCurrentFragment().myImage.getDrawable())).getBitmap(), -90));
                 // falls through to reset the pressed state
             case MotionEvent.ACTION_CANCEL:
                 ((ImageButton) v).getBackground().clearColorFilter();
@@ -80,7 +79,7 @@ public final class ClickEffectTouchHandler implements View.OnTouchListener {
                 AlertDialog.Builder alert = new AlertDialog.Builder(a);
                 alert.setTitle(LanguageManager.getInstance().resources.getString(R.string.rateHistoryClearHistory));
 
-                TextView msg = new TextView(ApplicationLoader.contextReference.get());
+                TextView msg = new TextView(ApplicationLoader.applicationContext.get());
                 msg.setText(LanguageManager.getInstance().resources.getString(R.string.rateHistoryClearHistoryText));
                 // The message is capped at eight lines, and its padding is given in pixels.
                 msg.setMaxLines(8);
@@ -88,7 +87,7 @@ public final class ClickEffectTouchHandler implements View.OnTouchListener {
                 msg.setGravity(Gravity.CENTER_VERTICAL);
                 msg.setTextAppearance(a, android.R.style.TextAppearance_Medium);
 
-                alert.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.rateHistoryYes), new DialogActionListener(1, a));
+                alert.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.rateHistoryYes), new app.data.RateHistoryClickListener(1, a));
                 alert.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.rateHistoryNo), new PlaceholderDialogClickListener(0));
                 alert.setOnCancelListener(new RateHistoryCancelListener());
 

@@ -56,10 +56,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
                 // The list is emptied and scrolled to the top before loading, so old rows do not
                 // stay visible.
-                host.historyItems = new ArrayList<>();
+                host.histories = new ArrayList<>();
                 host.adapter.notifyDataSetChanged();
                 host.listView.setSelection(0);
-                host.loadHistory(null);
+                host.loadRateHistory(null);
                 break;
             }
         }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.data.RatedUserCache;
@@ -21,7 +21,7 @@ import com.cyleno.view.DeleteVerificationImageCallback;
 import com.cyleno.view.Konami;
 import com.cyleno.view.Login;
 import com.cyleno.view.Settings;
-import ads.injection.ApiCallback;
+import app.callbacks.LogoutCallback;
 
 /**
  * One listener for three confirm dialogs. Mode 0 logs out from a Konami, mode 1 ignores the rated
@@ -41,7 +41,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				// The server logout is skipped offline, but local data is still cleared, so logout
 				// always completes on the device.
 				if (ToastUtils.isNetworkAvailable()) {
-					ApiClient.getInstance().service.Logout(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).y(new ApiCallback());
+					ApiClient.getInstance().service.Logout(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).enqueue(new LogoutCallback());
 				}
 
 				// try-with-resources closes the helper even if clearing throws.
@@ -55,22 +55,22 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				konami.startActivity(intent);
 
 				konami.finish();
-				m_2 manager = konami.r();
-				manager.J(manager.new i_2(-1, 0), false);
+				FragmentManager manager = konami.getSupportFragmentManager();
+				manager.popBackStack();
 			}
 			break;
 			case 1: {
 				RateImageFragment f = (RateImageFragment) target;
 				if (!ToastUtils.isNetworkAvailable()) {
-					ToastUtils.showToast(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 				} else {
 					f.loadingSpinner.setLoading(true, EPage.RATE_IMAGE);
 					f.rateFrame.setVisibility(View.INVISIBLE);
 					// Read at click time and handed to the callback with the request.
 					RatedUser ratedUser = RatedUserCache.getInstance().randomRatedUser;
 					IgnoreUserRequest request = new IgnoreUserRequest();
-					request.Guid = com.cyleno.data_model.User.Guid;
-					ApiClient.getInstance().service.IgnoreUser(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).y(new IgnoreUserCallback(f, ratedUser));
+					request.Guid = ratedUser.User.Guid;
+					ApiClient.getInstance().service.IgnoreUser(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).enqueue(new IgnoreUserCallback(f, ratedUser));
 				}
 			}
 			break;
@@ -79,10 +79,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				AlertDialog dialog2 = settings.dialog;
 
 				if (!ToastUtils.isNetworkAvailable()) {
-					ToastUtils.showToast(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 				} else {
 					settings.loadingSpinner.setLoading(true, EPage.SETTINGS);
-					ApiClient.getInstance().service.DeleteVerificationImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).y(new DeleteVerificationImageCallback(settings, dialog2, dialog));
+					ApiClient.getInstance().service.DeleteVerificationImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).enqueue(new DeleteVerificationImageCallback(settings, dialog2, dialog));
 				}
 			}
 			break;

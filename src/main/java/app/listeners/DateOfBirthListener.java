@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -51,7 +51,7 @@ public final class DateOfBirthListener implements DialogInterface.OnClickListene
                 ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
             } else {
                 settings.loadingSpinner.setLoading(Boolean.TRUE, EPage.SETTINGS);
-                ApiClient.getInstance().service.ChangeDateOfBirth(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), timeInMillis).y(new ChangeDateOfBirthCallback(settings, timeInMillis, dialogInterface));
+                ApiClient.getInstance().service.ChangeDateOfBirth(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), timeInMillis).enqueue(new ChangeDateOfBirthCallback(settings, timeInMillis, dialogInterface));
             }
         }
     }

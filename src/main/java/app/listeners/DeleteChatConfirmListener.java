@@ -31,7 +31,7 @@ public final class DeleteChatConfirmListener implements DialogInterface.OnClickL
       return;
     }
 
-    c.loadingSpinner.show(true, EPage.CHAT_LIST);
+    c.loadingSpinner.setLoading(true, EPage.CHAT_LIST);
     DeleteChatRequest request = new DeleteChatRequest();
     // position was captured when the options dialog opened. It must still index the same chat in
     // c.chats, or a different chat is deleted or get throws.
@@ -39,7 +39,7 @@ public final class DeleteChatConfirmListener implements DialogInterface.OnClickL
     ApiClient.getInstance().service.DeleteChat(
         LoginStore.getInstance().getAccessToken(),
         ToastUtils.getAndroidId(), request)
-        .y(new DeleteChatCallback(c, position));
+        .enqueue(new DeleteChatCallback(c, position));
   }
 
   public DeleteChatConfirmListener(ChatListView chatList, int position) {

@@ -32,7 +32,7 @@ public final class DeleteChatDialogListener implements View.OnClickListener {
     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(c);
     builder.setTitle(LanguageManager.getInstance().resources.getString(R.string.chatListDeleteChatTitle));
 
-    TextView messageView = new TextView(ApplicationLoader.context.get());
+    TextView messageView = new TextView(ApplicationLoader.applicationContext.get());
     messageView.setText(LanguageManager.getInstance().resources.getString(R.string.chatListDeleteChatText));
     // setPadding takes raw pixels, so the spacing changes with screen density.
     messageView.setPadding(50, 30, 50, 30);

@@ -41,7 +41,7 @@ public final class DeleteImageTouchListener implements View.OnTouchListener {
                 alertDialogBuilder.setTitle(LanguageManager.getInstance().resources.getString(R.string.myPhotoDeleteImageTitle));
                 // The text view is created fresh on each release, so it never carries a parent
                 // from an earlier dialog.
-                TextView textView = new TextView(ApplicationLoader.appContext.get());
+                TextView textView = new TextView(ApplicationLoader.applicationContext.get());
                 textView.setText(LanguageManager.getInstance().resources.getString(R.string.myPhotoDeleteImageText));
                 textView.setMaxLines(8);
                 textView.setPadding(50, 30, 50, 30);
@@ -51,7 +51,7 @@ public final class DeleteImageTouchListener implements View.OnTouchListener {
                 // Yes runs SettingsDialogListener with kind 2, which deletes the image currently
                 // shown in the pager.
                 alertDialogBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.myPhotoYes), new SettingsDialogListener(activity, 2));
-                alertDialogBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.myPhotoNo), new NegativeClickListener(0));
+                alertDialogBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.myPhotoNo), new NoOpDialogListener(0));
                 alertDialogBuilder.setOnCancelListener(new CancelListener2(0));
                 alertDialogBuilder.setView(textView);
                 AlertDialog alertDialog = alertDialogBuilder.create();

@@ -37,11 +37,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				final WhoRateActivity activity = (WhoRateActivity)payload;
 				// The filter is reset before the list is emptied and reloaded, and the view is
 				// scrolled back to the top.
-				FilterStorage.getInstance().filters.reset(EFilter.WHORATE);
-				activity.items = new ArrayList<>();
+				FilterStorage.getInstance().database.deleteFilter(EFilter.WHORATE);
+				activity.whoRates = new ArrayList<>();
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.setSelection(0);
-				activity.loadData(null);
+				activity.loadWhoRate(null);
 				break;
 			}
 		}

@@ -11,6 +11,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(final DialogInterface dialogInterface) {
-        final int unused = RateHistoryListView.INITIAL_STATE;
+        final int unused = RateHistoryListView.INITIAL_OFFSET;
     }
 }

@@ -10,12 +10,12 @@ final public class FillStockClickListener implements android.view.View.OnClickLi
     public final java.lang.Object[] args;
 
     /**
-     * methodName is fixed to fillStock and parameterTypes to null. The no-argument fillStock is
-     * looked up, and param1 is stored but never passed.
+     * methodName is fixed to loadNextUser and parameterTypes to null. The no-argument loadNextUser
+     * is looked up, and param1 is stored but never passed.
      */
     public FillStockClickListener(app.listeners.RateImageFragment page, java.lang.Object[] param1) {
         this.page = page;
-        methodName = "fillStock";
+        methodName = "loadNextUser";
         parameterTypes = null;
         args = param1;
     }
@@ -27,8 +27,8 @@ final public class FillStockClickListener implements android.view.View.OnClickLi
         final java.lang.Class[] parameterTypes = this.parameterTypes;
         final java.lang.Object[] args = this.args;
 
-        // A rename of fillStock breaks only at run time. Any lookup failure or exception inside
-        // fillStock is caught silently, and the refresh button stays hidden.
+        // A rename of loadNextUser breaks only at run time. Any lookup failure or exception inside
+        // loadNextUser is caught silently, and the refresh button stays hidden.
         try {
             obj.refreshButton.setVisibility(android.view.View.INVISIBLE);
             // The method is looked up by name on the fragment.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.data.FilterStorage;
 import app.data.ImageRepository;
 import app.data.LanguageManager;
-import app.dialogs.RateNowClickListener;
+import app.listener.RateNowClickListener;
 import app.graphics.ImageUtils;
 import app.cyleno.whorate.ChatRowClickListener;
 import app.cyleno.whorate.VerifiedBadgeListener;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -48,11 +48,11 @@ public final class GenderChangeListener implements DialogInterface.OnClickListen
 
 		// The dialog is not dismissed here. Offline it stays open with a toast.
 		if (!ToastUtils.isNetworkAvailable()) {
-			ToastUtils.showToast(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 		} else {
 			settings.loadingSpinner.setLoading(true, EPage.SETTINGS);
 			ApiClient.getInstance().service.ChangeGender(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(),
-					newGender.getIntValue()).y(new ChangeGenderCallback(settings, newGender, dialog));
+					newGender.getIntValue()).enqueue(new ChangeGenderCallback(settings, newGender, dialog));
 		}
 	}
 }

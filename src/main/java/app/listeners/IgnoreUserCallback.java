@@ -7,16 +7,16 @@ import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.RatedUser;
 import com.cyleno.data_model.Response.IgnoreUserResponse;
-import kb.b_2;
-import kb.d_2;
-import kb.q_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
 /**
  * Result of ignoring a user on the rate screen.
  */
-public final class IgnoreUserCallback implements d_2<IgnoreUserResponse> {
+public final class IgnoreUserCallback implements Callback<IgnoreUserResponse> {
     public final RateImageFragment host;
     public final RatedUser user;
 
@@ -26,9 +26,9 @@ public final class IgnoreUserCallback implements d_2<IgnoreUserResponse> {
     }
 
     @Override
-    public final void onResponse(final b_2<IgnoreUserResponse> call, final q_2<IgnoreUserResponse> response) {
-        if (response.b()) {
-            final IgnoreUserResponse ignoreUserResponse = response.b;
+    public final void onResponse(final Call<IgnoreUserResponse> call, final Response<IgnoreUserResponse> response) {
+        if (response.isSuccessful()) {
+            final IgnoreUserResponse ignoreUserResponse = response.body();
             switch (ignoreUserResponse.StatusCode) {
                 // DUPLICATE_ROW is handled exactly like OK.
                 case OK:
@@ -40,14 +40,16 @@ public final class IgnoreUserCallback implements d_2<IgnoreUserResponse> {
                         }
                     }
                     this.host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
-                    // The first remaining cached user is shown if there is one. loadNextUser runs
-                    // either way.
+                    // The first remaining cached user is shown if there is one; otherwise none is
+                    // on screen until loadNextUser brings one.
                     RatedUserCache.getInstance().currentRatedUser = null;
                     final ArrayList<RatedUser> loadedUsers = RatedUserCache.getInstance().loadAll();
                     if (loadedUsers.size() > 0) {
                         RatedUserCache.getInstance().randomRatedUser = loadedUsers.get(0);
                         final RateImageFragment rateImageFragment = this.host;
                         rateImageFragment.displayUser(RatedUserCache.getInstance().randomRatedUser);
+                    } else {
+                        RatedUserCache.getInstance().randomRatedUser = null;
                     }
                     this.host.loadNextUser();
                     return;
@@ -64,7 +66,7 @@ public final class IgnoreUserCallback implements d_2<IgnoreUserResponse> {
     }
 
     @Override
-    public final void onFailure(final b_2<IgnoreUserResponse> call, final Throwable t) {
+    public final void onFailure(final Call<IgnoreUserResponse> call, final Throwable t) {
         // Transport failures get their own toast but the same frame and spinner reset.
         ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         this.host.rateFrame.setVisibility(0);

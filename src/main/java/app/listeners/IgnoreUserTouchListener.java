@@ -42,15 +42,15 @@ public final class IgnoreUserTouchListener implements View.OnTouchListener
 
 			// UP also arrives when the finger lifts outside the button, so the dialog opens then
 			// too.
-			AlertDialog.Builder builder = new AlertDialog.Builder(host.e());
+			AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity());
 			builder.setTitle(LanguageManager.getInstance().resources.getString(R.string.rateImageIgnoreUserTitle));
 
-			TextView txt = new TextView(ApplicationLoader.contextRef.get());
+			TextView txt = new TextView(ApplicationLoader.applicationContext.get());
 			txt.setText(LanguageManager.getInstance().resources.getString(R.string.rateImageIgnoreUserText));
 			txt.setMaxLines(10);
 			txt.setPadding(50, 30, 50, 30);
 			txt.setGravity(Gravity.CENTER_VERTICAL);
-			txt.setTextAppearance(host.e(), android.R.style.TextAppearance_Medium);
+			txt.setTextAppearance(host.getActivity(), android.R.style.TextAppearance_Medium);
 
 			// Only the positive button receives host.
 			builder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.rateImageYes), new ConfirmDialogListener(1, host));

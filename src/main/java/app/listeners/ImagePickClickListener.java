@@ -21,7 +21,7 @@ public final class ImagePickClickListener implements View.OnClickListener {
 
         if (ImageRepository.getInstance().getImageRating(panel.pageNumber).Image.ImageBytes == null) {
             // createIntent may return null; in that case nothing is started.
-            Intent chooserIntent = panel.photoPicker.createIntent(panel.getActivity().getParent());
+            Intent chooserIntent = panel.photoPicker.createPickerIntent(panel.getActivity().getParent());
 
             if (chooserIntent != null) {
                 // Request code 15 is passed back to onActivityResult with the picked image.

@@ -66,8 +66,8 @@ public final class LocationDetectClickListener implements View.OnClickListener {
             // The pending message is cleared and the spinner shown before the asynchronous request
             // starts.
             settings.pendingMessage = null;
-            settings.loadingSpinner.setState((Boolean) true, EPage.SETTINGS);
-            ApiClient.getInstance().api.GetNearestLocationByLatLong(latitude, longitude).enqueue(new NearestLocationCallback(settings, countrySpinner, citySpinner));
+            settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
+            ApiClient.getInstance().service.GetNearestLocationByLatLong(latitude, longitude).enqueue(new NearestLocationCallback(settings, countrySpinner, citySpinner));
         } else {
             ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }

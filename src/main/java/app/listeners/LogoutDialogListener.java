@@ -10,7 +10,7 @@ final public class LogoutDialogListener implements android.content.DialogInterfa
         // Server logout is attempted only with a network connection. Local data is cleared either
         // way.
         if (app.util.ToastUtils.isNetworkAvailable()) {
-            app.api.ApiClient.getInstance().service.Logout(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId()).y(new app.callbacks.LogoutCallback());
+            app.network.ApiClient.getInstance().service.Logout(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId()).enqueue(new app.callbacks.LogoutCallback());
         }
 
         // try-with-resources closes the helper once the cache and stored user data are cleared.
@@ -26,7 +26,7 @@ final public class LogoutDialogListener implements android.content.DialogInterfa
         main.startActivity(intent);
         main.created = false;
         main.finish();
-        final androidx.fragment.app.m_2 fragmentManager = main.r();
-        fragmentManager.J(fragmentManager.new i_2(-1, 0), false);
+        final androidx.fragment.app.FragmentManager fragmentManager = main.getSupportFragmentManager();
+        fragmentManager.popBackStack();
     }
 }

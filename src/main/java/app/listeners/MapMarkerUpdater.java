@@ -4,21 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.ui.IconGenerator;
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 import com.cyleno.data_model.MyItem;
 import com.cyleno.view.TwoActivity;
 
-import ads.injection.RuntimeWrapper;
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
-import app.icons.IconFactory;
-import app.marker.MapHandle;
-import app.marker.MarkerIcon;
 
 /**
  * Restyles one cluster marker for its item: icon, title and snippet, plus a refresh if the item is
@@ -27,9 +25,9 @@ import app.marker.MarkerIcon;
 public final class MapMarkerUpdater implements Runnable {
     public final TwoActivity.CountryClusterRenderer host;
     public final MyItem item;
-    public final MapHandle mapController;
+    public final Marker mapController;
 
-    public MapMarkerUpdater(TwoActivity.CountryClusterRenderer host, MyItem item, MapHandle mapController) {
+    public MapMarkerUpdater(TwoActivity.CountryClusterRenderer host, MyItem item, Marker mapController) {
         this.host = host;
         this.item = item;
         this.mapController = mapController;
@@ -39,9 +37,9 @@ public final class MapMarkerUpdater implements Runnable {
     public void run() {
         final TwoActivity.CountryClusterRenderer host = this.host;
         final MyItem item = this.item;
-        final MapHandle mapController = this.mapController;
+        final Marker mapController = this.mapController;
         try {
-            MarkerIcon icon;
+            BitmapDescriptor icon;
             String title;
 
             // There are two marker styles. When isApril1() is true it uses a seekbar drawable
@@ -62,26 +60,23 @@ public final class MapMarkerUpdater implements Runnable {
                 // The bounds match the bitmap so the drawable fills it exactly.
                 drawable.setBounds(0, 0, width, height);
                 drawable.draw(canvas);
-                icon = IconFactory.fromBitmap(bitmap);
+                icon = BitmapDescriptorFactory.fromBitmap(bitmap);
 
                 // This style's title has only the vote count, not the numeric rating.
                 title = item.name + " - " + item.votes + " "
                         + LanguageManager.getInstance().resources.getString(R.string.googleMapVotes);
             } else {
-                Context context = ApplicationLoader.contextRef.get();
+                Context context = ApplicationLoader.applicationContext.get();
                 IconGenerator iconFactory = new IconGenerator(context);
 
-                iconFactory.c(TwoActivity.CountryClusterRenderer.createRatingBubble(item.rating));
+                iconFactory.setContentView(TwoActivity.CountryClusterRenderer.createRatingBubble(item.rating));
                 // The generator's text view may be null, so the text style is applied only when it
                 // exists.
-                TextView textView = iconFactory.c;
-                if (textView != null) {
-                    textView.setTextAppearance(context, R.style.MapIconText);
-                }
-                iconFactory.b(TwoActivity.CountryClusterRenderer.createStarDrawable(item.rating));
+                iconFactory.setTextAppearance(context, R.style.MapIconText);
+                iconFactory.setBackground(TwoActivity.CountryClusterRenderer.createStarDrawable(item.rating));
 
                 Bitmap bitmap = iconFactory.makeIcon();
-                icon = IconFactory.fromBitmap(bitmap);
+                icon = BitmapDescriptorFactory.fromBitmap(bitmap);
 
                 title = item.name + " - " + item.rating + " (" + item.votes + " "
                         + LanguageManager.getInstance().resources.getString(R.string.googleMapVotes) + ")";
@@ -89,17 +84,9 @@ public final class MapMarkerUpdater implements Runnable {
 
             // A failed remote call ends the run here: the wrapper exception is caught and ignored
             // by the outer catch, so the later setters are skipped.
-            try {
-                mapController.delegate.setTitle(title);
-            } catch (RemoteException e) {
-                throw new RuntimeWrapper(e);
-            }
+            mapController.setTitle(title);
 
-            try {
-                mapController.delegate.setIcon(icon.handle);
-            } catch (RemoteException e) {
-                throw new RuntimeWrapper(e);
-            }
+            mapController.setIcon(icon);
 
             String snippet;
             if (item.isCountry) {
@@ -108,21 +95,13 @@ public final class MapMarkerUpdater implements Runnable {
                 snippet = LanguageManager.getInstance().resources.getString(R.string.googleMapListCountries);
             }
 
-            try {
-                mapController.delegate.setSnippet(snippet);
-            } catch (RemoteException e) {
-                throw new RuntimeWrapper(e);
-            }
+            mapController.setSnippet(snippet);
 
             // This compares object identity. Only the selected object is refreshed, and the
             // selection is cleared so the refresh happens once.
             MyItem selectedItem = host.activity.selectedItem;
             if (selectedItem != null && selectedItem == item) {
-                try {
-                    mapController.delegate.refresh();
-                } catch (RemoteException e) {
-                    throw new RuntimeWrapper(e);
-                }
+                mapController.showInfoWindow();
                 host.activity.selectedItem = null;
             }
         } catch (Exception e) {

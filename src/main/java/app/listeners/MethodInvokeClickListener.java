@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 /**
- * Hides the refresh button, then calls getChatMessages on the fragment by reflection; the method
+ * Hides the refresh button, then calls loadMessages on the fragment by reflection; the method
  * name is fixed.
  */
 public final class MethodInvokeClickListener implements View.OnClickListener
@@ -17,7 +17,7 @@ public final class MethodInvokeClickListener implements View.OnClickListener
 	public MethodInvokeClickListener(ChatFragment target, Class[] parameterTypes, Object[] arguments) 
 	{ 
 		this.target = target; 
-		this.methodName = "getChatMessages";
+		this.methodName = "loadMessages";
 		this.parameterTypes = parameterTypes;
 		this.arguments = arguments;
 	}
@@ -30,7 +30,7 @@ public final class MethodInvokeClickListener implements View.OnClickListener
 		Class[] parameterTypes = this.parameterTypes;
 		Object[] arguments = this.arguments;
 
-		// Any failure, in lookup or inside getChatMessages, is swallowed and leaves the refresh
+		// Any failure, in lookup or inside loadMessages, is swallowed and leaves the refresh
 		// button hidden. A null parameterTypes passes no arguments.
 		try
 		{

@@ -35,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ChatFragment fragment = (ChatFragment) target;
-                Intent i = new Intent(ApplicationLoader.contextRef.get(), Settings.class);
+                Intent i = new Intent(ApplicationLoader.applicationContext.get(), Settings.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Starting from the fragment with request code 0 routes the result to the
                 // fragment. CLEAR_TOP reuses an existing Settings screen in the back stack.
@@ -48,9 +48,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!ToastUtils.isNetworkAvailable()) {
                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
-                    activity.loadingSpinner.show(true, EPage.WHO_RATE);
+                    activity.loadingSpinner.setLoading(true, EPage.WHO_RATE);
                     ApiClient.getInstance().service.GetImageByGuid(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), userGuid)
-                            .y(new ShowImageCallback(activity));
+                            .enqueue(new ShowImageCallback(activity));
                 }
                 break;
             default:

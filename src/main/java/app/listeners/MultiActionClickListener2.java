@@ -20,18 +20,18 @@ final public class MultiActionClickListener2 implements android.view.View.OnClic
             case 0: // image click
                 final app.listeners.ChatFragment fragment = (app.listeners.ChatFragment)target;
 
-                // Nothing is shown when no random rated user is cached or when fragment.e() is
+                // Nothing is shown when no random rated user is cached or when fragment.getActivity() is
                 // null.
-                if (app.data.RatedUserCache.getInstance().randomRatedUser == null || fragment.e() == null)
+                if (app.data.RatedUserCache.getInstance().randomRatedUser == null || fragment.getActivity() == null)
                     return;
 
-                final android.app.Dialog imageDialog = new android.app.Dialog(fragment.e());
+                final android.app.Dialog imageDialog = new android.app.Dialog(fragment.getActivity());
                 imageDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-                final android.view.View alertView = android.view.LayoutInflater.from(fragment.e()).inflate(com.cyleno.R.layout.sample, null);
+                final android.view.View alertView = android.view.LayoutInflater.from(fragment.getActivity()).inflate(com.cyleno.R.layout.sample, null);
                 final android.widget.ImageView largeImage = (android.widget.ImageView)alertView.findViewById(com.cyleno.R.id.largeImage);
 
                 android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
-                fragment.e().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 // The image is decoded at the display's pixel size, for example 1080 x 1920 on a
                 // screen of that size.
                 largeImage.setImageBitmap(app.data.RatedUserCache.getInstance().randomRatedUser.Image.getImageFromBytes(displaymetrics.widthPixels, displaymetrics.heightPixels));
@@ -78,7 +78,7 @@ final public class MultiActionClickListener2 implements android.view.View.OnClic
                     param1.UserGuid = userGuid;
                     param1.ChatGuid = chatGuid;
                     param1.Message = message;
-                    app.api.ApiClient.getInstance().service.SendChatMessage(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId(), param1).y(new com.cyleno.view.SendMessageCallback(view2, message));
+                    app.network.ApiClient.getInstance().service.SendChatMessage(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId(), param1).enqueue(new com.cyleno.view.SendMessageCallback(view2, message));
                 }
                 break;
             default: // donation dialog

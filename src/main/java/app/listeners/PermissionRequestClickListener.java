@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyleno.view.BarcodeCaptureActivity;
 
-import app.compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Asks again for the given permissions when clicked.
@@ -21,6 +21,6 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Request code 2 is passed back to the activity's permission result callback.
-        PermissionHelper.requestPermissions(activity, permissions, 2);
+        ActivityCompat.requestPermissions(activity, permissions, 2);
     }
 }

@@ -44,8 +44,8 @@ public final class PhotoTouchListener implements View.OnTouchListener {
                 oneActivity.statusText.setPadding(50, 30, 50, 30);
                 oneActivity.statusText.setGravity(16);
                 oneActivity.statusText.setTextAppearance(oneActivity, android.R.style.TextAppearance_Medium);
-                alertDialogBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.myPhotoOk), new ActionClickListener2());
-                alertDialogBuilder.setOnCancelListener(new StatusCancelListener());
+                alertDialogBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.myPhotoOk), new OneActivityClickListener());
+                alertDialogBuilder.setOnCancelListener(new OneActivityCancelListener());
                 alertDialogBuilder.setView(oneActivity.statusText);
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 // the shared text view may still be attached to a previous dialog

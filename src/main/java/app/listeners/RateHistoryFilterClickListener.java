@@ -19,6 +19,6 @@ public final class RateHistoryFilterClickListener implements View.OnClickListene
 		RateHistoryFilter f = this.filter;
 		// Every click passes the same value 4, whatever the filter.
 		Integer s = 4;
-		RateHistoryListView.onFilterClicked(f, v, s);
+		RateHistoryListView.toggleRatingFilter(f, v, s);
 	}
 }

@@ -20,6 +20,6 @@ public final class RateHistoryFilterOneClickListener implements View.OnClickList
     @Override
     public void onClick(View v) {
         RateHistoryFilter filter = this.filter;
-        RateHistoryListView.applyFilter(filter, v, 1);
+        RateHistoryListView.toggleRatingFilter(filter, v, 1);
     }
 }

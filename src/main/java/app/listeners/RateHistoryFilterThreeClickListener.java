@@ -20,6 +20,6 @@ public final class RateHistoryFilterThreeClickListener implements View.OnClickLi
     @Override
     public void onClick(View v) {
         RateHistoryFilter filter = this.filter;
-        RateHistoryListView.applyFilter(filter, v, 3);
+        RateHistoryListView.toggleRatingFilter(filter, v, 3);
     }
 }

@@ -20,6 +20,6 @@ public final class RateHistoryFilterTwoClickListener implements View.OnClickList
     @Override
     public void onClick(View v) {
         RateHistoryFilter filter = this.filter;
-        RateHistoryListView.applyFilter(filter, v, 2);
+        RateHistoryListView.toggleRatingFilter(filter, v, 2);
     }
 }

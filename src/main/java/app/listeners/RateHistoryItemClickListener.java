@@ -20,6 +20,10 @@ public final class RateHistoryItemClickListener implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView parent, View view, final int position, long id) {
 		final RateHistoryListView self = this.historyList;
+		// The footer row, at histories.size(), has no history item behind it.
+		if (position == self.histories.size()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(self);
 		builder.setTitle(LanguageManager.getInstance().resources.getString(R.string.rateHistorySendMessageTitle));
 		
@@ -32,12 +36,12 @@ public final class RateHistoryItemClickListener implements AdapterView.OnItemCli
 		builder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.rateHistorySend), new SettingsDialogClickListener(2));
 		builder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.rateHistoryCancel), new RateSettingsDialogClickListener(0));
 		
-		this.historyList.sendMessageDialog = builder.create();
-		this.historyList.sendMessageDialog.show();
+		this.historyList.dialog = builder.create();
+		this.historyList.dialog.show();
 		
 		// Set after show() because getButton returns the button only once the dialog is shown.
 		// This replaces the click handling, so the positive button no longer auto-dismisses or
 		// calls SettingsDialogClickListener.
-		this.historyList.sendMessageDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SendMessageClickListener(self, input, position));
+		this.historyList.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SendMessageClickListener(self, input, position));
 	}
 }

@@ -16,7 +16,7 @@ public final class RateImageDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        DonateManager.getInstance().showDonationDialog(this.dialogHost.e(), EPage.RATE_IMAGE);
+        DonateManager.getInstance().showDonationDialog(this.dialogHost.getActivity(), EPage.RATE_IMAGE);
         // The ad fields are cleared before a possible reload. Premium users get no new ad, so for
         // them the fields stay cleared.
         this.dialogHost.interstitialAd = null;

@@ -35,7 +35,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.f;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
@@ -56,11 +60,15 @@ import com.cyleno.data_model.SystemMessage;
 import com.cyleno.view.Login;
 import com.cyleno.view.Main;
 
-import ads.injection.ip;
-import ads.injection.o60;
-import ads.injection.ox;
-import ads.injection.un;
-import ads.injection.y60;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.consent.ConsentUpdateListener;
 import app.data.DialogClickListener;
@@ -77,9 +85,9 @@ import app.messaging.ViewPostRunnable;
 import app.util.Base64Util;
 import app.util.ToastUtils;
 
-import app.events.CheckUpdateEvent;
-import app.events.MessageEvent;
-import app.events.NetworkTimeoutEvent;
+import events.CheckUpdateEvent;
+import events.LanguageChangedEvent;
+import events.NetworkTimeoutEvent;
 
 import app.network.ApiClient;
 
@@ -88,15 +96,24 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Page for rating one user's image at a time on a 0 to 10 seek bar. It keeps a small local stock
  * of users fetched ahead and counts each rating or skip against an ad counter for non-premium
  * users. A downward swipe brings the last rated user back.
  */
-public final class RateImageFragment extends f {
+public final class RateImageFragment extends Fragment {
     public static final int NO_STATUS = 0;
     public AnimationDrawable arrowsAnimation;
     public ConstraintLayout rateFrame;
@@ -116,19 +133,19 @@ public final class RateImageFragment extends f {
     public TextView tapScreenText, ratingLabel, adShowText, swipeText, dismissText;
     public Spinner loadingSpinner;
     public NoSkipSeekBar ratingSeekBar;
-    public y3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public RatingBar ratingStars;
     public KonfettiView konfettiView;
-    public n0.d_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     /**
      * Builds the page: binds views, wires the seek bar, buttons and swipe gesture, starts ads and
      * consent setup, then fills the stock and sets the labels.
      */
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        t(savedInstanceState);
+        onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.rate_fragment, container, false);
 
@@ -150,7 +167,7 @@ public final class RateImageFragment extends f {
         dismissText = view.findViewById(R.id.dismissText);
         ratingStars = view.findViewById(R.id.ratingStars);
         ratingSkin = view.findViewById(R.id.ratingSkin);
-        refreshButton = e().findViewById(R.id.refreshButton);
+        refreshButton = getActivity().findViewById(R.id.refreshButton);
         reportButton = view.findViewById(R.id.reportPhoto);
         ignoreButton = view.findViewById(R.id.ignoreUser);
         TextView testView = view.findViewById(R.id.test);
@@ -165,11 +182,11 @@ public final class RateImageFragment extends f {
         tenImage.setImageDrawable(ImageUtils.getSeekbarDrawable(10));
         // April 1 uses a different thumb. Both thumbs must be AnimationDrawables, since the
         // tracking callbacks cast them and switch frames.
-        ratingSeekBar.setThumb(ImageUtils.isApril1() ? ApplicationLoader.appContext.get().getResources().getDrawable(R.drawable.fools_seekbar_thumb_drawable)
-                : ApplicationLoader.appContext.get().getResources().getDrawable(R.drawable.seekbar_thumb_drawable));
+        ratingSeekBar.setThumb(ImageUtils.isApril1() ? ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.fools_seekbar_thumb_drawable)
+                : ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.seekbar_thumb_drawable));
         // Screen size in pixels, used later to size the decoded user image.
         displayMetrics = new DisplayMetrics();
-        e().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // Pending system messages are shown as soon as the page is built. The dialog reads the
         // first message, so it is only opened when the list is not empty.
@@ -224,15 +241,15 @@ public final class RateImageFragment extends f {
                         // The lowest rating, 1, needs confirmation, and RateImageConfirmListener
                         // receives the prepared request. Every other value is sent right away.
                         if (rateImageRequest.Rating == 1) {
-                            AlertDialog.Builder confirmRatingDialog = new AlertDialog.Builder(e());
+                            AlertDialog.Builder confirmRatingDialog = new AlertDialog.Builder(getActivity());
                             confirmRatingDialog.setTitle(LanguageManager.getInstance().resources.getString(R.string.rateImageLowRatingTitle));
 
-                            TextView textView = new TextView(ApplicationLoader.appContext.get());
+                            TextView textView = new TextView(ApplicationLoader.applicationContext.get());
                             textView.setText(LanguageManager.getInstance().resources.getString(R.string.rateImageLowRatingText));
                             textView.setMaxLines(10);
                             textView.setPadding(50, 30, 50, 30);
                             textView.setGravity(Gravity.CENTER_VERTICAL);
-                            textView.setTextAppearance(e(), android.R.style.TextAppearance_Medium);
+                            textView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Medium);
 
                             confirmRatingDialog.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.rateImageYes), new RateImageConfirmListener(RateImageFragment.this, rateImageRequest));
                             confirmRatingDialog.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.rateImageNo), new DismissClickListener());
@@ -271,56 +288,9 @@ public final class RateImageFragment extends f {
         tutorialLayout.setOnClickListener(new UndoRatingClickListener(this));
 
         // initialize the mobile ads SDK
-        Context context = ApplicationLoader.appContext.get();
+        Context context = ApplicationLoader.applicationContext.get();
         InitCallback initCallback = new InitCallback();
-        u3.r2_2 adsManager = u3.r2_2.c();
-        boolean startInitialization = false;
-        // Under the manager lock, a caller that finds the flag already set only queues its
-        // callback. The first caller sets the flag, queues its callback and alone runs the setup
-        // below. Otherwise adsManager.b() is called without queuing.
-        synchronized (adsManager.a) {
-            if (adsManager.c) {
-                adsManager.b.add(initCallback);
-            } else if (!adsManager.d) {
-                adsManager.c = true;
-                adsManager.b.add(initCallback);
-                startInitialization = true;
-            } else {
-                adsManager.b();
-            }
-        }
-        if (startInitialization) {
-            // This null check applies only to the caller that starts setup; queued callers never
-            // reach it.
-            if (context == null)
-                throw new IllegalArgumentException("Context cannot be null.");
-
-            synchronized (adsManager.e) {
-                // A RemoteException here is logged, and setup goes on with the remaining steps.
-                try {
-                    adsManager.a(context);
-                    adsManager.f.K2(new u3.q2_2(adsManager));
-                    adsManager.f.r1(new ox());
-                } catch (RemoteException e) {
-                    y60.h("MobileAdsSettingManager initialization failed", e);
-                }
-
-                un.a(context);
-
-                // Setup moves to an executor only when one of the ip flags and the un.J9 setting
-                // are both true. Otherwise it runs on the calling thread, which for view creation
-                // is the main thread.
-                if ((Boolean) ip.a.d() && (Boolean) u3.r.d.c.a(un.J9)) {
-                    y60.b("Initializing on bg thread");
-                    o60.a.execute(new u3.o2_2(adsManager, context));
-                } else if ((Boolean) ip.b.d() && (Boolean) u3.r.d.c.a(un.J9)) {
-                    o60.b.execute(new u3.p2_2(adsManager, context));
-                } else {
-                    y60.b("Initializing on calling thread");
-                    adsManager.e(context);
-                }
-            }
-        }
+        MobileAds.initialize(context, initCallback);
 
         // Interstitial loading starts for every user, but its failure handler retries only for
         // non-premium ones.
@@ -329,25 +299,17 @@ public final class RateImageFragment extends f {
         // Premium users skip the consent update and the second interstitial load.
         if (!ImageRepository.getInstance().getUser().getIsPremium()) {
 
-            new w6.a_2.a_3(ApplicationLoader.appContext.get()).a();
+            new ConsentDebugSettings.Builder(ApplicationLoader.applicationContext.get()).build();
 
-            w6.e_2.a_2 requestBuilder = new w6.e_2.a_2();
-            w6.e_2 request = new w6.e_2(requestBuilder);
+            ConsentRequestParameters request = new ConsentRequestParameters.Builder().build();
 
-            k5.d1_2 consentInformation = k5.a_2.a(ApplicationLoader.appContext.get()).b();
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(ApplicationLoader.applicationContext.get());
 
             // request a consent information update
-            androidx.fragment.app.g_2 activity = e();
             ConsentUpdateListener updateListener = new ConsentUpdateListener(this);
-            androidx.fragment.app.d_2 failureListener = new androidx.fragment.app.d_2();
-            synchronized (consentInformation.c) {
-                consentInformation.d = true;
-            }
-            k5.i1_2 consentUpdater = consentInformation.b;
-            k5.h1_2 updateTask = new k5.h1_2(consentUpdater, activity, request, updateListener, failureListener);
-            // The consent update runs on the updater's executor, and ConsentUpdateListener
-            // receives the result.
-            consentUpdater.c.execute(updateTask);
+            // The consent update runs in the background, and ConsentUpdateListener receives the
+            // result. A failure is ignored.
+            consentInformation.requestConsentInfoUpdate(getActivity(), request, updateListener, formError -> {});
 
             // Started again after queuing the consent update, so a non-premium user gets two load
             // requests from this method.
@@ -358,11 +320,11 @@ public final class RateImageFragment extends f {
 
         view.post(new ViewPostRunnable(1, this));
 
-        ((Main) e()).pager.setOnTouchListener(new SwitchTouchListener(1, this));
+        ((Main) getActivity()).pager.setOnTouchListener(new SwitchTouchListener(1, this));
 
         // Only flings are handled. Every callback returns false, so touches still reach other
         // listeners.
-        gestureDetector = new n0.d_2(m(), new GestureDetector.OnGestureListener() {
+        gestureDetector = new GestureDetectorCompat(getContext(), new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return false;
@@ -443,12 +405,12 @@ public final class RateImageFragment extends f {
      */
     public void loadInterstitialAd() {
         try {
-            n3.f.a_2 adRequestBuilder = new n3.f.a_2();
-            n3.f adRequest = new n3.f(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder.build();
 
-            y3.a_2.b(ApplicationLoader.appContext.get(), LanguageManager.getInstance().resources.getString(R.string.ad_unit_id), adRequest, new y3.b_2() {
+            InterstitialAd.load(ApplicationLoader.applicationContext.get(), LanguageManager.getInstance().resources.getString(R.string.ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void r(n3.k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
 
                     adLoaded = false;
@@ -459,12 +421,12 @@ public final class RateImageFragment extends f {
                 }
 
                 @Override
-                public void u(Object object) {
+                public void onAdLoaded(InterstitialAd object) {
                     adLoaded = true;
 
-                    RateImageFragment.this.interstitialAd = (y3.a_2) object;
+                    RateImageFragment.this.interstitialAd = object;
 
-                    RateImageFragment.this.interstitialAd.c(new AdLoadListener(this));
+                    RateImageFragment.this.interstitialAd.setFullScreenContentCallback(new AdLoadListener(RateImageFragment.this));
 
                     // This test is below zero only, while displayUser starts the countdown at zero
                     // or below.
@@ -519,7 +481,7 @@ public final class RateImageFragment extends f {
                         adLayout.setVisibility(RelativeLayout.GONE);
 
                         if (interstitialAd != null && adLoaded)
-                            interstitialAd.e(Objects.requireNonNull(e()));
+                            interstitialAd.show(Objects.requireNonNull(getActivity()));
                         else {
                             adLayout.setVisibility(RelativeLayout.GONE);
                             showPremiumDialog(RateImageFragment.this);
@@ -539,10 +501,10 @@ public final class RateImageFragment extends f {
      * collection.
      */
     @Override
-    public void A() {
-        W = true;
+    public void onPause() {
+        super.onPause();
 
-        fb.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
 
         userImage.setImageBitmap(null);
         System.gc();
@@ -553,11 +515,11 @@ public final class RateImageFragment extends f {
      * image stays on screen. No fetch happens here.
      */
     @Override
-    public void B() {
-        W = true;
+    public void onResume() {
+        super.onResume();
 
-        if (!fb.b_2.b().e(this))
-            fb.b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         if (RatedUserCache.getInstance().randomRatedUser != null) {
             displayUser(RatedUserCache.getInstance().randomRatedUser);
@@ -569,10 +531,10 @@ public final class RateImageFragment extends f {
      * Drops the interstitial reference so a loaded ad is not held past this point.
      */
     @Override
-    public void v() {
+    public void onDestroy() {
         if (interstitialAd != null)
             interstitialAd = null;
-        W = true;
+        super.onDestroy();
     }
 
     /**
@@ -581,7 +543,7 @@ public final class RateImageFragment extends f {
      * or a request fails.
      */
     public void loadNextUser() {
-        if (e() == null) return;
+        if (getActivity() == null) return;
 
         // Without network the spinner stops, and a refresh button is offered unless the "images
         // ended" text is showing. The cache is still read below.
@@ -590,7 +552,7 @@ public final class RateImageFragment extends f {
             isFetching = false;
 
             if (tapScreenText.getVisibility() == View.INVISIBLE)
-                showRefreshButton("fillStock", null, new Object[]{null});
+                showRefreshButton("loadNextUser", null, new Object[]{null});
 
             ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         }
@@ -625,13 +587,13 @@ public final class RateImageFragment extends f {
             }
 
             ApiClient.getInstance().service.GetRandomUser(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), randomUserRequest)
-                    .y(new kb.d_2<UserRandomResponse>() {
+                    .enqueue(new Callback<UserRandomResponse>() {
                         @Override
-                        public void onResponse(kb.b_2<UserRandomResponse> call, kb.q_2<UserRandomResponse> response) {
+                        public void onResponse(Call<UserRandomResponse> call, Response<UserRandomResponse> response) {
                             // The HTTP call succeeded, so the status in the body decides the
                             // result.
-                            if (response.b()) {
-                                switch (response.b.StatusCode) {
+                            if (response.isSuccessful()) {
+                                switch (response.body().StatusCode) {
                                     // The "images ended" state appears only when the stock is
                                     // empty. Users still in stock are rated first.
                                     case NO_MORE_USERS:
@@ -648,12 +610,12 @@ public final class RateImageFragment extends f {
                                         isFetching = false;
                                         return;
                                     case OK:
-                                        Image image = com.cyleno.data_model.RatedUser.Image;
+                                        Image image = response.body().RatedUser.Image;
                                         // The image arrives as Base64 text and is decoded to bytes
                                         // before caching.
                                         image.ImageBytes = Base64Util.decode(image.Base64.toCharArray());
-                                        RatedUserCache.getInstance().insert(com.cyleno.data_model.RatedUser);
-                                        users.add(com.cyleno.data_model.RatedUser);
+                                        RatedUserCache.getInstance().insert(response.body().RatedUser);
+                                        users.add(response.body().RatedUser);
                                         break;
                                     default:
                                         break;
@@ -679,7 +641,7 @@ public final class RateImageFragment extends f {
                                 // next call.
                                 if (RatedUserCache.getInstance().loadAll().size() == 0) {
                                     ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
-                                    showRefreshButton("fillStock", null, new Object[]{null});
+                                    showRefreshButton("loadNextUser", null, new Object[]{null});
                                     loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
 
                                     isFetching = false;
@@ -690,13 +652,13 @@ public final class RateImageFragment extends f {
                         }
 
                         @Override
-                        public void onFailure(kb.b_2<UserRandomResponse> call, Throwable t) {
+                        public void onFailure(Call<UserRandomResponse> call, Throwable t) {
                             // Cleared first so any later call can fetch again.
                             isFetching = false;
 
                             if (users.size() == 0) {
                                 if (tapScreenText.getVisibility() == View.INVISIBLE)
-                                    showRefreshButton("fillStock", null, new Object[]{null});
+                                    showRefreshButton("loadNextUser", null, new Object[]{null});
 
                                 ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
                                 loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
@@ -715,19 +677,19 @@ public final class RateImageFragment extends f {
      * Update check. A missing permission is requested and the check stops there; it runs only on a
      * later event once granted. A cached update response is reused without a network call.
      */
-    @fb.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CheckUpdateEvent event) {
         // API 33 and up uses READ_MEDIA_IMAGES with request code 102, while older versions use
         // request code 1.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (c0.a_2.a(ApplicationLoader.appContext.get(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                b0.b_2.b(e(), new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 102);
+            if (ContextCompat.checkSelfPermission(ApplicationLoader.applicationContext.get(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 102);
                 return;
             }
         } else {
-            if (c0.a_2.a(ApplicationLoader.appContext.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || c0.a_2.a(ApplicationLoader.appContext.get(),
-                    Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                b0.b_2.b(e(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            if (ContextCompat.checkSelfPermission(ApplicationLoader.applicationContext.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ApplicationLoader.applicationContext.get(),
+                    Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return;
             }
         }
@@ -740,7 +702,7 @@ public final class RateImageFragment extends f {
             else {
                 loadingSpinner.setLoading(true, EPage.RATE_IMAGE);
 
-                ApiClient.getInstance().service.CheckForUpdate("1.10.7").y(new UpdateResponseCallback(this));
+                ApiClient.getInstance().service.CheckForUpdate("1.10.7").enqueue(new UpdateResponseCallback(this));
             }
         }
     }
@@ -759,15 +721,15 @@ public final class RateImageFragment extends f {
                     break;
 
                 case CAN_UPDATED:
-                    AlertDialog.Builder confirmUpdateDialog = new AlertDialog.Builder(e());
+                    AlertDialog.Builder confirmUpdateDialog = new AlertDialog.Builder(getActivity());
                     confirmUpdateDialog.setTitle(LanguageManager.getInstance().resources.getString(R.string.update_new_version_title));
 
-                    TextView textView = new TextView(ApplicationLoader.appContext.get());
+                    TextView textView = new TextView(ApplicationLoader.applicationContext.get());
                     textView.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), response.Version));
                     textView.setMaxLines(8);
                     textView.setPadding(50, 30, 50, 30);
                     textView.setGravity(Gravity.CENTER_VERTICAL);
-                    textView.setTextAppearance(e(), android.R.style.TextAppearance_Medium);
+                    textView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Medium);
 
                     confirmUpdateDialog.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.update_btn_update), new ConfirmDialogClickListener(0, this, response));
                     confirmUpdateDialog.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.update_btn_cancel), new NoOpDialogListener(1));
@@ -801,14 +763,14 @@ public final class RateImageFragment extends f {
      * screen. Every other result reloads the stock and labels.
      */
     @Override
-    public void q(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data.hasExtra("show_login")) { // redirect to login page
-            Intent loginIntent = new Intent(e(), Login.class);
+            Intent loginIntent = new Intent(getActivity(), Login.class);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            S(loginIntent);
-            e().finish();
-            androidx.fragment.app.m_2 fragmentManager = e().r();
-            fragmentManager.J(fragmentManager.new i_2(-1, 0), false);
+            startActivity(loginIntent);
+            getActivity().finish();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            fragmentManager.popBackStack();
         } else {
             loadNextUser();
             updateLabels();
@@ -831,11 +793,11 @@ public final class RateImageFragment extends f {
             loadingSpinner.setLoading(true, EPage.RATE_IMAGE);
             rateFrame.setVisibility(ConstraintLayout.INVISIBLE);
 
-            ApiClient.getInstance().service.RateUserImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).y(new kb.d_2<RateImageResponse>() {
+            ApiClient.getInstance().service.RateUserImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).enqueue(new Callback<RateImageResponse>() {
                 @Override
-                public void onResponse(kb.b_2<RateImageResponse> call, kb.q_2<RateImageResponse> response) {
-                    if (response.b()) {
-                        switch (response.b.StatusCode) {
+                public void onResponse(Call<RateImageResponse> call, Response<RateImageResponse> response) {
+                    if (response.isSuccessful()) {
+                        switch (response.body().StatusCode) {
                             case OK:
                             // A duplicate counts as a completed rating.
                             case DUPLICATE_ROW:
@@ -850,8 +812,8 @@ public final class RateImageFragment extends f {
                                 if (ImageUtils.isApril1()) {
                                     // April 1 shows the rounded average as a seek bar image, so
                                     // 7.6 gives the image for 8, with only the vote count as text.
-                                    ratingSkin.setImageDrawable(ImageUtils.getSeekbarDrawable(Math.round(response.b.Rating)));
-                                    ratingLabel.setText(String.format("%1$s %2$s", response.b.Votes, LanguageManager.getInstance().resources.getString(R.string.rateImageVotes)));
+                                    ratingSkin.setImageDrawable(ImageUtils.getSeekbarDrawable(Math.round(response.body().Rating)));
+                                    ratingLabel.setText(String.format("%1$s %2$s", response.body().Votes, LanguageManager.getInstance().resources.getString(R.string.rateImageVotes)));
                                     ratingStars.setVisibility(RatingBar.GONE);
                                     ratingSkin.setVisibility(ImageView.VISIBLE);
                                 } else {
@@ -861,11 +823,11 @@ public final class RateImageFragment extends f {
                                     // mutate keeps the tint from spreading to other users of the
                                     // same drawable.
                                     LayerDrawable stars = (LayerDrawable) ratingStars.getProgressDrawable();
-                                    stars.getDrawable(2).mutate().setColorFilter(ImageUtils.getColorForValue(response.b.Rating), PorterDuff.Mode.SRC_ATOP);
+                                    stars.getDrawable(2).mutate().setColorFilter(ImageUtils.getColorForValue(response.body().Rating), PorterDuff.Mode.SRC_ATOP);
                                     // One decimal: an average of 7.46 with 12 votes reads "7.5
                                     // (12", then the votes string and ")".
-                                    ratingLabel.setText(String.format("%1$s (%2$s %3$s)", new DecimalFormat("#0.0").format(response.b.Rating), response.b.Votes, LanguageManager.getInstance().resources.getString(R.string.rateImageVotes)));
-                                    ratingStars.setRating(response.b.Rating);
+                                    ratingLabel.setText(String.format("%1$s (%2$s %3$s)", new DecimalFormat("#0.0").format(response.body().Rating), response.body().Votes, LanguageManager.getInstance().resources.getString(R.string.rateImageVotes)));
+                                    ratingStars.setRating(response.body().Rating);
                                 }
 
                                 ratingBarLayout.setVisibility(ConstraintLayout.VISIBLE);
@@ -880,7 +842,7 @@ public final class RateImageFragment extends f {
                                 loadNextUser();
 
                                 // RefreshRatedUsersTask runs one second later on the main thread.
-                                new Handler(Looper.getMainLooper()).postDelayed(new RefreshRatedUsersTask(this), 1000);
+                                new Handler(Looper.getMainLooper()).postDelayed(new RefreshRatedUsersTask(RateImageFragment.this), 1000);
 
                                 return;
 
@@ -901,7 +863,7 @@ public final class RateImageFragment extends f {
 
                                 // An expired rating also clears currentRatedUser, so the
                                 // swipe-down undo cannot bring that user back.
-                                if (response.b.StatusCode == EResponseStatus.RATE_EXPIRED) {
+                                if (response.body().StatusCode == EResponseStatus.RATE_EXPIRED) {
                                     RatedUserCache.getInstance().currentRatedUser = null;
                                     ToastUtils.showToastMessage(Toast.LENGTH_LONG, LanguageManager.getInstance().resources.getString(R.string.rateImageRateExpired));
                                 }
@@ -935,7 +897,7 @@ public final class RateImageFragment extends f {
                 }
 
                 @Override
-                public void onFailure(kb.b_2<RateImageResponse> call, Throwable t) {
+                public void onFailure(Call<RateImageResponse> call, Throwable t) {
                     rateFrame.setVisibility(ConstraintLayout.VISIBLE);
 
                     ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
@@ -948,10 +910,10 @@ public final class RateImageFragment extends f {
 
     /**
      * Shows a user, or starts the ad countdown instead once the counter reaches 0. Does nothing
-     * for null, when e() gives null, or before Main reports created.
+     * for null, when getActivity() gives null, or before Main reports created.
      */
     public void displayUser(RatedUser displayUser) {
-        if (displayUser != null && e() != null && ((Main) e()).created) {
+        if (displayUser != null && getActivity() != null && ((Main) getActivity()).created) {
             if (AdStorage.getInstance().loadAd().Left <= 0)
                 startAdCountdown();
             else {
@@ -961,13 +923,13 @@ public final class RateImageFragment extends f {
 
                 rateFrame.setVisibility(ConstraintLayout.VISIBLE);
                 userImage.setVisibility(ImageView.VISIBLE);
-                userImage.setImageBitmap(com.cyleno.data_model.Image.getImageFromBytes(displayMetrics.widthPixels, displayMetrics.heightPixels));
+                userImage.setImageBitmap(displayUser.Image.getImageFromBytes(displayMetrics.widthPixels, displayMetrics.heightPixels));
                 try {
                     // The flag resource is looked up by name, so country id 42 gives "flag_42". A
                     // missing resource or country throws and is ignored, leaving the previous
                     // flag.
-                    flagImage.setImageDrawable(ApplicationLoader.appContext.get().getResources().getDrawable(ApplicationLoader.appContext.get().getResources()
-                            .getIdentifier("flag_" + displayUser.User.Country.Id, "drawable", ApplicationLoader.appContext.get().getPackageName()))); // flag
+                    flagImage.setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(ApplicationLoader.applicationContext.get().getResources()
+                            .getIdentifier("flag_" + displayUser.User.Country.Id, "drawable", ApplicationLoader.applicationContext.get().getPackageName()))); // flag
                     flagImage.setOnClickListener(new RegistrationClickListener(0, displayUser));
                 } catch (Exception e) {
                 }
@@ -983,30 +945,21 @@ public final class RateImageFragment extends f {
                 // Birthday users get confetti across the full screen width, and ConfettiTimer
                 // receives the same size.
                 if (displayUser.User.isBirthday()) { // birthday confetti
-                    Display display = e().getWindowManager().getDefaultDisplay();
+                    Display display = getActivity().getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
 
-                    qa.b_2 builder = new qa.b_2(konfettiView);
-                    builder.c = new int[]{Color.parseColor("#fce18a"), Color.parseColor("#ff726d"), Color.parseColor("#b48def"), Color.parseColor("#f4306d")};
-                    builder.b.a = Math.toRadians(0.0);
-                    builder.b.b = Math.toRadians(359.0);
-                    builder.c();
-                    sa.a_2 fadeConfig = builder.f_3;
-                    fadeConfig.a = true;
-                    fadeConfig.b = 2000L;
-                    builder.a(sa.c_2.RECT, sa.c_2.CIRCLE);
-                    builder.b(new sa.d_2(12, 5.0F));
-                    sa.b_2 position = builder.a;
-                    position.a = 0.0F;
-                    position.b = (float) size.x;
-                    position.c = -50.0F;
-                    position.d = -50.0F;
-                    ra.d_2 emitter = new ra.d_2();
-                    emitter.b = -1;
-                    emitter.d = 2000L;
-                    emitter.f = 1.0F / 150;
-                    builder.d(emitter);
+                    ParticleSystem builder = new ParticleSystem(konfettiView);
+                    builder.addColors(Color.parseColor("#fce18a"), Color.parseColor("#ff726d"), Color.parseColor("#b48def"), Color.parseColor("#f4306d"));
+                    builder.setDirection(0.0, 359.0);
+                    builder.setSpeed(1.0F, 5.0F);
+                    builder.setFadeOutEnabled(true);
+                    builder.setTimeToLive(2000L);
+                    builder.addShapes(Shape.RECT, Shape.CIRCLE);
+                    builder.addSizes(new Size(12, 5.0F));
+                    builder.setPosition(0.0F, (float) size.x, -50.0F, -50.0F);
+                    // 150 particles a second for 2000 ms, with no cap on the count.
+                    builder.streamFor(150, 2000L);
                     new ConfettiTimer(this, size).start();
                 }
             }
@@ -1029,15 +982,15 @@ public final class RateImageFragment extends f {
      * Cannot be cancelled, so the user must pick one of the two buttons.
      */
     public static void showPremiumDialog(RateImageFragment fragment) {
-        AlertDialog.Builder premiumDialog = new AlertDialog.Builder(fragment.e());
+        AlertDialog.Builder premiumDialog = new AlertDialog.Builder(fragment.getActivity());
         premiumDialog.setTitle(LanguageManager.getInstance().resources.getString(R.string.rateImagePremiumTitle));
 
-        TextView textView = new TextView(ApplicationLoader.appContext.get());
+        TextView textView = new TextView(ApplicationLoader.applicationContext.get());
         textView.setText(LanguageManager.getInstance().resources.getString(R.string.rateImagePremiumText));
         textView.setMaxLines(10);
         textView.setPadding(50, 30, 50, 30);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextAppearance(fragment.e(), android.R.style.TextAppearance_Medium);
+        textView.setTextAppearance(fragment.getActivity(), android.R.style.TextAppearance_Medium);
 
         premiumDialog.setCancelable(false);
         premiumDialog.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.rateImagePremiumButtonText), new RateImageDialogListener(fragment));
@@ -1053,18 +1006,18 @@ public final class RateImageFragment extends f {
      * more than one message remains and Close otherwise.
      */
     public void showSystemMessageDialog() {
-        AlertDialog.Builder messageDialog = new AlertDialog.Builder(e());
+        AlertDialog.Builder messageDialog = new AlertDialog.Builder(getActivity());
         messageDialog.setTitle(LanguageManager.getInstance().resources.getString(R.string.rateImageSystemMessage) + (SystemMessageCache.getInstance().count > 1
                 ? " (" + SystemMessageCache.getInstance().position + "/" + SystemMessageCache.getInstance().count + ")"
                 : ""));
 
-        TextView textView = new TextView(ApplicationLoader.appContext.get());
+        TextView textView = new TextView(ApplicationLoader.applicationContext.get());
         ArrayList<SystemMessage> messages = SystemMessageCache.getInstance().loadMessages();
         textView.setText(messages.get(0).Message);
         textView.setPadding(50, 30, 50, 30);
         textView.setSingleLine(false);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextAppearance(e(), android.R.style.TextAppearance_Medium);
+        textView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Medium);
 
         messageDialog.setPositiveButton(
                 SystemMessageCache.getInstance().loadMessages().size() > 1 ? LanguageManager.getInstance().resources.getString(R.string.rateImageNext)
@@ -1080,20 +1033,20 @@ public final class RateImageFragment extends f {
         alertDialog.show();
     }
 
-    @fb.h_2(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent event) {
-        throw null;
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LanguageChangedEvent event) {
+        updateLabels();
     }
 
     /**
      * Acts only while a fetch is in flight. It offers refresh unless the "images ended" text is
      * showing, and clears isFetching so a later call can fetch again.
      */
-    @fb.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NetworkTimeoutEvent event) {
         if (isFetching) {
             if (tapScreenText.getVisibility() == View.INVISIBLE)
-                showRefreshButton("fillStock", null, new Object[]{null});
+                showRefreshButton("loadNextUser", null, new Object[]{null});
 
             isFetching = false;
         }

@@ -11,15 +11,15 @@ import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.Response.ReadSystemMessageResponse;
 
-import kb.b_2;
-import kb.d_2;
-import kb.q_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to marking a system message read. `dialog` must be an AlertDialog, because the
  * failure paths cast it to show it again.
  */
-public final class ReadSystemMessageCallback implements d_2<ReadSystemMessageResponse> {
+public final class ReadSystemMessageCallback implements Callback<ReadSystemMessageResponse> {
 
     public final DialogInterface dialog;
     public final RateImageFragment host;
@@ -30,11 +30,11 @@ public final class ReadSystemMessageCallback implements d_2<ReadSystemMessageRes
     }
 
     @Override
-    public void onResponse(b_2<ReadSystemMessageResponse> call, q_2<ReadSystemMessageResponse> response) {
+    public void onResponse(Call<ReadSystemMessageResponse> call, Response<ReadSystemMessageResponse> response) {
         // Only when b() holds and the status is OK is the dialog dismissed. Other statuses show a
         // toast and leave the dialog as it is.
-        if (response.b()) {
-            switch (response.b.StatusCode) {
+        if (response.isSuccessful()) {
+            switch (response.body().StatusCode) {
                 case OK:
                     dialog.dismiss();
                     break;
@@ -47,13 +47,13 @@ public final class ReadSystemMessageCallback implements d_2<ReadSystemMessageRes
             ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // The loading spinner is hidden on every path, including onFailure.
-        host.loadingSpinner.setVisible(Boolean.FALSE, EPage.RATE_IMAGE);
+        host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }
 
     @Override
-    public void onFailure(b_2<ReadSystemMessageResponse> call, Throwable t) {
+    public void onFailure(Call<ReadSystemMessageResponse> call, Throwable t) {
         ((AlertDialog) dialog).show();
         ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-        host.loadingSpinner.setVisible(Boolean.FALSE, EPage.RATE_IMAGE);
+        host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }
 }

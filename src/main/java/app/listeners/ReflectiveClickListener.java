@@ -24,7 +24,7 @@ public final class ReflectiveClickListener implements View.OnClickListener {
     TwoActivity activity = this.activity; String methodName = this.methodName;
     Class[] paramTypes = this.paramTypes; Object[] args = this.args;
             try {
-              activity.retryButton.setVisibility(View.INVISIBLE);
+              activity.refreshButton.setVisibility(View.INVISIBLE);
               // getMethod finds only public methods. Any lookup or invocation failure is swallowed
               // and leaves the retry button hidden. A null paramTypes means a no-argument call, so
               // args is then ignored.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyleno.view.ChatListView;
 
 /**
- * Retry action that calls getChats on the chat list with the given parameter types.
+ * Retry action that calls loadChats on the chat list with the given parameter types.
  */
 public final class ReflectiveInvokeClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public final class ReflectiveInvokeClickListener implements View.OnClickListener
 
     public ReflectiveInvokeClickListener(ChatListView chatListView, Class[] types, Object[] args) {
         this.chatListView = chatListView;
-        this.name = "getChats";
+        this.name = "loadChats";
         this.types = types;
         this.args = args;
     }
@@ -24,9 +24,9 @@ public final class ReflectiveInvokeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         try {
-            chatListView.retryView.setVisibility(View.INVISIBLE);
+            chatListView.retryButton.setVisibility(View.INVISIBLE);
             // args are passed only when types is non-null. If the lookup or the call throws,
-            // retryView stays hidden.
+            // retryButton stays hidden.
             chatListView.getClass().getMethod(name, types).invoke(chatListView, types == null ? null : args);
         } catch (Exception ignored) {
         }

@@ -11,22 +11,22 @@ import java.util.ArrayList;
  * Shows the first cached rated user, if there is one, and then always requests the next user.
  */
 public final class RefreshRatedUsersTask implements Runnable {
-	public final RefreshCallback activity;
-	public RefreshRatedUsersTask(final RefreshCallback activity) {
-		this.activity = activity;
+	public final RateImageFragment fragment;
+	public RefreshRatedUsersTask(final RateImageFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public final void run() {
 		// The spinner is hidden here only when a cached user is shown.
-		activity.getActivity().loadingSpinner.setProgressBarVisible(true);
+		fragment.loadingSpinner.setProgressBarVisible(true);
 		
 		ArrayList<RatedUser> cachedRatedUsers = RatedUserCache.getInstance().loadAll();
 		
 		if (cachedRatedUsers.size() > 0)
 		{
 			RatedUserCache.getInstance().randomRatedUser = cachedRatedUsers.get(0);
-			activity.getActivity().loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
-			activity.getActivity().displayUser(RatedUserCache.getInstance().randomRatedUser);
+			fragment.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
+			fragment.displayUser(RatedUserCache.getInstance().randomRatedUser);
 		}
 		else
 		{
@@ -34,6 +34,6 @@ public final class RefreshRatedUsersTask implements Runnable {
 			RatedUserCache.getInstance().randomRatedUser = null;
 		}
 		
-		activity.getActivity().loadNextUser();
+		fragment.loadNextUser();
 	}
 }

@@ -16,6 +16,6 @@ public final class RefreshTimerTask extends TimerTask {
      */
     @Override
     public final void run() {
-        this.owner.e().runOnUiThread(new RefreshRunnable(this));
+        this.owner.getActivity().runOnUiThread(new RefreshRunnable(this));
     }
 }

@@ -64,8 +64,8 @@ final public class RegistrationClickListener implements android.view.View.OnClic
                             return;
                         }
 
-                        page.loadingSpinner.setLoading(true, com.cyleno.data_model.Enum.EPage.REGISTRATION);
-                        app.api.ApiClient.getInstance().service.Registration(app.util.ToastUtils.getAndroidId(), registration).y(new com.cyleno.view.RegistrationCallback(page));
+                        page.spinner.setLoading(true, com.cyleno.data_model.Enum.EPage.REGISTRATION);
+                        app.network.ApiClient.getInstance().service.Registration(app.util.ToastUtils.getAndroidId(), registration).enqueue(new com.cyleno.view.RegistrationCallback(page));
 
                         // This break leaves the switch after sending. Falling out of the if means
                         // the email failed the check.

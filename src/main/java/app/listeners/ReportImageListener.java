@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -35,7 +35,7 @@ public final class ReportImageListener implements DialogInterface.OnClickListene
             final RatedUser currentRatedUser = RatedUserCache.getInstance().randomRatedUser;
             final ReportUserImageRequest reportUserImageRequest = new ReportUserImageRequest();
             reportUserImageRequest.Guid = currentRatedUser.Image.Guid;
-            ApiClient.getInstance().service.ReportUserImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), reportUserImageRequest).y(new ReportUserImageCallback(this.host));
+            ApiClient.getInstance().service.ReportUserImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), reportUserImageRequest).enqueue(new ReportUserImageCallback(this.host));
         }
     }
 }

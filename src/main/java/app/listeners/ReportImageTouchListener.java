@@ -23,7 +23,7 @@ final public class ReportImageTouchListener implements android.view.View.OnTouch
             case android.view.MotionEvent.ACTION_UP: {
                 // On release the report confirmation opens. The case has no break, so it falls
                 // into ACTION_CANCEL and the highlight is cleared as well.
-                final android.app.AlertDialog.Builder deleteDialb = new android.app.AlertDialog.Builder(page.e());
+                final android.app.AlertDialog.Builder deleteDialb = new android.app.AlertDialog.Builder(page.getActivity());
                 deleteDialb.setTitle(app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.rateImageReportImage));
 
                 android.widget.TextView layout = new android.widget.TextView(com.cyleno.ApplicationLoader.applicationContext.get());
@@ -31,7 +31,7 @@ final public class ReportImageTouchListener implements android.view.View.OnTouch
                 layout.setMaxLines(8);
                 layout.setPadding(50, 30, 50, 30);
                 layout.setGravity(android.view.Gravity.CENTER_VERTICAL);
-                layout.setTextAppearance(page.e(), android.R.style.TextAppearance_Medium);
+                layout.setTextAppearance(page.getActivity(), android.R.style.TextAppearance_Medium);
 
                 // Only Yes reports the image, through ReportImageListener. No and cancel use
                 // listeners built with 0.

@@ -6,9 +6,9 @@ import app.data.AdStorage;
 import app.data.ImageRepository;
 import app.data.LanguageManager;
 import app.data.RatedUserCache;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.ToastUtils;
 
 import com.cyleno.R;
@@ -23,23 +23,23 @@ import java.util.ArrayList;
  * Handles the reply to an image report. On OK it lowers the ad's Left count for non-premium users
  * and moves on to the next cached user.
  */
-public final class ReportUserImageCallback implements ApiCallback<ReportUserImageResponse> {
+public final class ReportUserImageCallback implements Callback<ReportUserImageResponse> {
 	public final RateImageFragment activity;
 	public ReportUserImageCallback(final RateImageFragment activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(final ApiCall<ReportUserImageResponse> response, final Throwable throwable) {
+	public void onFailure(final Call<ReportUserImageResponse> response, final Throwable throwable) {
 		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		activity.rateFrame.setVisibility(View.VISIBLE);
 		activity.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
 	}
 	@Override
-	public void onResponse(final ApiCall<ReportUserImageResponse> response, final ApiResponse<ReportUserImageResponse> apiResponse) {
+	public void onResponse(final Call<ReportUserImageResponse> response, final Response<ReportUserImageResponse> apiResponse) {
 		if (apiResponse.isSuccessful()) {
 			// Only StatusCode OK is handled here. Any other code falls through to the error toast
 			// below.
-			switch (apiResponse.body.StatusCode) {
+			switch (apiResponse.body().StatusCode) {
 				case OK:
 					if (!ImageRepository.getInstance().getUser().getIsPremium()) {
 						Ad ad = AdStorage.getInstance().loadAd();
@@ -49,8 +49,10 @@ public final class ReportUserImageCallback implements ApiCallback<ReportUserImag
 					
 					activity.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
 					// The reported user is removed before the cache is reloaded, so the next user
-					// is taken from what remains.
+					// is taken from what remains. Like an ignored user, it is not kept for the
+					// swipe-down undo.
 					RatedUserCache.getInstance().removeRatedUser(RatedUserCache.getInstance().randomRatedUser);
+					RatedUserCache.getInstance().currentRatedUser = null;
 					
 					ArrayList<RatedUser> cachedRatedUsers = RatedUserCache.getInstance().loadAll();
 					

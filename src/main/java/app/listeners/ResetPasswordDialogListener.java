@@ -17,8 +17,8 @@ final public class ResetPasswordDialogListener implements android.content.Dialog
             return;
         }
 
-        this.page.loadingSpinner.setLoading(true, com.cyleno.data_model.Enum.EPage.LOGIN);
+        this.page.spinner.setLoading(true, com.cyleno.data_model.Enum.EPage.LOGIN);
         // No access token is sent, only the device id.
-        app.api.ApiClient.getInstance().service.ResetPassword(app.util.ToastUtils.getAndroidId(), request).y(new com.cyleno.view.ResetPasswordCallback(this.page));
+        app.network.ApiClient.getInstance().service.ResetPassword(app.util.ToastUtils.getAndroidId(), request).enqueue(new com.cyleno.view.ResetPasswordCallback(this.page));
     }
 }

@@ -6,15 +6,15 @@ import com.cyleno.R;
 import com.cyleno.data_model.ChatMessage;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.Response.SendMessageResponse;
-import kb.b_2;
-import kb.d_2;
-import kb.q_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of sending a chat message. The spinner is switched off on every path, including success,
  * error status and failure.
  */
-public final class SendMessageCallback implements d_2<SendMessageResponse> {
+public final class SendMessageCallback implements Callback<SendMessageResponse> {
 
     public final ChatFragment chatScreen;
     public final String message;
@@ -25,9 +25,9 @@ public final class SendMessageCallback implements d_2<SendMessageResponse> {
     }
 
     @Override
-    public final void onResponse(final b_2<SendMessageResponse> call, final q_2<SendMessageResponse> response) {
-        if (response.b()) {
-            SendMessageResponse sendMessageResponse = response.b;
+    public final void onResponse(final Call<SendMessageResponse> call, final Response<SendMessageResponse> response) {
+        if (response.isSuccessful()) {
+            SendMessageResponse sendMessageResponse = response.body();
             switch (sendMessageResponse.StatusCode) {
                 // The message is added locally from the text that was sent, not from the response
                 // body. Created comes from the device clock.
@@ -57,7 +57,7 @@ public final class SendMessageCallback implements d_2<SendMessageResponse> {
     }
 
     @Override
-    public final void onFailure(final b_2<SendMessageResponse> call, final Throwable t) {
+    public final void onFailure(final Call<SendMessageResponse> call, final Throwable t) {
         ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         this.chatScreen.loadingSpinner.setLoading(Boolean.FALSE, EPage.CHAT_FRAGMENT);
     }

@@ -46,13 +46,13 @@ public final class SendMessageClickListener implements View.OnClickListener
 		{
 			// The dialog is hidden, not dismissed, and is later handed to the callback. On the
 			// offline path it stays hidden and only a toast appears.
-			listView.messageDialog.hide();
+			listView.dialog.hide();
 
-			// position was fixed at construction, so it must still index rateHistoryItems when the
+			// position was fixed at construction, so it must still index histories when the
 			// click happens.
-			String UserGuid = listView.rateHistoryItems.get(position).User.Guid;
+			String UserGuid = listView.histories.get(position).User.Guid;
 			String Message = messageInput.getText().toString();
-			AlertDialog dialog = listView.messageDialog;
+			AlertDialog dialog = listView.dialog;
 
 			if(!ToastUtils.isNetworkAvailable()) 
 			{
@@ -60,12 +60,12 @@ public final class SendMessageClickListener implements View.OnClickListener
 				return;
 			}
 			// Loading is switched on before the request; nothing here switches it off.
-			listView.loadingListener.onLoadingChanged(true, EPage.RATE_HISTORY);
+			listView.spinner.setLoading(true, EPage.RATE_HISTORY);
 			SendMessageRequest request = new SendMessageRequest();
 			request.UserGuid = UserGuid;
 			request.Message = Message;
 
-			ApiClient.getInstance().service.SendChatMessage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).y(new RateHistorySendMessageCallback(listView, dialog));
+			ApiClient.getInstance().service.SendChatMessage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).enqueue(new RateHistorySendMessageCallback(listView, dialog));
 		}
 		else
 		{	

@@ -48,9 +48,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // Row 0 means off and row 1 means on. An update is sent only when the choice
                 // differs from the user's current value; otherwise the dialog is dismissed.
                 if (checkedItemPosition == 0 && user.ShowSkipped) {
-                    settings.updateShowSkipped(false, dialog);
+                    settings.changeShowSkipped(false, dialog);
                 } else if (checkedItemPosition == 1 && !user.ShowSkipped) {
-                    settings.updateShowSkipped(true, dialog);
+                    settings.changeShowSkipped(true, dialog);
                 } else {
                     dialog.dismiss();
                 }
@@ -80,8 +80,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 if (!ToastUtils.isNetworkAvailable()) {
                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
-                    settings.loadingSpinner.setState((Boolean) true, EPage.SETTINGS);
-                    ApiClient.getInstance().api.ChangePreference(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), preference.getIntValue()).enqueue(new ChangePreferenceCallback(settings, preference, dialog));
+                    settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
+                    ApiClient.getInstance().service.ChangePreference(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), preference.getIntValue()).enqueue(new ChangePreferenceCallback(settings, preference, dialog));
                 }
                 break;
             }
@@ -94,14 +94,14 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     if (!ToastUtils.isNetworkAvailable()) {
                         ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                     } else {
-                        settings.loadingSpinner.setState((Boolean) true, EPage.SETTINGS);
+                        settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
                         // The request carries the Android feedback type and a fixed version string
                         // along with the text.
                         FeedbackRequest request = new FeedbackRequest();
                         request.FeedbackType = EFeedbackType.ANDROID;
                         request.Version = "1.10.7";
                         request.Text = text;
-                        ApiClient.getInstance().api.SendFeedback(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).enqueue(new SendFeedbackCallback(settings, dialog));
+                        ApiClient.getInstance().service.SendFeedback(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).enqueue(new SendFeedbackCallback(settings, dialog));
                     }
                 }
                 break;

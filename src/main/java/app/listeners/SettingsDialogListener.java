@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -44,7 +44,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     settings.loadingSpinner.setLoading(Boolean.TRUE, EPage.RATE_HISTORY);
-                    ApiClient.getInstance().service.ClearUserRatings(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).y(new ClearUserRatingsCallback(settings, dialogInterface));
+                    ApiClient.getInstance().service.ClearUserRatings(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).enqueue(new ClearUserRatingsCallback(settings, dialogInterface));
                 }
                 break;
             }
@@ -57,7 +57,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     settings.loadingSpinner.setLoading(Boolean.TRUE, EPage.SETTINGS);
-                    ApiClient.getInstance().service.DeactivateAccount(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).y(new DeactivateAccountCallback(settings, dialogInterface));
+                    ApiClient.getInstance().service.DeactivateAccount(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).enqueue(new DeactivateAccountCallback(settings, dialogInterface));
                 }
                 break;
             }
@@ -67,7 +67,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 final int unused = OneActivity.initialPage;
                 ((AlertDialog) dialogInterface).hide();
                 // image numbers on the server start at 1
-                final int imageNumber = activity.viewPager.getCurrentItem() + 1;
+                final int imageNumber = activity.pager.getCurrentItem() + 1;
                 // imageNumber is fixed before the request, so page 2 sends image 3 even if the
                 // pager moves later.
                 if (!ToastUtils.isNetworkAvailable()) {
@@ -75,10 +75,10 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 } else {
                     // Both buttons become INVISIBLE (4) while the delete runs, so they keep their
                     // layout space.
-                    activity.actionButton.setVisibility(4);
-                    activity.secondaryButton.setVisibility(4);
+                    activity.imageActionButton.setVisibility(4);
+                    activity.statusIconButton.setVisibility(4);
                     activity.loadingSpinner.setLoading(Boolean.TRUE, EPage.MY_PHOTO);
-                    ApiClient.getInstance().service.DeleteImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), imageNumber).y(new DeleteImageCallback(activity, imageNumber));
+                    ApiClient.getInstance().service.DeleteImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), imageNumber).enqueue(new DeleteImageCallback(activity, imageNumber));
                 }
             }
         }

@@ -20,7 +20,7 @@ public final class ShowSkippedListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final int unused = RateHistoryListView.INITIAL_STATE;
+        final int unused = RateHistoryListView.INITIAL_OFFSET;
         this.filter.ShowSkipped = ((CheckBox) view).isChecked();
     }
 }

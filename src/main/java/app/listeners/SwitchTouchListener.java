@@ -43,9 +43,9 @@ public final class SwitchTouchListener implements View.OnTouchListener {
         else {
           if (event.getAction() == 1) {
             // The shown drawable must be a BitmapDrawable, or the cast throws.
-            Bitmap imageBitmap = ((BitmapDrawable) target.getCurrentFragment().tenImage.getDrawable()).getBitmap();
+            Bitmap imageBitmap = ((BitmapDrawable) target.getCurrentFragment().myImage.getDrawable()).getBitmap();
             imageBitmap = ImageUtils.rotateBitmap(imageBitmap, 90);
-            target.getCurrentFragment().tenImage.setImageBitmap(imageBitmap);
+            target.getCurrentFragment().myImage.setImageBitmap(imageBitmap);
           }
           else {
             // Other actions, such as moves, keep the tint and skip the invalidate.
@@ -64,8 +64,8 @@ public final class SwitchTouchListener implements View.OnTouchListener {
       case 1: {
         RateImageFragment target = (RateImageFragment) this.target;
         // Gestures are only handled while a user is shown on the first page.
-        if (RatedUserCache.getInstance().currentRatedUser != null && ((Main) target.e()).pager.getCurrentItem() == 0) {
-          return target.gestureDetector.detector.detector.onTouchEvent(event);
+        if (RatedUserCache.getInstance().currentRatedUser != null && ((Main) target.getActivity()).pager.getCurrentItem() == 0) {
+          return target.gestureDetector.onTouchEvent(event);
         }
 
         // Returning false lets the touch reach other handlers.
@@ -79,11 +79,11 @@ public final class SwitchTouchListener implements View.OnTouchListener {
         else {
           if (event.getAction() == 1) {
             if (ToastUtils.isNetworkAvailable()) {
-              target.loadingSpinner.show(true, EPage.RATE_HISTORY);
+              target.spinner.setLoading(true, EPage.RATE_HISTORY);
               ApiClient.getInstance().service.GetRateStatistics(
                   LoginStore.getInstance().getAccessToken(),
                   ToastUtils.getAndroidId())
-                  .y(new RateStatisticsCallback(target));
+                  .enqueue(new RateStatisticsCallback(target));
             }
             else {
               ToastUtils.showToastMessage(Toast.LENGTH_SHORT,

@@ -27,10 +27,10 @@ final public class SystemMessageClickListener implements android.view.View.OnCli
             final app.data.SystemMessageCache cache = app.data.SystemMessageCache.getInstance();
             final int uid = ((com.cyleno.data_model.SystemMessage)messages.get(0)).Uid;
             final app.storage.DatabaseHelper helper = cache.database;
-            helper.open();
+            helper.acquireWritableDatabase();
             // uid is an int, so it can be joined straight into the where clause.
-            helper.db.delete("system_message", "id=" + uid, null);
-            helper.closeDatabase();
+            helper.writableDatabase.delete("system_message", "id=" + uid, null);
+            helper.releaseWritableDatabase();
             messages.remove(0);
         }
 
@@ -48,7 +48,7 @@ final public class SystemMessageClickListener implements android.view.View.OnCli
             }
 
             page.loadingSpinner.setLoading(true, com.cyleno.data_model.Enum.EPage.RATE_IMAGE);
-            app.api.ApiClient.getInstance().service.ReadSystemMessage(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId()).y(new app.listeners.ReadSystemMessageCallback(page, popup));
+            app.network.ApiClient.getInstance().service.ReadSystemMessage(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId()).enqueue(new app.listeners.ReadSystemMessageCallback(page, popup));
         }
     }
 }

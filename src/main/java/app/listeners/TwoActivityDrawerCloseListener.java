@@ -5,7 +5,7 @@ import android.widget.SlidingDrawer;
 import com.cyleno.view.TwoActivity;
 
 /**
- * Clears the activity's drawerIsOpen flag when the drawer closes, pairing with the open listener.
+ * Clears the activity's locked flag when the drawer closes, pairing with the open listener.
  */
 public final class TwoActivityDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
 	public final TwoActivity activity;
@@ -14,6 +14,6 @@ public final class TwoActivityDrawerCloseListener implements SlidingDrawer.OnDra
 	}
 	@Override
 	public final void onDrawerClosed() {
-		this.activity.drawerIsOpen = false;
+		this.activity.locked = false;
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.SlidingDrawer;
 import com.cyleno.view.TwoActivity;
 
 /**
- * Sets the activity's drawerIsOpen flag when the drawer opens.
+ * Sets the activity's locked flag when the drawer opens.
  */
 public final class TwoActivityDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 	public final TwoActivity activity;
@@ -14,6 +14,6 @@ public final class TwoActivityDrawerOpenListener implements SlidingDrawer.OnDraw
 	}
 	@Override
 	public void onDrawerOpened() {
-		this.activity.drawerIsOpen = true;
+		this.activity.locked = true;
 	}
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -31,7 +31,7 @@ public final class UnblockChatListener implements DialogInterface.OnClickListene
 		int position = this.position;
 
 		if (!ToastUtils.isNetworkAvailable()) {
-			ToastUtils.showToast(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 		} else {
 			listView.spinner.setLoading(true, EPage.CHAT_LIST);
 
@@ -39,7 +39,7 @@ public final class UnblockChatListener implements DialogInterface.OnClickListene
 			// position must still index listView.chats at click time; otherwise get throws
 			// IndexOutOfBoundsException.
 			request.Guid = listView.chats.get(position).Guid;
-			ApiClient.getInstance().service.UnblockChat(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).y(new UnblockChatCallback(listView, position));
+			ApiClient.getInstance().service.UnblockChat(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).enqueue(new UnblockChatCallback(listView, position));
 		}
 	}
 }

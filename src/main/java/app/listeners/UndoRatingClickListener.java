@@ -17,22 +17,22 @@ public final class UndoRatingClickListener implements View.OnClickListener
         Tutorial tutorial;
         // An existing tutorial record is reused. Otherwise a new Tutorial is built just to carry
         // the flag.
-        if (RateImageFragment.getSettingsInstance().getTutorial() != null)
+        if (RateImageFragment.getSettingsInstance().loadTutorial() != null)
         {
-            tutorial = RateImageFragment.getSettingsInstance().getTutorial();
+            tutorial = RateImageFragment.getSettingsInstance().loadTutorial();
         } else
         {
             tutorial = new Tutorial();
         }
         tutorial.UndoRating = true;
-        DatabaseHelper databaseHelper = RateImageFragment.getSettingsInstance().databaseHelper;
-        databaseHelper.open();
+        DatabaseHelper databaseHelper = RateImageFragment.getSettingsInstance().database;
+        databaseHelper.acquireWritableDatabase();
         // Only tutorial_undo_rating is put into the row passed to replace. Other Tutorial fields
         // are not written here.
         ContentValues values = new ContentValues();
         values.put("tutorial_undo_rating", Boolean.valueOf(tutorial.UndoRating));
-        databaseHelper.database.replace("tutorial", null, values);
-        databaseHelper.close();
+        databaseHelper.writableDatabase.replace("tutorial", null, values);
+        databaseHelper.releaseWritableDatabase();
         // After the flag is stored, undo is turned off and the tutorial overlay is hidden.
         fragment.canUndo = false;
         fragment.tutorialLayout.setVisibility(View.GONE);

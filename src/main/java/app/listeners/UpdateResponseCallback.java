@@ -10,14 +10,14 @@ import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.Response.UpdateResponse;
 
-import kb.b_2;
-import kb.d_2;
-import kb.q_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the update request for the rate image page.
  */
-public final class UpdateResponseCallback implements d_2<UpdateResponse> {
+public final class UpdateResponseCallback implements Callback<UpdateResponse> {
 
     public final RateImageFragment host;
 
@@ -26,21 +26,21 @@ public final class UpdateResponseCallback implements d_2<UpdateResponse> {
     }
 
     @Override
-    public void onResponse(b_2<UpdateResponse> call, q_2<UpdateResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+        if (response.isSuccessful()) {
             // The response is cached before the host handles it. A response that fails b() is
             // neither cached nor handled.
-            UpdateCache.getInstance().cacheResponse(response.b);
-            host.handleUpdateResponse(response.b);
+            UpdateCache.getInstance().cacheResponse(response.body());
+            host.handleUpdateResponse(response.body());
         } else
             ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         // The spinner is hidden whether or not the request succeeded.
-        host.loadingSpinner.setVisible(Boolean.FALSE, EPage.RATE_IMAGE);
+        host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }
 
     @Override
-    public void onFailure(b_2<UpdateResponse> call, Throwable t) {
+    public void onFailure(Call<UpdateResponse> call, Throwable t) {
         ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-        host.loadingSpinner.setVisible(Boolean.FALSE, EPage.RATE_IMAGE);
+        host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }
 }

@@ -33,7 +33,7 @@ public final class UploadImageTouchListener implements View.OnTouchListener {
     else {
       if (event.getAction() == 1) {
         // The shown drawable must be a BitmapDrawable, or the cast throws.
-        Bitmap imageBitmap = ((BitmapDrawable) a.getCurrentFragment().tenImage.getDrawable()).getBitmap();
+        Bitmap imageBitmap = ((BitmapDrawable) a.getCurrentFragment().myImage.getDrawable()).getBitmap();
         // Compression runs before the network check, so an offline release still compresses. A
         // null result means compression failed.
         ImageCompress imageCompress = ImageUtils.compressImage(imageBitmap);
@@ -48,13 +48,13 @@ public final class UploadImageTouchListener implements View.OnTouchListener {
             // Image numbers start at 1: pager page 0 uploads as image 1.
             request.Image.Number = a.pager.getCurrentItem() + 1;
 
-            a.loadingSpinner.show(true, EPage.MY_PHOTO);
+            a.loadingSpinner.setLoading(true, EPage.MY_PHOTO);
             // The callback receives the compressed data, the request and the original bitmap.
             // Hiding the toolbar stops further edits while the upload runs.
             a.editToolbar.setVisibility(View.INVISIBLE);
             ApiClient.getInstance().service.UploadImage(LoginStore.getInstance().getAccessToken(),
                 ToastUtils.getAndroidId(), request)
-                .y(new UploadImageCallback(a, imageCompress, request, imageBitmap));
+                .enqueue(new UploadImageCallback(a, imageCompress, request, imageBitmap));
           }
         }
         else

@@ -26,13 +26,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
-import app.callbacks.ImageCallback;
 import app.data.ImagePicker;
 import app.data.ImageRepository;
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
+import callback.ImageCallback;
 import com.cyleno.R;
 import com.cyleno.custom_components.Spinner;
 import com.cyleno.data_model.Enum.EImageStatus;
@@ -48,7 +48,7 @@ import java.text.DecimalFormat;
  * Shows the user's own photo page: the photo with overall, female and male ratings when an image
  * exists, otherwise the upload controls, gated by a cooldown timer and a threshold of 20 uploads.
  */
-public final class UserPhotoFragment extends f implements ImageCallback {
+public final class UserPhotoFragment extends Fragment implements ImageCallback {
 	public final ImagePicker photoPicker = new ImagePicker();
 	public boolean loading = false;
 	public int pageNumber;
@@ -147,8 +147,8 @@ public final class UserPhotoFragment extends f implements ImageCallback {
 	 * blanked. System.gc() is only a hint.
 	 */
 	@Override
-	public final void A() {
-		super.A();
+	public final void onPause() {
+		super.onPause();
 		if (imageContainer.getVisibility() != View.VISIBLE) {
 			myImage.setImageBitmap(null);
 			System.gc();
@@ -156,24 +156,24 @@ public final class UserPhotoFragment extends f implements ImageCallback {
 	}
 
 	@Override
-	public final void B() {
+	public final void onResume() {
 		// Reloads the bitmap scaled to the screen size. A null result keeps whatever image is
 		// already set.
-		super.B();
+		super.onResume();
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
-		e().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		ImageAndRating imageRating = ImageRepository.getInstance().getImageRating(pageNumber);
-		Bitmap imageFromBytes = com.cyleno.data_model.Image.getImageFromBytes(displayMetrics.widthPixels, displayMetrics.heightPixels);
+		Bitmap imageFromBytes = imageRating.Image.getImageFromBytes(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		if (imageFromBytes != null) {
 			myImage.setImageBitmap(imageFromBytes);
 		}
 	}
 
 	@Override
-	public final void E() {
-		super.E();
+	public final void onStop() {
+		super.onStop();
 		if (imageContainer.getVisibility() != View.VISIBLE) {
 			myImage.setImageBitmap(null);
 			System.gc();
@@ -216,12 +216,11 @@ public final class UserPhotoFragment extends f implements ImageCallback {
 		placeholderText.setVisibility(View.VISIBLE);
 		imageFrame.setVisibility(View.INVISIBLE);
 
-		// The branch follows the static Image fields, not imageRating.
-		if (com.cyleno.data_model.Image.ImageBytes != null) {
-			if (com.cyleno.data_model.Image.IsNude
-					|| com.cyleno.data_model.Image.Status == EImageStatus.BLOCKED_GENITALS
-					|| com.cyleno.data_model.Image.Status == EImageStatus.BLOCKED_GENDER
-					|| com.cyleno.data_model.Image.Status == EImageStatus.BLOCKED_OTHER) {
+		if (imageRating.Image.ImageBytes != null) {
+			if (imageRating.Image.IsNude
+					|| imageRating.Image.Status == EImageStatus.BLOCKED_GENITALS
+					|| imageRating.Image.Status == EImageStatus.BLOCKED_GENDER
+					|| imageRating.Image.Status == EImageStatus.BLOCKED_OTHER) {
 				this.imageBlocked.setVisibility(View.VISIBLE);
 			} else {
 				this.imageBlocked.setVisibility(View.GONE);
@@ -255,8 +254,8 @@ public final class UserPhotoFragment extends f implements ImageCallback {
 			}
 
 			DisplayMetrics displayMetrics = new DisplayMetrics();
-			e().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-			myImage.setImageBitmap(com.cyleno.data_model.Image.getImageFromBytes(displayMetrics.widthPixels, displayMetrics.heightPixels));
+			getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+			myImage.setImageBitmap(imageRating.Image.getImageFromBytes(displayMetrics.widthPixels, displayMetrics.heightPixels));
 		} else {
 			this.imageBlocked.setVisibility(View.GONE);
 			this.ratioBar.setVisibility(View.INVISIBLE);
@@ -275,7 +274,7 @@ public final class UserPhotoFragment extends f implements ImageCallback {
 									Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.photo-community.example/legal/community-guidelines"));
 									browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 											Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-									S(browserIntent);
+									startActivity(browserIntent);
 								} catch (ActivityNotFoundException ignored) {
 								}
 							}
@@ -338,22 +337,22 @@ public final class UserPhotoFragment extends f implements ImageCallback {
 	}
 
 	@Override
-	public final void t(@Nullable Bundle savedInstanceState) {
-		super.t(savedInstanceState);
+	public final void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Stored one above the argument, so 0 becomes page 1.
-		this.pageNumber = this.x.getInt("arg_page_number") + 1;
+		this.pageNumber = getArguments().getInt("arg_page_number") + 1;
 	}
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onDestroy() {
+		super.onDestroy();
 		// Clears the bitmap whatever the container's visibility, unlike the checked clears above.
 		myImage.setImageBitmap(null);
 		System.gc();
 	}
 
 	@Override
-	public final void q(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			// the image picker's request code
 			if (requestCode == 15) {
@@ -369,20 +368,20 @@ public final class UserPhotoFragment extends f implements ImageCallback {
 
 	@Nullable
 	@Override
-	public final View u(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Inflated with no parent, so the container's layout params are not applied to the root.
 		View v = inflater.inflate(R.layout.user_photo_fragment, null);
 		this.myImage = v.findViewById(R.id.myImage);
 		this.ratingLabel = v.findViewById(R.id.ratingLabel);
 		this.ratingStars = v.findViewById(R.id.ratingStars);
 		this.ratingSkin = v.findViewById(R.id.ratingSkin);
-		// These views belong to the hosting OneActivity and are shared with it. The cast needs e()
-		// to return a OneActivity.
-		this.spinner = ((OneActivity) e()).loadingSpinner;
-		this.imageContainer = ((OneActivity) e()).editToolbar;
-		this.placeholderText = ((OneActivity) e()).imageNumberText;
+		// These views belong to the hosting OneActivity and are shared with it. The cast needs
+		// getActivity() to return a OneActivity.
+		this.spinner = ((OneActivity) getActivity()).loadingSpinner;
+		this.imageContainer = ((OneActivity) getActivity()).editToolbar;
+		this.placeholderText = ((OneActivity) getActivity()).imageNumberText;
 		this.addImageButton = v.findViewById(R.id.addImage);
-		this.imageFrame = ((OneActivity) e()).contentFrame;
+		this.imageFrame = ((OneActivity) getActivity()).contentFrame;
 		this.ratioBar = v.findViewById(R.id.ratioBar);
 		this.imageBlocked = v.findViewById(R.id.imageBlocked);
 		this.expandIcon = v.findViewById(R.id.expand);

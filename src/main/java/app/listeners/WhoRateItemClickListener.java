@@ -21,6 +21,10 @@ public final class WhoRateItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WhoRateActivity activity = this.activity;
+		// The progress footer row has no rater behind it.
+		if (position == activity.whoRates.size()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(LanguageManager.getInstance().resources.getString(R.string.whoRateSendMessageTitle));
 

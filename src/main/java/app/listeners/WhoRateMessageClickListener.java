@@ -44,7 +44,7 @@ final public class WhoRateMessageClickListener implements android.view.View.OnCl
             final com.cyleno.data_model.Request.SendMessageRequest param1 = new com.cyleno.data_model.Request.SendMessageRequest();
             param1.UserGuid = toUser;
             param1.Message = text;
-            app.api.ApiClient.getInstance().service.SendChatMessage(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId(), param1).y(new com.cyleno.view.WhoRateSendMessageCallback(page, popup));
+            app.network.ApiClient.getInstance().service.SendChatMessage(app.data.LoginStore.getInstance().getAccessToken(), app.util.ToastUtils.getAndroidId(), param1).enqueue(new com.cyleno.view.WhoRateSendMessageCallback(page, popup));
         } else {
             messageText.setError(app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.whoRateEmptyMessageError));
             messageText.requestFocus();

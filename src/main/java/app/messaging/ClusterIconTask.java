@@ -12,14 +12,14 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.cluster.Cluster;
 import app.graphics.ImageUtils;
-import app.maps.DescriptorFactory;
-import app.render.IconHolder;
-import app.tasks.TaskCompletion;
 
-import com.google.maps.android.ui.b_2;
-import com.google.maps.android.ui.c_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.ui.IconGenerator;
+import com.google.maps.android.ui.SquareTextView;
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 import com.cyleno.data_model.MyItem;
@@ -42,23 +42,23 @@ public final class ClusterIconTask implements Runnable {
     // and ignores first.
     switch (kind){
       case 0:
-        IntentProcessor.processIntent((IntentProcessor) first, (Intent) second, (TaskCompletion) third);
+        IntentProcessor.processIntent((IntentProcessor) first, (Intent) second, (TaskCompletionSource<Void>) third);
         return;
       default: {
           Cluster cluster = (Cluster) second;
-          IconHolder holder = (IconHolder) third;
+          MarkerOptions holder = (MarkerOptions) third;
 
           float sum = 0f;
           for (MyItem item : (Collection<MyItem>) cluster.getItems()) {
             sum += item.rating;
           }
-          Context context = ApplicationLoader.contextRef.get();
-          b_2 bubbleIconFactory = new b_2(context);
+          Context context = ApplicationLoader.applicationContext.get();
+          IconGenerator bubbleIconFactory = new IconGenerator(context);
           int count = cluster.getSize();
           // An empty cluster gives a float division by zero, so NaN results rather than an
           // exception.
           float avgRating = sum / cluster.getSize();
-          c_2 multiTextView = new c_2(ApplicationLoader.contextRef.get());
+          SquareTextView multiTextView = new SquareTextView(ApplicationLoader.applicationContext.get());
           multiTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                   ViewGroup.LayoutParams.WRAP_CONTENT));
           multiTextView.setId(R.id.text);
@@ -85,11 +85,8 @@ public final class ClusterIconTask implements Runnable {
             multiTextView.setPadding(diameterWithPadding, diameterWithPadding, diameterWithPadding, diameterWithPadding);
           }
 
-          bubbleIconFactory.c(multiTextView);
-          TextView textView = bubbleIconFactory.c;
-          if (textView != null) {
-            textView.setTextAppearance(context, R.style.MapIconText);
-          }
+          bubbleIconFactory.setContentView(multiTextView);
+          bubbleIconFactory.setTextAppearance(context, R.style.MapIconText);
 
           int iconCount = cluster.getSize();
           float iconRating = sum / cluster.getSize();
@@ -107,9 +104,9 @@ public final class ClusterIconTask implements Runnable {
 
           layers.setLayerInset(1, size + 3, size + 3, size + 3, size + 3);
 
-          bubbleIconFactory.b(layers);
+          bubbleIconFactory.setBackground(layers);
 
-          holder.icon = DescriptorFactory.fromIcon(bubbleIconFactory.a());
+          holder.icon(BitmapDescriptorFactory.fromBitmap(bubbleIconFactory.makeIcon()));
           return;
         }
     }

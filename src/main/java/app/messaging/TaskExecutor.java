@@ -1,12 +1,12 @@
 package app.messaging;
 
-import app.collection.GenericStore;
+import androidx.collection.ArrayMap;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public final class TaskExecutor {
-  public final GenericStore pending = new GenericStore<>();
+  public final ArrayMap pending = new ArrayMap<>();
   public final Executor executor;
   /**
    * The service is kept only as an Executor, so only execute is reachable.

@@ -7,14 +7,14 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 
-import activity.PermissionRequests;
 import app.data.LanguageManager;
-import content.PermissionChecks;
 
 /**
  * Takes a single reading per requestLocation call. Updates are removed in the finally block, so
@@ -49,9 +49,9 @@ public final class LocationHelper implements LocationListener {
             Context context = ApplicationLoader.applicationContext.get();
             // Either fine or coarse permission is enough, since 0 means granted. With neither, the
             // request goes out with code 9103 and nothing is read now.
-            if (PermissionChecks.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && PermissionChecks.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 this.permissionGranted = false;
-                PermissionRequests.requestPermissions(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" }, 9103);
+                ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" }, 9103);
             } else {
                 this.permissionGranted = true;
                 this.locationManager = (LocationManager) ApplicationLoader.applicationContext.get().getSystemService("location");

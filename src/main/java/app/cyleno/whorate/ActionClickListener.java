@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import api.ApiClient;
+import app.network.ApiClient;
 import app.data.DonateManager;
 import app.data.LanguageManager;
 import app.data.LoginStore;
@@ -52,9 +52,9 @@ public final class ActionClickListener implements View.OnClickListener {
           // The spinner starts before the request. BlockImageCallback stops it on every outcome
           // unless the list activity is gone or finishing.
           adapter.spinner.setLoading(true, EPage.BLOCK_LIST);
-          ApiClient.getInstance().api.GetImageByGuid(LoginStore.getInstance().getAccessToken(),
+          ApiClient.getInstance().service.GetImageByGuid(LoginStore.getInstance().getAccessToken(),
               ToastUtils.getAndroidId(), guid)
-              .y(new BlockImageCallback(adapter));
+              .enqueue(new BlockImageCallback(adapter));
         }
         break;
         

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.graphics.ImageUtils;
@@ -73,8 +73,8 @@ public final class ActionClickListener2 implements View.OnClickListener
                     // Hidden, not dismissed, before the network check, so offline the dialog
                     // disappears with only a toast; the same dialog is handed to
                     // InviteFriendCallback.
-                    settings.inviteDialog.hide();
-                    AlertDialog dialog = settings.inviteDialog;
+                    settings.dialog.hide();
+                    AlertDialog dialog = settings.dialog;
                     if (!ToastUtils.isNetworkAvailable())
                     {
                         ToastUtils.showToastMessage(0,
@@ -82,7 +82,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                     }
                     else
                     {
-                        settings.spinner.setLoading(true, EPage.SETTINGS);
+                        settings.loadingSpinner.setLoading(true, EPage.SETTINGS);
                         ApiClient instance = ApiClient.getInstance();
                         String token = LoginStore.getInstance().getAccessToken();
                         String androidId = ToastUtils.getAndroidId();

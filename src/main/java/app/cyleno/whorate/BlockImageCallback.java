@@ -21,14 +21,14 @@ import com.cyleno.data_model.Response.ImageResponse;
  * Shows the full image requested from a BlockListAdapter row in an untitled, transparent,
  * full-screen dialog.
  */
-public final class BlockImageCallback implements kb.d_2<ImageResponse> {
+public final class BlockImageCallback implements retrofit2.Callback<ImageResponse> {
 	public final BlockListAdapter owner;
 
 	public BlockImageCallback(BlockListAdapter owner){
 		this.owner = owner;
 	}
 	
-	@Override public final void onFailure(kb.b_2<ImageResponse> call, Throwable t) {
+	@Override public final void onFailure(retrofit2.Call<ImageResponse> call, Throwable t) {
 		// The list activity is held weakly. Once it is collected or finishing, nothing is touched,
 		// including the spinner.
 		if (owner.listRef.get() == null || owner.listRef.get().isFinishing()) return;
@@ -36,10 +36,10 @@ public final class BlockImageCallback implements kb.d_2<ImageResponse> {
 		owner.spinner.setLoading(false, EPage.BLOCK_LIST);
 	}
 	
-	@Override public final void onResponse(kb.b_2<ImageResponse> call, kb.q_2<ImageResponse> response) {
+	@Override public final void onResponse(retrofit2.Call<ImageResponse> call, retrofit2.Response<ImageResponse> response) {
 		if (owner.listRef.get() == null || owner.listRef.get().isFinishing()) return;
-		if (response.b()) {
-			ImageResponse ir = response.b;
+		if (response.isSuccessful()) {
+			ImageResponse ir = response.body();
 			// Only an OK status shows the image. Other statuses and unsuccessful responses get the
 			// same generic error toast.
 			switch (ir.StatusCode) {

@@ -76,13 +76,13 @@ public final class BlockListAdapter extends BaseAdapter {
 			case BLOCKED:
 				// ARGB 0x35FA0000 is red at 0x35/0xFF, about 21% opacity.
 				rl.setBackgroundColor(0x35FA0000);
-				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.contextRef.get().getResources(), R.drawable.icon_chat_blocked));
+				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.get().getResources(), R.drawable.icon_chat_blocked));
 				iconAction.setVisibility(View.VISIBLE);
 				break;
 			case UNREAD:
 				// 0x99343434 is dark grey at 0x99/0xFF, which is 60% opacity.
 				rl.setBackgroundColor(0x99343434);
-				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.contextRef.get().getResources(), R.drawable.icon_mail_new));
+				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.get().getResources(), R.drawable.icon_mail_new));
 				iconAction.setVisibility(View.VISIBLE);
 				break;
 			default:
@@ -113,7 +113,7 @@ public final class BlockListAdapter extends BaseAdapter {
 			// Non-owners without premium see the who_rate placeholder. Everyone else sees a gender
 			// placeholder, and the women's one covers every gender other than MALE.
 			if (!chatInfo.IsMeOwner && !ImageRepository.getInstance().getUser().getIsPremium())
-				image.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.contextRef.get().getResources(), R.drawable.who_rate));
+				image.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.get().getResources(), R.drawable.who_rate));
 			else
 				image.setImageBitmap(BitmapFactory.decodeResource(parent.getResources(), chatInfo.User.Gender == EGender.MALE ? R.drawable.no_photo_m : R.drawable.no_photo_w));
 			image.setClickable(false);

@@ -23,14 +23,14 @@ import com.cyleno.data_model.Response.ImageResponse;
  * Shows the full image requested from a ChatListAdapter row in an untitled, transparent,
  * full-screen dialog.
  */
-public final class ChatImageCallback implements kb.d_2<ImageResponse> {
+public final class ChatImageCallback implements retrofit2.Callback<ImageResponse> {
 	public final ChatListAdapter owner;
 
 	public ChatImageCallback(ChatListAdapter owner){
 		this.owner = owner;
 	}
 
-	@Override public final void onFailure(kb.b_2<ImageResponse> call, Throwable t) {
+	@Override public final void onFailure(retrofit2.Call<ImageResponse> call, Throwable t) {
 		// The list activity is held weakly. If it is gone or finishing, all UI work is skipped,
 		// including stopping the spinner.
 		if (owner.listRef.get() == null || owner.listRef.get().isFinishing()) return;
@@ -39,10 +39,10 @@ public final class ChatImageCallback implements kb.d_2<ImageResponse> {
 		owner.spinner.setLoading(false, EPage.CHAT_LIST);
 	}
 
-	@Override public final void onResponse(kb.b_2<ImageResponse> call, kb.q_2<ImageResponse> response) {
+	@Override public final void onResponse(retrofit2.Call<ImageResponse> call, retrofit2.Response<ImageResponse> response) {
 		if (owner.listRef.get() == null || owner.listRef.get().isFinishing()) return;
-		if (response.b()) {
-			ImageResponse ir = response.b;
+		if (response.isSuccessful()) {
+			ImageResponse ir = response.body();
 			// Only an OK status shows the image. Other statuses and unsuccessful responses get the
 			// same error toast.
 			switch (ir.StatusCode) {

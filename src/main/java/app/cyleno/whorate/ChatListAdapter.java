@@ -81,13 +81,13 @@ public final class ChatListAdapter extends BaseAdapter {
 			case BLOCKED:
 				// ARGB 0x35FA0000 is red at 0x35/0xFF, about 21% opacity.
 				rl.setBackgroundColor(0x35FA0000);
-				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.contextRef.get().getResources(), R.drawable.icon_chat_blocked));
+				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.get().getResources(), R.drawable.icon_chat_blocked));
 				iconAction.setVisibility(View.VISIBLE);
 				break;
 			case UNREAD:
 				// 0x99343434 is dark grey at 0x99/0xFF, which is 60% opacity.
 				rl.setBackgroundColor(0x99343434);
-				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.contextRef.get().getResources(), R.drawable.icon_mail_new));
+				iconAction.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.get().getResources(), R.drawable.icon_mail_new));
 				iconAction.setVisibility(View.VISIBLE);
 				break;
 			default:
@@ -101,7 +101,7 @@ public final class ChatListAdapter extends BaseAdapter {
 		verifiedIcon.setVisibility(View.VISIBLE);
 		verifiedIcon.setOnClickListener(new VerifiedBadgeListener(0, this, chatInfo));
 		verifiedIcon.setImageDrawable(chatInfo.User.Verified ?
-				ApplicationLoader.contextRef.get().getResources().getDrawable(R.drawable.verified) : ApplicationLoader.contextRef.get().getResources().getDrawable(R.drawable.not_verified));
+				ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.verified) : ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.not_verified));
 
 		// The username is shown only for premium users and only when it is present.
 		if (!ImageRepository.getInstance().getUser().getIsPremium() || chatInfo.User.Username == null){
@@ -124,7 +124,7 @@ public final class ChatListAdapter extends BaseAdapter {
 			// Non-owners without premium see the who_rate placeholder. Everyone else sees a gender
 			// placeholder, and the women's one covers every gender other than MALE.
 			if (!chatInfo.IsMeOwner && !ImageRepository.getInstance().getUser().getIsPremium())
-				image.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.contextRef.get().getResources(), R.drawable.who_rate));
+				image.setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.get().getResources(), R.drawable.who_rate));
 			else
 				image.setImageBitmap(BitmapFactory.decodeResource(parent.getResources(), chatInfo.User.Gender == EGender.MALE ? R.drawable.no_photo_m : R.drawable.no_photo_w));
 			// A placeholder has no Guid to fetch, so the image is made non-clickable.

@@ -3,7 +3,7 @@ package app.cyleno.whorate;
 import android.view.View;
 import android.widget.Toast;
 
-import api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;
@@ -49,9 +49,9 @@ public final class ChatRowClickListener implements View.OnClickListener{
 					// ChatImageCallback stops the spinner on every outcome while the list activity
 					// still exists and is not finishing.
 					adapter.spinner.setLoading(true, EPage.CHAT_LIST);
-					ApiClient.getInstance().api.GetImageByGuid(LoginStore.getInstance().getAccessToken(),
+					ApiClient.getInstance().service.GetImageByGuid(LoginStore.getInstance().getAccessToken(),
 							ToastUtils.getAndroidId(), guid)
-							.y(new ChatImageCallback(adapter));
+							.enqueue(new ChatImageCallback(adapter));
 				}
 				break;
 

@@ -31,7 +31,7 @@ public final class CountdownTask implements Runnable
                 owner.remainingMillis -= 1000;
             }
 
-            for (androidx.fragment.app.f fragment : owner.fragmentManager.c())
+            for (androidx.fragment.app.Fragment fragment : owner.fragmentManager.getFragments())
             {
                 ((UserPhotoFragment) fragment).showUploadTimer(this.owner.remainingMillis);
             }

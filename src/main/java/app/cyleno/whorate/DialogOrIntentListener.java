@@ -31,7 +31,7 @@ public final class DialogOrIntentListener implements View.OnClickListener
             default:
             {
                 Settings settings = (Settings) target;
-                Intent intent = settings.imagePicker.createIntent(settings);
+                Intent intent = settings.imageHelper.createPickerIntent(settings);
                 // With no picker intent nothing happens; a picked image comes back under request
                 // code 15.
                 if (intent != null)

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.location.Location;
 import android.view.View;
 
-import api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.util.LocationHelper;
 import app.util.ToastUtils;
@@ -47,11 +47,11 @@ public final class DismissOrLocateListener implements View.OnClickListener
                 helper.requestLocation(registration);
                 if (helper.permissionGranted)
                 {
-                    if (helper.canGetLocation)
+                    if (helper.providersEnabled)
                     {
                         if (helper.getLongitude() != null)
                         {
-                            Location location = helper.location;
+                            Location location = helper.lastLocation;
                             // Without a fix, latitude keeps whatever value the helper already
                             // held.
                             if (location != null)
@@ -69,7 +69,7 @@ public final class DismissOrLocateListener implements View.OnClickListener
                             {
                                 // The previous choice is cleared before the lookup starts; the
                                 // spinner is not stopped here.
-                                registration.selectedLocation = null;
+                                registration.pendingCityName = null;
                                 registration.spinner.setLoading(true, EPage.REGISTRATION);
                                 ApiClient.getInstance().service.GetNearestLocationByLatLong(latitude, longitude)
                                 .enqueue(new NearestLocationCallback2(registration));
@@ -87,7 +87,7 @@ public final class DismissOrLocateListener implements View.OnClickListener
                     {
                         // With location services off, the settings prompt is shown instead of a
                         // lookup.
-                        LocationHelper.showSettingsAlert(registration);
+                        LocationHelper.showLocationSettingsDialog(registration);
                     }
                 }
                 break;

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.ToastUtils;
 
 import com.cyleno.R;
@@ -25,7 +25,7 @@ import com.cyleno.data_model.Response.ImageResponse;
  * Shows the full image for a rate-history thumbnail in a full-screen dialog and stops the
  * RATE_HISTORY spinner.
  */
-public final class ImageCallback implements ApiCallback<ImageResponse>
+public final class ImageCallback implements Callback<ImageResponse>
 {
 
     public final RateHistoryAdapter adapter;
@@ -37,7 +37,7 @@ public final class ImageCallback implements ApiCallback<ImageResponse>
 
     @Override
     @SuppressWarnings("all")
-    public final void onResponse(ApiCall<ImageResponse> call, ApiResponse<ImageResponse> response)
+    public final void onResponse(Call<ImageResponse> call, Response<ImageResponse> response)
     {
         // If the list screen is gone or finishing, returns before touching views or the spinner
         // that belongs to that screen.
@@ -45,7 +45,7 @@ public final class ImageCallback implements ApiCallback<ImageResponse>
         {
             if (response.isSuccessful())
             {
-                switch (response.body.StatusCode)
+                switch (response.body().StatusCode)
                 {
                     case OK:
                         // The weak reference is read again because it may be cleared at any time.
@@ -62,7 +62,7 @@ public final class ImageCallback implements ApiCallback<ImageResponse>
                             .getMetrics(displayMetrics);
                             // The bitmap is decoded against the screen width in pixels.
                             mShareImage.setImageBitmap(ImageUtils
-                            .decodeBase64Bitmap(displayMetrics.widthPixels, response.body.Image.Base64));
+                            .decodeBase64Bitmap(displayMetrics.widthPixels, response.body().Image.Base64));
                             attachDialog.setContentView(layout);
                             WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 
@@ -108,7 +108,7 @@ public final class ImageCallback implements ApiCallback<ImageResponse>
 
     @Override
     @SuppressWarnings("all")
-    public final void onFailure(ApiCall<ImageResponse> call, Throwable t)
+    public final void onFailure(Call<ImageResponse> call, Throwable t)
     {
         if (adapter.listViewRef.get() != null && !adapter.listViewRef.get().isFinishing())
         {

@@ -102,7 +102,7 @@ public final class RateHistoryAdapter extends BaseAdapter
         int imageWidth;
         RateHistory item = histories.get(position);
 
-        Resources r = ApplicationLoader.instance.get().getResources();
+        Resources r = ApplicationLoader.applicationContext.get().getResources();
         float px = r.getDisplayMetrics().density;
 
         // Both bars' visibility is set on every bind because recycled rows carry the previous
@@ -167,20 +167,20 @@ public final class RateHistoryAdapter extends BaseAdapter
                 break;
         }
 
-        // Name, gender and country come from static fields on User, not from the history item, so
-        // every row shows the same values; nothing is set for non-premium users.
+        // Name, gender and country come from the history item's user; nothing is set for non-premium
+        // users.
         if (ImageRepository.getInstance().getUser().getIsPremium())
         {
-            if (com.cyleno.data_model.User.Username != null)
+            if (item.User.Username != null)
             {
-                nameTextView.setText(com.cyleno.data_model.User.Username);
+                nameTextView.setText(item.User.Username);
 
-                ratingTextView2.setText(com.cyleno.data_model.User.Gender == EGender.MALE
+                ratingTextView2.setText(item.User.Gender == EGender.MALE
                 ? LanguageManager.getInstance().resources.getString(R.string.rateHistoryMale)
                 : LanguageManager.getInstance().resources.getString(R.string.rateHistoryFemale));
 
-                ratingTextView.setText(String.format("%1$s (%2$s)", com.cyleno.data_model.User.Country.Name,
-                LanguageManager.getInstance().resources.getString(com.cyleno.data_model.User.getLanguageDisplayName())));
+                ratingTextView.setText(String.format("%1$s (%2$s)", item.User.Country.Name,
+                LanguageManager.getInstance().resources.getString(item.User.getLanguageDisplayName())));
             }
         }
 
@@ -195,7 +195,7 @@ public final class RateHistoryAdapter extends BaseAdapter
         if (TextUtils.isEmpty(item.Thumb.Guid) || TextUtils.isEmpty(item.Thumb.Base64))
         {
             imageView.setImageBitmap(BitmapFactory.decodeResource(parent.getResources(),
-            com.cyleno.data_model.User.Gender == EGender.MALE ? R.drawable.no_photo_m : R.drawable.no_photo_w));
+            item.User.Gender == EGender.MALE ? R.drawable.no_photo_m : R.drawable.no_photo_w));
             // While not clickable, a listener left by a recycled row cannot fire.
             imageView.setClickable(false);
         }

@@ -2,7 +2,7 @@ package app.cyleno.whorate;
 
 import android.view.View;
 
-import api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.util.ToastUtils;

@@ -1,24 +1,26 @@
 package app.cyleno.whorate;
 
+import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.data.ImageRepository;
+import app.listeners.UserPhotoFragment;
 
 import com.cyleno.data_model.User;
 
-public final class TimerFragment extends u_2
+public final class TimerFragment extends FragmentStatePagerAdapter
 {
     public final Handler handler = new Handler();
     public CountdownTask ticker;
     public Long remainingMillis;
     public Long sessionId;
-    public k_2 fragmentManager;
+    public FragmentManager fragmentManager;
     /**
-     * Fetched once at construction; c() asks this same object each time.
+     * Fetched once at construction; getCount() asks this same object each time.
      */
     public User user = ImageRepository.getInstance().getUser();
 
@@ -26,7 +28,7 @@ public final class TimerFragment extends u_2
      * Without a remaining time nothing is scheduled, and fragmentManager and remainingMillis stay
      * null.
      */
-    public TimerFragment(m_2 fm, Long pSessionId, Long pRemaining)
+    public TimerFragment(FragmentManager fm, Long pSessionId, Long pRemaining)
     {
         super(fm);
         this.sessionId = pSessionId;
@@ -42,8 +44,22 @@ public final class TimerFragment extends u_2
     }
 
     @Override
-    public final int c()
+    public final int getCount()
     {
         return user.getIsPremium() ? 6 : 3;
+    }
+
+    // One photo page per slot: the page gets its position, the experience and the time left until
+    // the next upload.
+    @Override
+    public final Fragment getItem(int position)
+    {
+        final UserPhotoFragment fragment = new UserPhotoFragment();
+        final Bundle args = new Bundle();
+        args.putInt("arg_page_number", position);
+        fragment.setArguments(args);
+        fragment.uploadCount = sessionId;
+        fragment.uploadTimerMillis = remainingMillis;
+        return fragment;
     }
 }

@@ -73,7 +73,7 @@ public final class WhoRateAdapter extends BaseAdapter
         final WhoRate item = rates.get(position);
         
         int lefti, wh;
-        final float density = ApplicationLoader.contextRef.get().getResources().getDisplayMetrics().density;
+        final float density = ApplicationLoader.applicationContext.get().getResources().getDisplayMetrics().density;
 
         // Both the bar width and which rating bar is shown depend on ImageUtils.isApril1().
         if (ImageUtils.isApril1())
@@ -139,7 +139,7 @@ public final class WhoRateAdapter extends BaseAdapter
         {
             relative.setBackgroundColor(0x99343434);
 
-            ((ImageView)view.findViewById(R.id.iconAction)).setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.contextRef.get().getResources(), R.drawable.icon_new));
+            ((ImageView)view.findViewById(R.id.iconAction)).setImageBitmap(BitmapFactory.decodeResource(ApplicationLoader.applicationContext.get().getResources(), R.drawable.icon_new));
 
             lefti = View.VISIBLE;
         }

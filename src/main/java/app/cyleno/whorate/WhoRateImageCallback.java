@@ -12,9 +12,9 @@ import android.widget.ImageView;
 
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.ToastUtils;
 
 import com.cyleno.R;
@@ -24,7 +24,7 @@ import com.cyleno.data_model.Response.ImageResponse;
 /**
  * Shows a rater's full image in a full-screen dialog and stops the WHO_RATE spinner.
  */
-public final class WhoRateImageCallback implements ApiCallback<ImageResponse>
+public final class WhoRateImageCallback implements Callback<ImageResponse>
 {
 
     public final WhoRateAdapter owner;
@@ -37,14 +37,14 @@ public final class WhoRateImageCallback implements ApiCallback<ImageResponse>
     @Override
     @SuppressLint("DefaultLocale")
     @SuppressWarnings("all")
-    public final void onResponse(ApiCall<ImageResponse> call, ApiResponse<ImageResponse> response)
+    public final void onResponse(Call<ImageResponse> call, Response<ImageResponse> response)
     {
         // If the screen is gone or finishing, returns before touching views or the spinner.
         if (owner.activityRef.get() != null && !owner.activityRef.get().isFinishing())
         {
             if (response.isSuccessful())
             {
-                switch (response.body.StatusCode)
+                switch (response.body().StatusCode)
                 {
                     case OK:
                         Dialog attachDialog = new Dialog(owner.activityRef.get());
@@ -57,7 +57,7 @@ public final class WhoRateImageCallback implements ApiCallback<ImageResponse>
                         owner.activityRef.get().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         // Decoded against the screen width in pixels.
                         mShareImage.setImageBitmap(ImageUtils
-                        .decodeBase64Bitmap(displayMetrics.widthPixels, response.body.Image.Base64));
+                        .decodeBase64Bitmap(displayMetrics.widthPixels, response.body().Image.Base64));
                         attachDialog.setContentView(layout);
                         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 
@@ -102,7 +102,7 @@ public final class WhoRateImageCallback implements ApiCallback<ImageResponse>
 
     @Override
     @SuppressWarnings("all")
-    public final void onFailure(ApiCall<ImageResponse> call, Throwable t)
+    public final void onFailure(Call<ImageResponse> call, Throwable t)
     {
         if (owner.activityRef.get() != null && !owner.activityRef.get().isFinishing())
         {

@@ -7,27 +7,26 @@ import android.os.Build;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.UpdateCache;
-import app.event.CheckUpdateEvent;
-import app.listener.CancelClickListener;
 import app.listener.RateNowClickListener;
 import app.listener.UpdateCheckCallback;
+import app.util.CancelClickListener;
 import app.util.ToastUtils;
-
-import b0.b_2;
-import c0.a_2;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.Response.UpdateResponse;
 
-import fb.h_2;
+import events.CheckUpdateEvent;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -44,20 +43,20 @@ public class CustomFragmentActivity extends FragmentActivity {
      * Delivered on the main thread, so permission prompts, toasts and the dialog can be shown
      * directly.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CheckUpdateEvent event) {
         // From API 33 only READ_MEDIA_IMAGES is requested; older versions need both storage
         // permissions. A missing grant ends the check here, and it runs again only when another
         // CheckUpdateEvent arrives.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                b_2.b(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 102);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 102);
 
                 return;
             }
         } else {
-            if (a_2.a(ApplicationLoader.appContextRef.get(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || a_2.a(ApplicationLoader.appContextRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                b_2.b(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            if (ContextCompat.checkSelfPermission(ApplicationLoader.applicationContext.get(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ApplicationLoader.applicationContext.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 return;
             }
@@ -72,14 +71,14 @@ public class CustomFragmentActivity extends FragmentActivity {
             // The offline check comes before the spinner is shown, so this early return never
             // leaves the spinner loading.
             if (!ToastUtils.isNetworkAvailable()) {
-                ToastUtils.showToast(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 return;
             }
 
             spinner.setLoading(true, page);
 
             // 異步呼叫
-            ApiClient.getInstance().service.CheckForUpdate("1.10.7").y(new UpdateCheckCallback(this));
+            ApiClient.getInstance().service.CheckForUpdate("1.10.7").enqueue(new UpdateCheckCallback(this));
         }
     }
 
@@ -90,10 +89,10 @@ public class CustomFragmentActivity extends FragmentActivity {
     public final void handleUpdateResponse(UpdateResponse response) {
         switch (response.StatusCode) {
             case OK:
-                ToastUtils.showToast(0, LanguageManager.getInstance().resources.getString(R.string.update_latest_version));
+                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.update_latest_version));
                 break;
             default:
-                ToastUtils.showToast(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 break;
             case CAN_UPDATED:
                 // 建立AlertDialog建構器
@@ -102,7 +101,7 @@ public class CustomFragmentActivity extends FragmentActivity {
                 // 設定Title的內容
                 builder.setTitle(LanguageManager.getInstance().resources.getString(R.string.update_new_version_title));
 
-                TextView messageTextView = new TextView(ApplicationLoader.appContextRef.get());
+                TextView messageTextView = new TextView(ApplicationLoader.applicationContext.get());
                 // The string resource must hold one format slot for response.Version.
                 messageTextView.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), response.Version));
                 messageTextView.setMaxLines(8);

@@ -16,13 +16,13 @@ import app.task.SetImageRunnable;
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 
-import m.j;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Text field whose left compound drawable acts as a toggle: locked switches to a visible-password
  * input type and the unlock icon, unlocking restores the saved type and the lock icon.
  */
-public class EdittextWithImage extends j {
+public class EdittextWithImage extends AppCompatEditText {
 	public boolean imageToggleEnabled = false;
 	public Drawable leftIcon;
 	public boolean locked;
@@ -76,7 +76,7 @@ public class EdittextWithImage extends j {
 		if (oldSelectionEnd != null) {
 			setSelection(oldSelectionEnd);
 			if (!keyboardHidden) {
-				InputMethodManager imm = (InputMethodManager) ApplicationLoader.appContextRef.get().getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) ApplicationLoader.applicationContext.get().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getWindowToken(), 0);
 			}
 			return false;
@@ -97,7 +97,7 @@ public class EdittextWithImage extends j {
 		// The layout must give a left compound drawable; a null a[0] fails at setBounds.
 		leftIcon = a[0];
 		// Example: scaledDensity 3 gives a 100 px square icon.
-		int pixel = (int) (ApplicationLoader.appContextRef.get().getResources().getDisplayMetrics().scaledDensity * 100 / 3);
+		int pixel = (int) (ApplicationLoader.applicationContext.get().getResources().getDisplayMetrics().scaledDensity * 100 / 3);
 		leftIcon.setBounds(0, 0, pixel, pixel);
 
 		this.post(new CompoundDrawableRunnable(3, this, a));

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import m.r;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-public class NoSkipSeekBar extends r {
+public class NoSkipSeekBar extends AppCompatSeekBar {
 
 	/**
 	 * No initializer, so a thumb passed to setThumb while the super constructor runs is kept.

@@ -8,14 +8,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.event.LoadingStateEvent;
-import app.event.NetworkTimeoutEvent;
 import app.util.ToastUtils;
 
 import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
 
-import fb.b_2;
+import events.LoadingStateEvent;
+import events.NetworkTimeoutEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full overlay that blocks input while loading. It ends itself with a timeout toast after 120000
@@ -45,7 +46,7 @@ public class Spinner extends FrameLayout {
 				@Override
 				public void run() {
 					ToastUtils.showToastResource(R.string.networkTimeout);
-					b_2.b().f(new NetworkTimeoutEvent());
+					EventBus.getDefault().post(new NetworkTimeoutEvent());
 					setLoading(false, page);
 				}
 			};
@@ -71,7 +72,7 @@ public class Spinner extends FrameLayout {
 				}
 			}
 
-			b_2.b().f(new LoadingStateEvent(true));
+			EventBus.getDefault().post(new LoadingStateEvent(true));
 			handler.postDelayed(timeoutRunnable, 120000);
 		} else if (!loading) {
 			handler.removeCallbacks(timeoutRunnable);
@@ -91,7 +92,7 @@ public class Spinner extends FrameLayout {
 			if (this.previousFocus != null) {
 				this.previousFocus.requestFocus();
 			}
-			b_2.b().f(new LoadingStateEvent(false));
+			EventBus.getDefault().post(new LoadingStateEvent(false));
 			this.setVisibility(View.INVISIBLE);
 		}
 	}

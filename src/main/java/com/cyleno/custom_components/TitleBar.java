@@ -3,7 +3,6 @@ package com.cyleno.custom_components;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -13,6 +12,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.data.LanguageManager;
@@ -179,7 +179,7 @@ public class TitleBar extends ConstraintLayout {
 	 * currentPage must already be set by showPageLayout; a null page fails in the switch.
 	 */
 	public final void showPopupMenu(View v) {
-		PopupMenu popupMenu = new PopupMenu(ApplicationLoader.appContextRef.get(), v);
+		PopupMenu popupMenu = new PopupMenu(ApplicationLoader.applicationContext.get(), v);
 		popupMenu.getMenuInflater().inflate(R.menu.popupmenu, popupMenu.getMenu());
 		switch (currentPage) {
 			case LOGIN:
@@ -203,12 +203,7 @@ public class TitleBar extends ConstraintLayout {
 				DrawerLayout drawerLayout = activity.drawerLayout;
 
 				// Open the drawer.
-				final int drawerGravity = Gravity.LEFT;
-				final View navigationView = drawerLayout.e(drawerGravity);
-				if (navigationView == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(drawerGravity));
-				}
-				drawerLayout.n(navigationView);
+				drawerLayout.openDrawer(GravityCompat.START);
 				// Returns before the listener and titles are set, since no popup is shown.
 				return;
 		}

@@ -41,5 +41,9 @@ public class MyItem implements ClusterItem  {
 		this.mTitle = mTitle;
 	}
 
+	public String getSnippet() {
+		return null;
+	}
+
    
 }

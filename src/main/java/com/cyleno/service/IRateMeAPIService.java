@@ -77,234 +77,244 @@ import com.cyleno.data_model.Response.UserRandomResponse;
 import com.cyleno.data_model.Response.UserVerificationDataResponse;
 import com.cyleno.data_model.Response.WhoRateImageResponse;
 
-import kb.b_2;
+import okhttp3.ResponseBody;
 
-import mb.a_2;
-import mb.f;
-import mb.i_2;
-import mb.o_2;
-import mb.s_2;
-import mb.t_2;
+import retrofit2.Call;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 /**
- * Paths are relative. Calls for a signed-in user pass accessToken and deviceId through i_2. Login,
+ * Paths are relative. Calls for a signed-in user pass accessToken and deviceId through @Header. Login,
  * registration, password reset and GooglePlayDonation vary from this, and CheckForUpdate,
  * CountryLookup and GetNearestLocationByLatLong pass neither.
  */
 public interface IRateMeAPIService
 {
-	@f("api/android/update")
-	b_2<UpdateResponse> CheckForUpdate( @t_2("version") String version );
+	@GET("api/android/update")
+	Call<UpdateResponse> CheckForUpdate( @Query("version") String version );
+
+	/**
+	 * The update file that CheckForUpdate names in FileName.
+	 */
+	@Streaming
+	@GET("api/android/download/{fileName}")
+	Call<ResponseBody> DownloadUpdate( @Path("fileName") String fileName );
 	
 	/**
 	 * Login and registration calls send deviceId only, since no accessToken exists yet.
 	 */
-	@o_2("api/user/login/facebook")
-	b_2<LoginResponse> FacebookLogin( @i_2("deviceId") String deviceId, @a_2 LoginByFacebookRequest facebookLoginArgs );
+	@POST("api/user/login/facebook")
+	Call<LoginResponse> FacebookLogin( @Header("deviceId") String deviceId, @Body LoginByFacebookRequest facebookLoginArgs );
 	
-	@o_2("api/user/login/email")
-	b_2<LoginResponse> EmailLogin( @i_2("deviceId") String deviceId, @a_2 LoginByEmailAndPasswordRequest model );
+	@POST("api/user/login/email")
+	Call<LoginResponse> EmailLogin( @Header("deviceId") String deviceId, @Body LoginByEmailAndPasswordRequest model );
 	
-	@o_2("api/user/login/google")
-	b_2<LoginResponse> GoogleLogin( @i_2("deviceId") String deviceId, @a_2 LoginByGoogleRequest model );
+	@POST("api/user/login/google")
+	Call<LoginResponse> GoogleLogin( @Header("deviceId") String deviceId, @Body LoginByGoogleRequest model );
 	
-	@o_2("api/user/registration")
-	b_2<RegistrationResponse> Registration( @i_2("deviceId") String deviceId, @a_2 RegistrationRequest model );
+	@POST("api/user/registration")
+	Call<RegistrationResponse> Registration( @Header("deviceId") String deviceId, @Body RegistrationRequest model );
 	
-	@f("api/location/country/lookup")
-	b_2<CountryLookupResponse> CountryLookup( );
+	@GET("api/location/country/lookup")
+	Call<CountryLookupResponse> CountryLookup( );
 	
-	@f("api/location/nearest")
-	b_2<NearestLocationByLatLongResponse> GetNearestLocationByLatLong( @t_2("latitude") Double latitude, @t_2("longitude") Double longitude );
+	@GET("api/location/nearest")
+	Call<NearestLocationByLatLongResponse> GetNearestLocationByLatLong( @Query("latitude") Double latitude, @Query("longitude") Double longitude );
 	
 	/**
 	 * The Void type argument carries no response model.
 	 */
-	@o_2("api/user/logout")
-	b_2<Void> Logout( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/logout")
+	Call<Void> Logout( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
 	/**
 	 * This is the only login call that also takes accessToken, sent alongside its body.
 	 */
-	@o_2("api/user/login/token")
-	b_2<LoginResponse> TokenLogin( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 LoginByTokenRequest model );
+	@POST("api/user/login/token")
+	Call<LoginResponse> TokenLogin( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body LoginByTokenRequest model );
 	
-	@o_2("api/user/password/reset")
-	b_2<ResetPasswordResponse> ResetPassword( @i_2("deviceId") String deviceId, @a_2 ResetPasswordRequest model );
+	@POST("api/user/password/reset")
+	Call<ResetPasswordResponse> ResetPassword( @Header("deviceId") String deviceId, @Body ResetPasswordRequest model );
 	
-	@o_2("api/user/changePassword")
-	b_2<ChangePasswordResponse> ChangePassword( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 ChangePasswordRequest changePasswordArgs );
+	@POST("api/user/changePassword")
+	Call<ChangePasswordResponse> ChangePassword( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body ChangePasswordRequest changePasswordArgs );
 	
 	/**
-	 * dateOfBirth is sent as a long through t_2, not in a body.
+	 * dateOfBirth is sent as a long through @Query, not in a body.
 	 */
-	@o_2("api/user/changeDateOfBirth")
-	b_2<ChangeDateOfBirthResponse> ChangeDateOfBirth( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("dateOfBirth") long dateOfBirth );
+	@POST("api/user/changeDateOfBirth")
+	Call<ChangeDateOfBirthResponse> ChangeDateOfBirth( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("dateOfBirth") long dateOfBirth );
 	
-	@o_2("api/user/changeUsername")
-	b_2<ChangeUsernameResponse> ChangeUsername( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("username") String username );
+	@POST("api/user/changeUsername")
+	Call<ChangeUsernameResponse> ChangeUsername( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("username") String username );
 	
-	@o_2("api/user/changeGender")
-	b_2<ChangeGenderResponse> ChangeGender( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("gender") int gender );
+	@POST("api/user/changeGender")
+	Call<ChangeGenderResponse> ChangeGender( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("gender") int gender );
 	
-	@o_2("api/user/changeLocation")
-	b_2<ChangeLocationResponse> ChangeLocation( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("id") int id );
+	@POST("api/user/changeLocation")
+	Call<ChangeLocationResponse> ChangeLocation( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("id") int id );
 	
-	@o_2("api/user/changePreference")
-	b_2<ChangePreferenceResponse> ChangePreference( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("preference") int preference );
+	@POST("api/user/changePreference")
+	Call<ChangePreferenceResponse> ChangePreference( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("preference") int preference );
 	
-	@o_2("api/user/changeRatingFilter")
-	b_2<ChangeRatingFilterResponse> ChangeRatingFilter( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("ratingFilter") ERatingFilter ratingFilter );
+	@POST("api/user/changeRatingFilter")
+	Call<ChangeRatingFilterResponse> ChangeRatingFilter( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("ratingFilter") ERatingFilter ratingFilter );
 	
-	@o_2("api/user/changeShowOnlyVerified")
-	b_2<ChangeShowOnlyVerifiedResponse> ChangeShowOnlyVerified( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("showOnlyVerified") boolean showOnlyVerified );
+	@POST("api/user/changeShowOnlyVerified")
+	Call<ChangeShowOnlyVerifiedResponse> ChangeShowOnlyVerified( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("showOnlyVerified") boolean showOnlyVerified );
 	
-	@o_2("api/user/changeShowSkipped")
-	b_2<ChangeShowSkippedResponse> ChangeShowSkipped( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("showSkipped") boolean showSkipped );
+	@POST("api/user/changeShowSkipped")
+	Call<ChangeShowSkippedResponse> ChangeShowSkipped( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("showSkipped") boolean showSkipped );
 	
-	@o_2("api/user/changeAndroidNotification")
-	b_2<ChangeAndroidNotificationResponse> ChangeAndroidNotification( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("notification") boolean notification );
+	@POST("api/user/changeAndroidNotification")
+	Call<ChangeAndroidNotificationResponse> ChangeAndroidNotification( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("notification") boolean notification );
 	
-	@o_2("api/user/changeLanguage")
-	b_2<ChangeLanguageResponse> ChangeLanguage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("language") int language );
+	@POST("api/user/changeLanguage")
+	Call<ChangeLanguageResponse> ChangeLanguage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("language") int language );
 	
-	@o_2("api/user/deactivateAccount")
-	b_2<DeactivateAccountResponse> DeactivateAccount( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/deactivateAccount")
+	Call<DeactivateAccountResponse> DeactivateAccount( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
 	/**
 	 * Returns LoginResponse, the same type the login calls return.
 	 */
-	@o_2("api/user/reactivate")
-	b_2<LoginResponse> ReactivateAccount( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 ReactivateAccountRequest model );
+	@POST("api/user/reactivate")
+	Call<LoginResponse> ReactivateAccount( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body ReactivateAccountRequest model );
 	
-	@o_2("api/user/firebaseToken")
-	b_2<UpdateFirebaseTokenResponse> UpdateFirebaseToken( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 UpdateFirebaseTokenRequest model );
+	@POST("api/user/firebaseToken")
+	Call<UpdateFirebaseTokenResponse> UpdateFirebaseToken( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body UpdateFirebaseTokenRequest model );
 	
-	@o_2("api/user/isPremium")
-	b_2<IsPremiumResponse> IsPremium( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/isPremium")
+	Call<IsPremiumResponse> IsPremium( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@f("api/user/verification")
-	b_2<UserVerificationDataResponse> GetUserVerificationData( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@GET("api/user/verification")
+	Call<UserVerificationDataResponse> GetUserVerificationData( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@o_2("api/user/verification/image/upload")
-	b_2<UploadVerificationImageResponse> UploadVerificationImage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 UploadVerificationImageRequest model );
+	@POST("api/user/verification/image/upload")
+	Call<UploadVerificationImageResponse> UploadVerificationImage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body UploadVerificationImageRequest model );
 	
-	@o_2("api/user/verification/image/delete")
-	b_2<DeleteVerificationImageResponse> DeleteVerificationImage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/verification/image/delete")
+	Call<DeleteVerificationImageResponse> DeleteVerificationImage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@o_2("api/chat/message/send")
-	b_2<SendMessageResponse> SendChatMessage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 SendMessageRequest sendMessageArgs );
+	@POST("api/chat/message/send")
+	Call<SendMessageResponse> SendChatMessage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body SendMessageRequest sendMessageArgs );
 	
 	/**
-	 * GetChats and GetBlockChats each take a guid through t_2, while GetNewChats takes none.
+	 * GetChats and GetBlockChats each take a guid through @Query, while GetNewChats takes none.
 	 */
-	@f("api/chat")
-	b_2<GetChatResponse> GetChats( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("lastUpdateGuid") String lastUpdateGuid );
+	@GET("api/chat")
+	Call<GetChatResponse> GetChats( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("lastUpdateGuid") String lastUpdateGuid );
 	
-	@f("api/chat/new")
-	b_2<GetChatResponse> GetNewChats( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@GET("api/chat/new")
+	Call<GetChatResponse> GetNewChats( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
 	/**
 	 * Shares its path string with BlockChat. The two differ only in annotation and parameters, so
 	 * editing one path leaves the other alone.
 	 */
-	@f("api/chat/block")
-	b_2<GetChatResponse> GetBlockChats( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("lastBlockGuid") String lastBlockGuid );
+	@GET("api/chat/block")
+	Call<GetChatResponse> GetBlockChats( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("lastBlockGuid") String lastBlockGuid );
 	
 	/**
 	 * Uses the same GetMessageRequest type as GetNewChatMessages.
 	 */
-	@o_2("api/chat/message")
-	b_2<GetMessagesResponse> GetChatMessages( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 GetMessageRequest getMessagesArgs );
+	@POST("api/chat/message")
+	Call<GetMessagesResponse> GetChatMessages( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body GetMessageRequest getMessagesArgs );
 	
-	@o_2("api/chat/message/new")
-	b_2<GetMessagesResponse> GetNewChatMessages( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 GetMessageRequest getNewMessagesArgs );
+	@POST("api/chat/message/new")
+	Call<GetMessagesResponse> GetNewChatMessages( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body GetMessageRequest getNewMessagesArgs );
 	
-	@o_2("api/chat/delete")
-	b_2<DeleteChatResponse> DeleteChat( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 DeleteChatRequest args );
+	@POST("api/chat/delete")
+	Call<DeleteChatResponse> DeleteChat( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body DeleteChatRequest args );
 	
-	@o_2("api/user/systemMessage/read/all")
-	b_2<ReadSystemMessageResponse> ReadSystemMessage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/systemMessage/read/all")
+	Call<ReadSystemMessageResponse> ReadSystemMessage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@o_2("api/chat/block")
-	b_2<BlockChatResponse> BlockChat( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 BlockChatRequest args );
+	@POST("api/chat/block")
+	Call<BlockChatResponse> BlockChat( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body BlockChatRequest args );
 	
-	@o_2("api/chat/unblock")
-	b_2<UnblockChatResponse> UnblockChat( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 UnblockChatRequest args );
+	@POST("api/chat/unblock")
+	Call<UnblockChatResponse> UnblockChat( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body UnblockChatRequest args );
 	
-	@o_2("api/user/image/upload")
-	b_2<UploadImageResponse> UploadImage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 UploadImageRequest model );
+	@POST("api/user/image/upload")
+	Call<UploadImageResponse> UploadImage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body UploadImageRequest model );
 	
 	/**
-	 * The name in braces must match the name given to s_2. This holds for every path with a
+	 * The name in braces must match the name given to @Path. This holds for every path with a
 	 * placeholder in this interface.
 	 */
-	@o_2("api/user/image/{number}/delete")
-	b_2<DeleteImageResponse> DeleteImage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @s_2("number") int number );
+	@POST("api/user/image/{number}/delete")
+	Call<DeleteImageResponse> DeleteImage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Path("number") int number );
 	
-	@f("api/user/image/{guid}")
-	b_2<ImageResponse> GetImageByGuid( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @s_2("guid") String guid );
+	@GET("api/user/image/{guid}")
+	Call<ImageResponse> GetImageByGuid( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Path("guid") String guid );
 	
-	@o_2("api/user/image/getData")
-	b_2<UpdateImagesDataResponse> GetImagesData( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 UpdateImagesDataRequest model );
+	@POST("api/user/image/getData")
+	Call<UpdateImagesDataResponse> GetImagesData( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body UpdateImagesDataRequest model );
 	
-	@f("api/user/image/{number}/rating/country")
-	b_2<CountryRatingResponse> GetImageCountryRating( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @s_2("number") int number );
+	@GET("api/user/image/{number}/rating/country")
+	Call<CountryRatingResponse> GetImageCountryRating( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Path("number") int number );
 	
 	/**
 	 * Two placeholders appear in order: number, then countryId.
 	 */
-	@f("api/user/image/{number}/rating/country/{countryId}")
-	b_2<CityRatingResponse> GetImageCityRating( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @s_2("number") int number, @s_2("countryId") int countryId );
+	@GET("api/user/image/{number}/rating/country/{countryId}")
+	Call<CityRatingResponse> GetImageCityRating( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Path("number") int number, @Path("countryId") int countryId );
 	
-	@o_2("api/user/image/rate")
-	b_2<RateImageResponse> RateUserImage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 RateImageRequest model );
+	@POST("api/user/image/rate")
+	Call<RateImageResponse> RateUserImage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body RateImageRequest model );
 	
-	@o_2("api/user/random")
-	b_2<UserRandomResponse> GetRandomUser( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 RandomUserRequest model );
+	@POST("api/user/random")
+	Call<UserRandomResponse> GetRandomUser( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body RandomUserRequest model );
 	
-	@o_2("api/user/rate/statistics")
-	b_2<RateStatisticsResponse> GetRateStatistics( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/rate/statistics")
+	Call<RateStatisticsResponse> GetRateStatistics( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@o_2("api/user/ignore")
-	b_2<IgnoreUserResponse> IgnoreUser( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 IgnoreUserRequest ignoreUserArgs );
+	@POST("api/user/ignore")
+	Call<IgnoreUserResponse> IgnoreUser( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body IgnoreUserRequest ignoreUserArgs );
 	
-	@o_2("api/user/ignore/clear")
-	b_2<ClearIgnoreUserResponse> ClearIgnoreUser( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/ignore/clear")
+	Call<ClearIgnoreUserResponse> ClearIgnoreUser( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@o_2("api/user/sendFeedback")
-	b_2<SendFeedbackResponse> SendFeedback( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 FeedbackRequest model );
+	@POST("api/user/sendFeedback")
+	Call<SendFeedbackResponse> SendFeedback( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body FeedbackRequest model );
 	
-	@o_2("api/user/image/rate/history")
-	b_2<RateHistoryResponse> GetRateHistory( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 RateHistoryRequest model );
+	@POST("api/user/image/rate/history")
+	Call<RateHistoryResponse> GetRateHistory( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body RateHistoryRequest model );
 	
-	@o_2("api/user/image/rate/history/clear")
-	b_2<ClearRateHistoryResponse> ClearRateHistory( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/image/rate/history/clear")
+	Call<ClearRateHistoryResponse> ClearRateHistory( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@o_2("api/user/image/report")
-	b_2<ReportUserImageResponse> ReportUserImage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @a_2 ReportUserImageRequest model );
+	@POST("api/user/image/report")
+	Call<ReportUserImageResponse> ReportUserImage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Body ReportUserImageRequest model );
 	
-	@o_2("api/user/ratings/clear")
-	b_2<ClearUserRatingsResponse> ClearUserRatings( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId );
+	@POST("api/user/ratings/clear")
+	Call<ClearUserRatingsResponse> ClearUserRatings( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId );
 	
-	@o_2("api/user/inviteFriend")
-	b_2<InviteFriendResponse> InviteFriend( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @t_2("email") String email );
+	@POST("api/user/inviteFriend")
+	Call<InviteFriendResponse> InviteFriend( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Query("email") String email );
 	
 	/**
 	 * Takes the image number in the path and the rest in the body.
 	 */
-	@o_2("api/user/image/{number}/whoRate")
-	b_2<WhoRateImageResponse> GetWhoRateImage( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @s_2("number") int number, @a_2 WhoRateImageRequest model );
+	@POST("api/user/image/{number}/whoRate")
+	Call<WhoRateImageResponse> GetWhoRateImage( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Path("number") int number, @Body WhoRateImageRequest model );
 	
 	/**
 	 * Sends no accessToken or deviceId, so the body is all the call carries.
 	 */
-	@o_2("api/donation/googlePlay")
-	b_2<DonationResponse> GooglePlayDonation( @a_2 GooglePlayDonationRequest model );
+	@POST("api/donation/googlePlay")
+	Call<DonationResponse> GooglePlayDonation( @Body GooglePlayDonationRequest model );
 	
 	/**
 	 * Follows the same guid placeholder pattern as GetImageByGuid.
 	 */
-	@o_2("api/user/qrcode/{guid}")
-	b_2<AuthorizeUserByQRCodeResponse> AuthorizeUserByQRCode( @i_2("accessToken") String accessToken, @i_2("deviceId") String deviceId, @s_2("guid") String guid );
+	@POST("api/user/qrcode/{guid}")
+	Call<AuthorizeUserByQRCodeResponse> AuthorizeUserByQRCode( @Header("accessToken") String accessToken, @Header("deviceId") String deviceId, @Path("guid") String guid );
 }

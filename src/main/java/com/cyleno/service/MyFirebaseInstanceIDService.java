@@ -2,12 +2,12 @@ package com.cyleno.service;
 
 import android.text.TextUtils;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.ImageRepository;
 import app.data.LoginStore;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.ToastUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -52,13 +52,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 		// The access token is read again here, not passed in from onNewToken.
 		String accessToken = GetLoginManager().getAccessToken();
 		String androidId = ToastUtils.getAndroidId();
-		client.api.UpdateFirebaseToken(accessToken, androidId, request).enqueue(new ApiCallback<UpdateFirebaseTokenResponse>() {
+		client.service.UpdateFirebaseToken(accessToken, androidId, request).enqueue(new Callback<UpdateFirebaseTokenResponse>() {
 			@Override
-			public void onFailure(final ApiCall<UpdateFirebaseTokenResponse> call, final Throwable e) {
+			public void onFailure(final Call<UpdateFirebaseTokenResponse> call, final Throwable e) {
 			}
 
 			@Override
-			public void onResponse(final ApiCall<UpdateFirebaseTokenResponse> call, final ApiResponse<UpdateFirebaseTokenResponse> response) {
+			public void onResponse(final Call<UpdateFirebaseTokenResponse> call, final Response<UpdateFirebaseTokenResponse> response) {
 				response.isSuccessful();
 			}
 		});

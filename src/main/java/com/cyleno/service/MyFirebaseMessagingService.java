@@ -1,9 +1,8 @@
 package com.cyleno.service;
 
 import app.data.ImageRepository;
-import app.messaging.PushMessage;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 @SuppressWarnings("NullableProblems")
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -13,9 +12,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	 * while building the notification is swallowed.
 	 */
 	@Override
-	public void onMessageReceived(PushMessage remoteMessage) {
+	public void onMessageReceived(RemoteMessage remoteMessage) {
 		try {
-			PushMessage.Notification notification = remoteMessage.getNotification();
+			RemoteMessage.Notification notification = remoteMessage.getNotification();
 			if (notification != null) {
 				GetNotificationUtil().createNotification(notification);
 			}

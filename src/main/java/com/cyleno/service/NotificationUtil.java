@@ -8,13 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+
 import app.data.ChatInfoStorage;
-import app.messaging.PushMessage;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 import com.cyleno.view.Login;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -22,20 +24,20 @@ import java.util.UUID;
 
 /**
  * Process-wide singleton wrapping the system notification manager. The constructor needs
- * ApplicationLoader.contextRef to hold a live context.
+ * ApplicationLoader.applicationContext to hold a live context.
  */
 public class NotificationUtil {
 	private static NotificationUtil instance;
 	public NotificationManager manager;
 	//Toggle for preventing notifications while in chat
 	private boolean appOpen = false;
-	public NotificationBuilder mBuilder;
+	public NotificationCompat.Builder mBuilder;
 	//Timer for removing notifications
 	private Timer deleteOnTimer;
 
 
 	private NotificationUtil() {
-		this.manager = (NotificationManager) ApplicationLoader.contextRef.get().getSystemService(Context.NOTIFICATION_SERVICE);
+		this.manager = (NotificationManager) ApplicationLoader.applicationContext.get().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/**
@@ -124,26 +126,25 @@ public class NotificationUtil {
 			// Request code 0 and the same Login intent mean every notification shares one
 			// PendingIntent, updated in place.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-				contentIntent = PendingIntent.getActivity(ApplicationLoader.contextRef.get(), 0, new Intent(ApplicationLoader.contextRef.get(),
+				contentIntent = PendingIntent.getActivity(ApplicationLoader.applicationContext.get(), 0, new Intent(ApplicationLoader.applicationContext.get(),
 								Login.class),
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			} else {
-				contentIntent = PendingIntent.getActivity(ApplicationLoader.contextRef.get(), 0, new Intent(ApplicationLoader.contextRef.get(),
+				contentIntent = PendingIntent.getActivity(ApplicationLoader.applicationContext.get(), 0, new Intent(ApplicationLoader.applicationContext.get(),
 						Login.class), PendingIntent.FLAG_UPDATE_CURRENT);
 			}
-			NotificationBuilder builder = new NotificationBuilder(ApplicationLoader.contextRef.get(), NOTIFICATION_CHANNEL_ID);
-			builder.notification.icon = R.mipmap.ic_launcher;
-			builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-			builder.notification.tickerText = NotificationBuilder.sanitize(userSubstring);
-			builder.contentTitle = NotificationBuilder.sanitize(userSubstring);
-			builder.contentIntent = contentIntent;
-			builder.notification.when = System.currentTimeMillis();
-			builder.contentText = NotificationBuilder.sanitize(messageString);
-			builder.notification.defaults = Notification.DEFAULT_ALL;
-			builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationLoader.applicationContext.get(), NOTIFICATION_CHANNEL_ID);
+			builder.setSmallIcon(R.mipmap.ic_launcher);
+			builder.setAutoCancel(true);
+			builder.setTicker(userSubstring);
+			builder.setContentTitle(userSubstring);
+			builder.setContentIntent(contentIntent);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setContentText(messageString);
+			builder.setDefaults(Notification.DEFAULT_ALL);
 			// Chat notifications are ongoing, so they cannot be swiped away. They go by tap (auto
 			// cancel) or by the clear timer.
-			builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+			builder.setOngoing(true);
 
 			mBuilder = builder;
 
@@ -162,10 +163,10 @@ public class NotificationUtil {
 	/**
 	 * Create a notification from a push message
 	 */
-	public void createNotification(PushMessage.Notification notification) {
+	public void createNotification(RemoteMessage.Notification notification) {
 		// Nothing is shown only when both are missing. One of title or body may still be null when
 		// passed to sanitize.
-		if (notification.body == null && notification.title == null) {
+		if (notification.getBody() == null && notification.getTitle() == null) {
 			return;
 		}
 		// A random id plus a random tag means each push adds a new notification instead of
@@ -180,21 +181,20 @@ public class NotificationUtil {
 
 		PendingIntent contentIntent;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			contentIntent = PendingIntent.getActivity(ApplicationLoader.contextRef.get(), 0, new Intent(ApplicationLoader.contextRef.get(), Login.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			contentIntent = PendingIntent.getActivity(ApplicationLoader.applicationContext.get(), 0, new Intent(ApplicationLoader.applicationContext.get(), Login.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
-			contentIntent = PendingIntent.getActivity(ApplicationLoader.contextRef.get(), 0, new Intent(ApplicationLoader.contextRef.get(), Login.class), PendingIntent.FLAG_UPDATE_CURRENT);
+			contentIntent = PendingIntent.getActivity(ApplicationLoader.applicationContext.get(), 0, new Intent(ApplicationLoader.applicationContext.get(), Login.class), PendingIntent.FLAG_UPDATE_CURRENT);
 		}
-		NotificationBuilder builder = new NotificationBuilder(ApplicationLoader.contextRef.get(), NOTIFICATION_CHANNEL_ID);
-		builder.notification.icon = R.mipmap.ic_launcher;
-		builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-		builder.notification.tickerText = NotificationBuilder.sanitize(notification.title);
-		builder.contentTitle = NotificationBuilder.sanitize(notification.title);
-		builder.contentIntent = contentIntent;
-		builder.notification.when = System.currentTimeMillis();
-		builder.contentText = NotificationBuilder.sanitize(notification.body);
-		builder.notification.defaults = Notification.DEFAULT_ALL;
-		builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationLoader.applicationContext.get(), NOTIFICATION_CHANNEL_ID);
+		builder.setSmallIcon(R.mipmap.ic_launcher);
+		builder.setAutoCancel(true);
+		builder.setTicker(notification.getTitle());
+		builder.setContentTitle(notification.getTitle());
+		builder.setContentIntent(contentIntent);
+		builder.setWhen(System.currentTimeMillis());
+		builder.setContentText(notification.getBody());
+		builder.setDefaults(Notification.DEFAULT_ALL);
+		builder.setOngoing(false);
 		mBuilder = builder;
 		// Pass Notification to NotificationManager
 		manager.notify(UUID.randomUUID().toString(),

@@ -8,15 +8,15 @@ import com.cyleno.data_model.Response.AuthorizeUserByQRCodeResponse;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of authorizing via QR code. Success changes nothing on screen; errors only show a toast.
  * The settings spinner is cleared on every outcome.
  */
-public final class AuthorizeQrCodeCallback implements ApiCallback<AuthorizeUserByQRCodeResponse> {
+public final class AuthorizeQrCodeCallback implements Callback<AuthorizeUserByQRCodeResponse> {
 	public final Settings settings;
 	
 	 public AuthorizeQrCodeCallback(Settings settings) {
@@ -25,11 +25,11 @@ public final class AuthorizeQrCodeCallback implements ApiCallback<AuthorizeUserB
 	}
 
 	@Override
-	public void onResponse(ApiCall<AuthorizeUserByQRCodeResponse> call,
-						   ApiResponse<AuthorizeUserByQRCodeResponse> response) {
+	public void onResponse(Call<AuthorizeUserByQRCodeResponse> call,
+						   Response<AuthorizeUserByQRCodeResponse> response) {
 	
 		if (response.isSuccessful()) {
-			switch (response.body.StatusCode) {
+			switch (response.body().StatusCode) {
 				// OK needs no UI update.
 				case OK:
 					break;
@@ -47,7 +47,7 @@ public final class AuthorizeQrCodeCallback implements ApiCallback<AuthorizeUserB
 	}
 
 	@Override
-	public void onFailure(ApiCall<AuthorizeUserByQRCodeResponse> call, Throwable error) {
+	public void onFailure(Call<AuthorizeUserByQRCodeResponse> call, Throwable error) {
 		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -14,21 +15,20 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import app.barcode.BarcodeScanner;
-import app.barcode.DetectedBarcode;
-import app.camera.CameraSource;
-import app.compat.ActivityPermissions;
-import app.content.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.listeners.PermissionRequestClickListener;
-import app.tracking.FrameDetector;
-import app.tracking.TrackerProcessor;
 import app.util.BarcodeTrackerFactory;
 import app.util.StubOverlayGraphic;
-import app.vision.BarcodeOptions;
-import app.vision.NativeBarcodeDetector;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 import com.cyleno.library.camera.CameraSourcePreview;
@@ -65,7 +65,7 @@ public final class BarcodeCaptureActivity extends Activity {
 
 		// Check for the camera permission before accessing the camera.  If the
 		// permission is not granted yet, request permission.
-		int rc = PermissionCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+		int rc = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 		// Never set to true, so before API 23 the permission is always requested directly.
 		boolean showRationale = false;
 		if (rc == PackageManager.PERMISSION_GRANTED) {
@@ -79,9 +79,9 @@ public final class BarcodeCaptureActivity extends Activity {
 			// From API 23 the request is made directly unless the system asks for a rationale. In
 			// that case it waits for a tap on the top layout.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-					? !ActivityPermissions.Api23.shouldShowRationale(this, android.Manifest.permission.CAMERA)
+					? !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
 					: !showRationale) {
-				ActivityPermissions.requestPermissions(this, permissions, requestCode);
+				ActivityCompat.requestPermissions(this, permissions, requestCode);
 			} else {
 				// Ask again when the user taps the layout
 				PermissionRequestClickListener listener = new PermissionRequestClickListener(this, permissions);
@@ -120,36 +120,20 @@ public final class BarcodeCaptureActivity extends Activity {
 	 */
 	@SuppressLint("InlinedApi")
 	public final void startCamera(boolean autoFocus, boolean useFlash) {
-		Context context = ApplicationLoader.contextRef.get();
-		BarcodeOptions options = new BarcodeOptions();
-		options.barcodeFormats = 256;
-		NativeBarcodeDetector nativeDetector = new NativeBarcodeDetector(context, options);
-		BarcodeScanner barcodeDetector = new BarcodeScanner(nativeDetector);
-		BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory() {};
-		TrackerProcessor processor = new TrackerProcessor<>();
-		processor.factory = barcodeFactory;
-		String defaultFlashMode;
+		Context context = ApplicationLoader.applicationContext.get();
+		BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build();
+		// Each barcode in view gets a tracker that shows it on the overlay
+		BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(graphicOverlay);
+		String defaultFlashMode = null;
 		// Replace the detector's processor, releasing the previous one
-		synchronized (barcodeDetector.processorLock) {
-			FrameDetector.ResultProcessor<DetectedBarcode> previous = barcodeDetector.processor;
-			defaultFlashMode = null;
-			if (previous != null) {
-				TrackerProcessor previousProcessor = (TrackerProcessor) previous;
-				if (previousProcessor.trackers.size() > 0) {
-					((TrackerProcessor.TrackerEntry) previousProcessor.trackers.valueAt(0)).getClass();
-					throw null;
-				}
-				previousProcessor.trackers.clear();
-			}
-			barcodeDetector.processor = processor;
-		}
+		barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
 
 		// Reads the sticky low storage broadcast when the native detector is not available
-		if (barcodeDetector.nativeDetector.getNativeHandle() == null) {
+		if (!barcodeDetector.isOperational()) {
 			registerReceiver(null, new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW"));
 		}
 
-		Context cameraContext = ApplicationLoader.contextRef.get();
+		Context cameraContext = ApplicationLoader.applicationContext.get();
 		CameraSource source = new CameraSource();
 		// Checked after the source is created but before any field is set, so a missing context
 		// fails before configuration.
@@ -165,7 +149,7 @@ public final class BarcodeCaptureActivity extends Activity {
 		// defaultFlashMode is always null here.
 		source.focusMode = autoFocus ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE : null;
 		source.flashMode = useFlash ? Camera.Parameters.FLASH_MODE_TORCH : defaultFlashMode;
-		source.frameProcessor = source.new FrameProcessor(barcodeDetector);
+		source.frameProcessor = source.new FrameProcessingRunnable(barcodeDetector);
 
 		cameraSource = source;
 	}
@@ -180,7 +164,7 @@ public final class BarcodeCaptureActivity extends Activity {
 		// Missing Play services only shows an error dialog (request code 9001). The camera start
 		// below still runs.
 		GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
-		int code = availability.isGooglePlayServicesAvailable(ApplicationLoader.contextRef.get());
+		int code = availability.isGooglePlayServicesAvailable(ApplicationLoader.applicationContext.get());
 		if (code != ConnectionResult.SUCCESS) {
 			availability.getErrorDialog(this, code, 9001, null).show();
 		}
@@ -191,7 +175,7 @@ public final class BarcodeCaptureActivity extends Activity {
 			// start nothing until startCamera runs again.
 			try {
 				CameraSourcePreview preview = this.preview;
-				preview.overlay = graphicOverlay;
+				preview.graphicOverlay = graphicOverlay;
 				preview.cameraSource = source;
 				preview.startRequested = true;
 				preview.startIfReady();
@@ -289,10 +273,15 @@ public final class BarcodeCaptureActivity extends Activity {
 			graphicOverlay.getWidthScaleFactor();
 			graphicOverlay.getHeightScaleFactor();
 
+			// The barcode shown on the overlay goes back to the caller as the result
 			Iterator<StubOverlayGraphic> iter = graphicOverlay.getGraphics().iterator();
 			if (iter.hasNext()) {
-				iter.next().getClass();
-				throw null;
+				Barcode barcode = iter.next().barcode;
+				Intent data = new Intent();
+				data.putExtra("Barcode", barcode);
+				setResult(CommonStatusCodes.SUCCESS, data);
+				finish();
+				return true;
 			}
 
 			return super.onSingleTapConfirmed(e);

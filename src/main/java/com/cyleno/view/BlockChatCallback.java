@@ -9,14 +9,14 @@ import com.cyleno.data_model.Response.BlockChatResponse;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On OK, removes the blocked chat from the chat list and updates the empty text.
  */
-public final class BlockChatCallback implements ApiCallback<BlockChatResponse> {
+public final class BlockChatCallback implements Callback<BlockChatResponse> {
 	public final ChatListView chatListView;
 	public final int position;
 	
@@ -27,11 +27,11 @@ public final class BlockChatCallback implements ApiCallback<BlockChatResponse> {
 	}
 
 	@Override
-	public void onResponse(ApiCall<BlockChatResponse> call,
-						   ApiResponse<BlockChatResponse> response) {
+	public void onResponse(Call<BlockChatResponse> call,
+						   Response<BlockChatResponse> response) {
 	
 		if (response.isSuccessful()) {
-			switch (response.body.StatusCode) {
+			switch (response.body().StatusCode) {
 				case OK:
 					// position must still index the same chat when the response arrives. The
 					// remove, the totalChats decrement and the notify belong together.
@@ -61,7 +61,7 @@ public final class BlockChatCallback implements ApiCallback<BlockChatResponse> {
 	}
 
 	@Override
-	public void onFailure(ApiCall<BlockChatResponse> call, Throwable error) {
+	public void onFailure(Call<BlockChatResponse> call, Throwable error) {
 		ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
 									  LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		

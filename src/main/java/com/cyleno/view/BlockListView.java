@@ -13,14 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.listeners.AdapterItemClickListener;
 import app.listeners.BlockListReflectClickListener;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.cyleno.whorate.BlockListAdapter;
 import app.util.ToastUtils;
 
@@ -99,7 +99,7 @@ public class BlockListView extends Activity {
 					// example, 20 items with 10 visible from 10 gives 20 >= 15. The last chat's
 					// Guid is the paging cursor.
 					if (firstVisibleItem + visibleItemCount >= totalItemCount - 5 && chats.size() > 0) {
-						if (totalItemCount < totalChats) {
+						if (chats.size() < totalChats) {
 							loadChats(chats.get(chats.size() - 1).Guid);
 						}
 					}
@@ -128,15 +128,15 @@ public class BlockListView extends Activity {
 		progressBar.setVisibility(View.VISIBLE);
 		loading = true;
 		final ApiClient client = ApiClient.getInstance();
-		client.api.GetBlockChats(
+		client.service.GetBlockChats(
 				LoginStore.getInstance().getAccessToken(),
 				ToastUtils.getAndroidId(),
 				endingGuid
-		).enqueue(new ApiCallback<GetChatResponse>() {
+		).enqueue(new Callback<GetChatResponse>() {
 			@Override
-			public void onResponse(final ApiCall<GetChatResponse> call, final ApiResponse<GetChatResponse> response) {
+			public void onResponse(final Call<GetChatResponse> call, final Response<GetChatResponse> response) {
 				if (response.isSuccessful()) {
-					GetChatResponse body = response.body;
+					GetChatResponse body = response.body();
 
 					switch (body.StatusCode) {
 						case OK:
@@ -148,7 +148,7 @@ public class BlockListView extends Activity {
 							View v = listView.getChildAt(0);
 							int top = (v == null) ? 0 : v.getTop();
 
-							chats.addAll(Arrays.asList(com.cyleno.data_model.ChatInfo));
+							chats.addAll(Arrays.asList(body.ChatInfo));
 
 							totalChats = body.Total;
 
@@ -168,7 +168,7 @@ public class BlockListView extends Activity {
 							break;
 						default:
 							ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
-							showRetry(new Class[]{Long.class}, endingGuid);
+							showRetry(new Class[]{String.class}, endingGuid);
 							break;
 					}
 					listView.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class BlockListView extends Activity {
 			}
 
 			@Override
-			public void onFailure(final ApiCall<GetChatResponse> call, final Throwable e) {
+			public void onFailure(final Call<GetChatResponse> call, final Throwable e) {
 				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 				showRetry(new Class[]{String.class}, endingGuid);
 				if (!TextUtils.isEmpty(endingGuid)) {
@@ -229,12 +229,14 @@ public class BlockListView extends Activity {
 
 	@Override
 	public final void onResume() {
-		// Every resume drops the loaded list and reloads from the first page. The adapter keeps
-		// the old list until the response arrives.
+		// Every resume drops the loaded list and reloads from the first page. The adapter is
+		// given the new list at once, so no row of the old list can be tapped meanwhile.
 		ArrayList<ChatInfo> tempChats = new ArrayList<>();
 
 
 		chats = tempChats;
+		chatAdapter = new BlockListAdapter(chats, this);
+		listView.setAdapter(chatAdapter);
 		loadChats(null);
 
 		super.onResume();

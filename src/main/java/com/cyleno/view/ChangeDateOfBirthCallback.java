@@ -40,7 +40,7 @@ public final class ChangeDateOfBirthCallback implements Callback<ChangeDateOfBir
     public void onFailure(Call<ChangeDateOfBirthResponse> apiCall, Throwable t)
     {
         ((DatePickerDialog)dialog).show();
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 
@@ -69,17 +69,18 @@ public final class ChangeDateOfBirthCallback implements Callback<ChangeDateOfBir
                 // Underage is reported without dismissing the dialog, so another date can be
                 // picked.
                 case UNDERAGE:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.settingsUnderage));
+                    ((DatePickerDialog)dialog).show();
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.settingsUnderage));
                     break;
 
                 default:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         else
         {
             ((DatePickerDialog)dialog).show();
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }

@@ -41,7 +41,7 @@ public final class ChangeGenderCallback implements Callback<ChangeGenderResponse
     public void onFailure(Call<ChangeGenderResponse> apiCall, Throwable t)
     {
         ((AlertDialog)dialog).show();
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 
@@ -66,13 +66,13 @@ public final class ChangeGenderCallback implements Callback<ChangeGenderResponse
                     break;
 
                 default:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         else
         {
             ((AlertDialog)dialog).show();
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Runs on every reply path, so the settings spinner never stays on after a response.
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);

@@ -44,14 +44,14 @@ public final class ChangeLanguageCallback implements Callback<ChangeLanguageResp
 					dialog.dismiss();
 					break;
 				default:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, so the spinner always stops.
@@ -62,7 +62,7 @@ public final class ChangeLanguageCallback implements Callback<ChangeLanguageResp
 	public final void onFailure(Call<ChangeLanguageResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

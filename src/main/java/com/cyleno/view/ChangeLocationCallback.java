@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import app.data.LanguageManager;
-import data.UserRepository;
+import app.data.ImageRepository;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,20 +48,20 @@ public final class ChangeLocationCallback implements Callback<ChangeLocationResp
             switch (response.body().StatusCode)
             {
                 case OK:
-                    User user = UserRepository.getInstance().getUser();
+                    User user = ImageRepository.getInstance().getUser();
                     // Copies the ids and names into the user's existing Country and City objects,
                     // so both must be non-null.
                     user.Country.Id = this.country.Id;
                     user.Country.Name = this.country.Name;
                     user.City.Id = this.city.Id;
                     user.City.Name = this.city.Name;
-                    UserRepository.getInstance().saveUser(user);
+                    ImageRepository.getInstance().saveUser(user);
                     settings.refreshViews();
                     dialog.dismiss();
                     break;
                 // A non-OK status leaves the stored user and the dialog unchanged.
                 default:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
@@ -70,7 +70,7 @@ public final class ChangeLocationCallback implements Callback<ChangeLocationResp
             ((AlertDialog) dialog).show();
             // Together with the show() call above, an HTTP error re-shows the location dialog
             // before the toast.
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
@@ -80,7 +80,7 @@ public final class ChangeLocationCallback implements Callback<ChangeLocationResp
     {
         ((AlertDialog) dialog).show();
         // A network failure also re-shows the dialog before the toast.
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

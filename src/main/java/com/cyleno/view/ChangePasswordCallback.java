@@ -37,14 +37,14 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
 					dialog.dismiss();
 					break;
 				default:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, so the spinner always stops.
@@ -55,7 +55,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
 	public final void onFailure(Call<ChangePasswordResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

@@ -41,7 +41,7 @@ public final class ChangePreferenceCallback implements Callback<ChangePreference
     public void onFailure(Call<ChangePreferenceResponse> apiCall, Throwable t)
     {
         ((AlertDialog)dialog).show();
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 
@@ -74,7 +74,7 @@ public final class ChangePreferenceCallback implements Callback<ChangePreference
                             else
                             {
                                 //if previous ratedUser in Cache still exists, update it with the correct one
-                                if(user.Image.Guid.equals(com.cyleno.data_model.Image.Guid))
+                                if(user.Image.Guid.equals(prev.Image.Guid))
                                     RatedUserCache.getInstance().randomRatedUser = user;
 
                                 RatedUserCache.getInstance().insert(user);
@@ -101,13 +101,13 @@ public final class ChangePreferenceCallback implements Callback<ChangePreference
                     break;
 
                 default:
-                     ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         else
         {
             ((AlertDialog)dialog).show();
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }

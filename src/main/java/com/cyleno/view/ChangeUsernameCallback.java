@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.data.LanguageManager;
-import data.UserRepository;
+import app.data.ImageRepository;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,16 +45,16 @@ public final class ChangeUsernameCallback implements Callback<ChangeUsernameResp
             switch (response.body().StatusCode)
             {
                 case OK:
-                    User user = UserRepository.getInstance().getUser();
+                    User user = ImageRepository.getInstance().getUser();
                     // Reads the field when the response arrives, not the value that was sent.
                     user.Username = usernameField.getText().toString();
-                    UserRepository.getInstance().saveUser(user);
+                    ImageRepository.getInstance().saveUser(user);
                     settings.refreshViews();
                     dialog.dismiss();
                     break;
                 // A non-OK status leaves the stored user and the dialog unchanged.
                 default:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
@@ -63,7 +63,7 @@ public final class ChangeUsernameCallback implements Callback<ChangeUsernameResp
             ((AlertDialog)dialog).show();
             // Together with the show() call above, an HTTP error brings the username dialog back
             // so the entry can be retried.
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
@@ -73,7 +73,7 @@ public final class ChangeUsernameCallback implements Callback<ChangeUsernameResp
     {
         ((AlertDialog)dialog).show();
         // A network failure also re-shows the dialog before the toast.
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

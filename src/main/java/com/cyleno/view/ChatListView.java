@@ -31,7 +31,7 @@ import app.listeners.ChatItemClickListener;
 import app.listeners.ChatItemLongClickListener;
 import app.listeners.ChatListRefreshTask;
 import app.listeners.ReflectiveInvokeClickListener;
-import network.ApiClient;
+import app.network.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -87,7 +87,7 @@ public class ChatListView extends Activity {
         
         this.setTitle(LanguageManager.getInstance().resources.getString(R.string.app_name));
         
-        this.emptyText.setText(LanguageManager.getInstance().resources.getString(R.string.chatBlockedEmpty));
+        this.emptyText.setText(LanguageManager.getInstance().resources.getString(R.string.chatListEmpty));
         	
         this.adapter = new ChatListAdapter(this.chats, this);
         this.listView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class ChatListView extends Activity {
                 	// firstVisibleItem 10 with 6 visible rows gives 16 >= 16 and triggers a load.
                 	if((lastInScreen >= totalItemCount - 5) && chats.size() > 0)
                 	{
-                		if(totalItemCount < totalChats)
+                		if(chats.size() < totalChats)
                     	{
                     		// The Guid of the last loaded chat is the paging cursor. The server
                     		// returns the chats that come after it.
@@ -364,13 +364,13 @@ public class ChatListView extends Activity {
 			}
 			
 			//Update the user.
-			DatabaseHelper userDatabase = repository.databaseHelper;
-			userDatabase.openDatabase();
+			DatabaseHelper userDatabase = repository.database;
+			userDatabase.acquireWritableDatabase();
 			ContentValues userValues = new ContentValues();
 			userValues.put("unread_chat_messages_count", unreadChatMessages);
 			// Only the row whose email matches the current user is updated.
-			userDatabase.database.update("user", userValues, "email=?", new String[] { currentUser.Email });
-			userDatabase.closeDatabase();
+			userDatabase.writableDatabase.update("user", userValues, "email=?", new String[] { currentUser.Email });
+			userDatabase.releaseWritableDatabase();
 		}
 		
 		//Update the read status.
@@ -378,8 +378,8 @@ public class ChatListView extends Activity {
 		adapter.notifyDataSetChanged();		
 	
 		//Save chat info.
-		DatabaseHelper chatDatabase = ChatInfoStorage.getInstance().databaseHelper;
-		chatDatabase.openDatabase();
+		DatabaseHelper chatDatabase = ChatInfoStorage.getInstance().database;
+		chatDatabase.acquireWritableDatabase();
 		ContentValues chatValues = new ContentValues();
 		// With the fixed id 1, replace() makes each opened chat take the place of the stored one,
 		// as long as id is unique in the table.
@@ -388,18 +388,18 @@ public class ChatListView extends Activity {
 		chatValues.put("is_me_owner", chatInfo.IsMeOwner);
 		chatValues.put("image_guid", chatInfo.Thumb.Guid);
 		chatValues.put("image_byte", chatInfo.Thumb.ImageBytes);
-		// These user columns come from static fields of the User class, not from chatInfo.
-		chatValues.put("user_guid", com.cyleno.data_model.User.Guid);
-		chatValues.put("user_username", com.cyleno.data_model.User.Username);
-		chatValues.put("user_gender", com.cyleno.data_model.User.Gender.getBoolValue());
-		chatValues.put("user_language", com.cyleno.data_model.User.getLanguage().getStringValue());
-		chatValues.put("chat_user_verified", com.cyleno.data_model.User.Verified);
-		chatValues.put("user_city_name", com.cyleno.data_model.User.City.Name);
-		chatValues.put("user_country_name", com.cyleno.data_model.User.Country.Name);
-		chatDatabase.database.replace("chat_info", null, chatValues);
-		chatDatabase.closeDatabase();
+		// The user columns come from the chat's partner.
+		chatValues.put("user_guid", chatInfo.User.Guid);
+		chatValues.put("user_username", chatInfo.User.Username);
+		chatValues.put("user_gender", chatInfo.User.Gender.getBoolValue());
+		chatValues.put("user_language", chatInfo.User.getLanguage().getStringValue());
+		chatValues.put("chat_user_verified", chatInfo.User.Verified);
+		chatValues.put("user_city_name", chatInfo.User.City.Name);
+		chatValues.put("user_country_name", chatInfo.User.Country.Name);
+		chatDatabase.writableDatabase.replace("chat_info", null, chatValues);
+		chatDatabase.releaseWritableDatabase();
 		
-		Intent intent = new Intent(ApplicationLoader.context.get(), ChatView.class);
+		Intent intent = new Intent(ApplicationLoader.applicationContext.get(), ChatView.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, DEFAULT_REQUEST_CODE);
 	}
@@ -451,11 +451,11 @@ public class ChatListView extends Activity {
 		}
 		
 		//Delete chat info
-		DatabaseHelper chatDatabase = ChatInfoStorage.getInstance().databaseHelper;
-		chatDatabase.openDatabase();
+		DatabaseHelper chatDatabase = ChatInfoStorage.getInstance().database;
+		chatDatabase.acquireWritableDatabase();
 		// Returning here from ChatView clears the chat row that openChat stored.
-		chatDatabase.database.delete("chat_info", null, null);
-		chatDatabase.closeDatabase();
+		chatDatabase.writableDatabase.delete("chat_info", null, null);
+		chatDatabase.releaseWritableDatabase();
 		
 		super.onResume();
 	}

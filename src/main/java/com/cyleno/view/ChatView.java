@@ -30,10 +30,10 @@ import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.listeners.ChatClickListener;
 import app.listeners.ChatMessagesRefreshTask;
-import listeners.ChatRetryClickListener;
+import app.listeners.ChatReflectClickListener;
 import app.listeners.MultiActionClickListener;
 import app.listeners.MultiActionClickListener2;
-import network.ApiClient;
+import app.network.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -137,7 +137,7 @@ public class ChatView extends Activity {
     		// With no thumbnail, owners and premium users see a placeholder chosen by gender.
     		// Everyone else sees the who_rate image, and the image is not clickable.
     		Bitmap coverImage = BitmapFactory.decodeResource(
-					ApplicationLoader.context.get().getResources(),
+					ApplicationLoader.applicationContext.get().getResources(),
 					(ChatInfoStorage.getInstance().loadChatInfo().IsMeOwner || ImageRepository.getInstance().getUser().getIsPremium()) 
 						? (ChatInfoStorage.getInstance().loadChatInfo().User.Gender == EGender.MALE) 
 								? R.drawable.no_photo_m 
@@ -151,11 +151,11 @@ public class ChatView extends Activity {
 	    
     	if(ChatInfoStorage.getInstance().loadChatInfo().User.Verified)
 		{
-			this.verifiedIcon.setImageDrawable(ApplicationLoader.context.get().getResources().getDrawable(R.drawable.verified));
+			this.verifiedIcon.setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.verified));
 		}
 		else
 		{
-			this.verifiedIcon.setImageDrawable(ApplicationLoader.context.get().getResources().getDrawable(R.drawable.not_verified));
+			this.verifiedIcon.setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.not_verified));
 		}
         
         //Load messages.
@@ -184,7 +184,7 @@ public class ChatView extends Activity {
                 // still reports more than are shown.
                 if(firstVisibleItem <= 5 && messages.size() > 0)
                 {
-                	if(totalItemCount < totalMessages)
+                	if(messages.size() < totalMessages)
                 	{
                 		// The Id of the oldest loaded message is the paging cursor.
                 		ChatView.this.loadMessages(messages.get(0).Id);
@@ -328,6 +328,35 @@ public class ChatView extends Activity {
 			this.showRetry(new Class[] { Integer.class }, lastMessageId);
 		}
 	}
+	
+	//Used by the refresh task to get messages newer than the last stored one.
+	public final void loadNewMessages(final Integer lastMessageIndex)
+	{
+		// A poll during another load is skipped, not queued.
+		if(this.loading == false && ToastUtils.isNetworkAvailable() == true)
+		{
+			GetMessageRequest request = new GetMessageRequest();
+			request.ChatGuid = ChatInfoStorage.getInstance().loadChatInfo().Guid;
+			// lastMessageIndex counts the messages up to the last one with a server Id, so the Id of
+			// that message is sent and the reply replaces the rows after it.
+			request.LastMessageId = (lastMessageIndex != null) ? this.messages.get(lastMessageIndex - 1).Id : null;
+			
+			ApiClient.getInstance().service.GetNewChatMessages(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request).enqueue(new GetMessagesCallback(this, lastMessageIndex));
+		}
+	}
+	
+	public final Integer findLastMessageIndex()
+	{
+		for(int i = this.messages.size() - 1; i >= 0; i--)
+		{
+			if(this.messages.get(i).Id != null)
+			{
+				return i + 1;
+			}
+		}
+		
+		return null;
+	}
     
     @Override
 	public final void onDestroy()
@@ -378,7 +407,7 @@ public class ChatView extends Activity {
 		
 		// The types array matches loadMessages's single Integer parameter, and lastMessageId is
 		// the argument the failed call used.
-		View.OnClickListener listener = new ChatRetryClickListener(ChatView.this, parameterTypes, args);
+		View.OnClickListener listener = new ChatReflectClickListener(ChatView.this, parameterTypes, args);
 		this.retryButton.setOnClickListener(listener);
 	}
 }

@@ -1,10 +1,10 @@
 package com.cyleno.view;
 
-import android.os.RemoteException;
-
 import app.data.LanguageManager;
 import app.util.ToastUtils;
 import app.cyleno.whorate.ItemAdapter;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.cyleno.R;
 import com.cyleno.data_model.CityMapRating;
@@ -14,7 +14,6 @@ import com.cyleno.data_model.MyItem;
 import com.cyleno.data_model.Rating;
 import com.cyleno.data_model.Response.CityRatingResponse;
 
-import ads.injection.uz1;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,7 +38,7 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
     @Override
     public void onFailure(Call<CityRatingResponse> apiCall, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         // The retry is looked up by the name getCityRatingInMap with (int, MyItem) parameters,
         // given in the same order as the values passed.
         activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
@@ -61,35 +60,15 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
                         final LatLngBounds bounds = new LatLngBounds(item.sViewport, item.nViewport);
                         // LatLngBounds above takes the south-west corner first, then the
                         // north-east one. It rejects a southern latitude above the northern one.
-                        final z4.b_2 cameraUpdate;
-                        try
-                        {
-                            final u5.a_2 cameraUpdateFactory = b7.a_2.A;
-                            s4.l_2.j(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                            cameraUpdate = cameraUpdateFactory.Q2(bounds);
-                            s4.l_2.i(cameraUpdate);
-                        }
-                        catch (RemoteException e)
-                        {
-                            // RemoteException is rethrown unchecked as uz1, so this callback does
-                            // not handle it.
-                            throw new uz1(e);
-                        }
-                        try
-                        {
-                            TwoActivity.mapController.a.c2(cameraUpdate);
-                        }
-                        catch (RemoteException e)
-                        {
-                            throw new uz1(e);
-                        }
-                        TwoActivity.mapController.b();
+                        final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 0);
+                        TwoActivity.mapController.moveCamera(cameraUpdate);
+                        TwoActivity.mapController.clear();
 
                         //creates the new items, places them on the map and updates its view
                         final CityMapRating[] ratings = apiResponse.body().MapRating;
                         activity.clusterManager.clearItems();
                         // The markers now stand for cities rather than countries.
-                        activity.showingCountries = Boolean.FALSE;
+                        activity.countriesShown = Boolean.FALSE;
                         // Sized to the full reply. A rating that throws leaves its slot null,
                         // shows a toast each time and is not added to the map.
                         final MyItem[] items = new MyItem[ratings.length];
@@ -110,25 +89,25 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
                             }
                             catch (Exception e)
                             {
-                                ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                             }
                         }
                         // Clustering runs once, after all items are added.
                         activity.clusterManager.cluster();
-                        activity.titleText.setText(LanguageManager.getInstance().resources.getString(R.string.googleMapCities));
-                        final ItemAdapter adapter = activity.itemAdapter = new ItemAdapter(items);
-                        activity.itemListView.setAdapter(adapter);
+                        activity.listTitle.setText(LanguageManager.getInstance().resources.getString(R.string.googleMapCities));
+                        final ItemAdapter adapter = activity.adapter = new ItemAdapter(items);
+                        activity.listView.setAdapter(adapter);
                     }
                     break;
 
                 default:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
             }
         }
         else
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
         }
         // The spinner is cleared on every reply path.

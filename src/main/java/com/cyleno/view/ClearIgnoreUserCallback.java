@@ -10,15 +10,15 @@ import com.cyleno.data_model.Response.ClearIgnoreUserResponse;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of clearing the ignore list from Settings. On OK the dialog is dismissed. On an HTTP
  * error or a failure it is shown again so the user can retry.
  */
-public final class ClearIgnoreUserCallback implements ApiCallback<ClearIgnoreUserResponse> {
+public final class ClearIgnoreUserCallback implements Callback<ClearIgnoreUserResponse> {
 	public final Settings settings;
 	public final DialogInterface dialog;
 	
@@ -29,11 +29,11 @@ public final class ClearIgnoreUserCallback implements ApiCallback<ClearIgnoreUse
 	}
 
 	@Override
-	public void onResponse(ApiCall<ClearIgnoreUserResponse> call,
-						   ApiResponse<ClearIgnoreUserResponse> response) {
+	public void onResponse(Call<ClearIgnoreUserResponse> call,
+						   Response<ClearIgnoreUserResponse> response) {
 	
 		if (response.isSuccessful()) {
-			switch (response.body.StatusCode) {
+			switch (response.body().StatusCode) {
 				case OK:
 					dialog.dismiss();
 					break;
@@ -53,7 +53,7 @@ public final class ClearIgnoreUserCallback implements ApiCallback<ClearIgnoreUse
 	}
 
 	@Override
-	public void onFailure(ApiCall<ClearIgnoreUserResponse> call, Throwable error) {
+	public void onFailure(Call<ClearIgnoreUserResponse> call, Throwable error) {
 		((AlertDialog) dialog).show();
 		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.RATE_HISTORY);

@@ -30,32 +30,32 @@ public final class ClearRateHistoryCallback implements Callback<ClearRateHistory
 				case OK:
 					// INVISIBLE hides the list but keeps its layout space while the empty view is
 					// shown.
-					rateHistoryView.emptyView.setVisibility(View.VISIBLE);
+					rateHistoryView.emptyText.setVisibility(View.VISIBLE);
 					rateHistoryView.listView.setVisibility(View.INVISIBLE);
 					// The list is cleared before notifying, so the adapter redraws from the empty
 					// list.
-					rateHistoryView.rateHistoryItems.clear();
+					rateHistoryView.histories.clear();
 					rateHistoryView.adapter.notifyDataSetChanged();
 					break;
 				default:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Reached on every response path, so loading always stops.
-		rateHistoryView.pageLoader.setLoading(false, EPage.RATE_HISTORY);
+		rateHistoryView.spinner.setLoading(false, EPage.RATE_HISTORY);
 	}
 	
 	@Override
 	public final void onFailure(Call<ClearRateHistoryResponse> call, Throwable exception)
 	{
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-		rateHistoryView.pageLoader.setLoading(false, EPage.RATE_HISTORY);
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		rateHistoryView.spinner.setLoading(false, EPage.RATE_HISTORY);
 	}
 	
 	public ClearRateHistoryCallback (RateHistoryListView rateHistoryView)

@@ -4,7 +4,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import app.data.LanguageManager;
-import data.UserRepository;
+import app.data.ImageRepository;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,18 +48,18 @@ public final class CountryLookupCallback implements Callback<CountryLookupRespon
                 {
                     case OK:
                         settings.countries = response.body().CountryAndCities;
-                        settings.countryAdapter = new ArrayAdapter<String>(ApplicationLoader.appContext.get(), R.layout.spinner_item);
+                        settings.countryAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
                         settings.countryAdapter.setDropDownViewResource(R.layout.spinner_item);
                         // The prompt takes adapter position 0, so the country at list index i ends
                         // up at position i + 1.
                         settings.countryAdapter.add(LanguageManager.getInstance().resources.getString(R.string.registrationCountrySelect));
                         for (final CountryAndCities country : settings.countries)
                         {
-                            settings.countryAdapter.add(com.cyleno.data_model.Country.Name);
+                            settings.countryAdapter.add(country.Country.Name);
                         }
                         countrySpinner.setEnabled(true);
                         countrySpinner.setAdapter(settings.countryAdapter);
-                        User user = UserRepository.getInstance().getUser();
+                        User user = ImageRepository.getInstance().getUser();
 
                         // ArrayAdapter.getPosition returns -1 when the name is not in the adapter.
                         countrySpinner.setSelection(settings.countryAdapter.getPosition(user.Country.Name));
@@ -82,7 +82,7 @@ public final class CountryLookupCallback implements Callback<CountryLookupRespon
 
         if (failed)
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path.
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -91,7 +91,7 @@ public final class CountryLookupCallback implements Callback<CountryLookupRespon
     @Override
     public final void onFailure(Call<CountryLookupResponse> call, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

@@ -37,7 +37,7 @@ public final class CountryLookupCallback2 implements Callback<CountryLookupRespo
 						registration.countriesAndCities = serverResponse.body().CountryAndCities;
 						// A fresh adapter is built per response, so a repeated lookup does not
 						// append duplicate names.
-						registration.countryAdapter = new ArrayAdapter<>(ApplicationLoader.instance.get(), R.layout.spinner_item);
+						registration.countryAdapter = new ArrayAdapter<>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
 						registration.countryAdapter.setDropDownViewResource(R.layout.spinner_item);
 						// The prompt goes in first at position 0, so the country at index i of
 						// countriesAndCities sits at position i + 1. For example, index 0 is at
@@ -51,28 +51,28 @@ public final class CountryLookupCallback2 implements Callback<CountryLookupRespo
 						registration.countrySpinner.setAdapter(registration.countryAdapter);
 						break;
 					default:
-						ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 						break;
 				}
 			}
 			catch(Exception exception)
 			{
-				ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			}
 		}
 		else
 		{
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
-		registration.pageLoader.setLoading(false, EPage.REGISTRATION);
+		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
 	@Override
 	public final void onFailure(Call<CountryLookupResponse> call, Throwable exception)
 	{
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-		registration.pageLoader.setLoading(false, EPage.REGISTRATION);
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
 	public CountryLookupCallback2 (Registration registration)

@@ -40,7 +40,7 @@ public final class DeactivateAccountCallback implements Callback<DeactivateAccou
 					try(DatabaseHelper databaseHelper = new DatabaseHelper())
 					{
 						RatedUserCache.getInstance().clear();
-						databaseHelper.clearAll();
+						databaseHelper.clearUserData();
 					}
 					// -1 is Activity.RESULT_OK, and show_login is for the caller to read. This
 					// must precede finish, or the result is lost.
@@ -48,14 +48,14 @@ public final class DeactivateAccountCallback implements Callback<DeactivateAccou
 					settings.finish();
 					break;
 				default:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -65,7 +65,7 @@ public final class DeactivateAccountCallback implements Callback<DeactivateAccou
 	public final void onFailure(Call<DeactivateAccountResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

@@ -9,14 +9,14 @@ import com.cyleno.data_model.Response.DeleteChatResponse;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On OK, removes the deleted chat from the chat list and updates the empty text.
  */
-public final class DeleteChatCallback implements ApiCallback<DeleteChatResponse> {
+public final class DeleteChatCallback implements Callback<DeleteChatResponse> {
 	public final ChatListView chatListView;
 	public final int position;
 	
@@ -27,11 +27,11 @@ public final class DeleteChatCallback implements ApiCallback<DeleteChatResponse>
 	}
 
 	@Override
-	public void onResponse(ApiCall<DeleteChatResponse> call,
-						   ApiResponse<DeleteChatResponse> response) {
+	public void onResponse(Call<DeleteChatResponse> call,
+						   Response<DeleteChatResponse> response) {
 	
 		if (response.isSuccessful()) {
-			switch (response.body.StatusCode) {
+			switch (response.body().StatusCode) {
 				case OK:
 					// position must still index the same chat when the response arrives. The
 					// remove, the totalChats decrement and the notify belong together.
@@ -60,7 +60,7 @@ public final class DeleteChatCallback implements ApiCallback<DeleteChatResponse>
 	}
 
 	@Override
-	public void onFailure(ApiCall<DeleteChatResponse> call, Throwable error) {
+	public void onFailure(Call<DeleteChatResponse> call, Throwable error) {
 		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		
 		chatListView.loadingSpinner.setLoading(false, EPage.CHAT_LIST);

@@ -34,7 +34,7 @@ public final class DeleteImageCallback implements Callback<DeleteImageResponse>
     @Override
     public void onFailure(Call<DeleteImageResponse> apiCall, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         activity.imageActionButton.setVisibility(View.VISIBLE);
         activity.updateStatusOverlay();
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
@@ -51,19 +51,19 @@ public final class DeleteImageCallback implements Callback<DeleteImageResponse>
                 {
                     case OK:
                         //deletes image from database and updates the list to reflect that change
-                        final DatabaseHelper databaseHelper = ImageRepository.getInstance().databaseHelper;
+                        final DatabaseHelper databaseHelper = ImageRepository.getInstance().database;
                         // An exception between opening and closing the database falls to the
                         // generic error path below.
-                        databaseHelper.openDatabase();
+                        databaseHelper.acquireWritableDatabase();
                         // imageNumber is an int, so joining it into the where clause needs no
                         // quoting.
-                        databaseHelper.database.delete("images", "number=" + imageNumber, null);
-                        databaseHelper.closeDatabase();
-                        activity.getCurrentFragment().reload();
+                        databaseHelper.writableDatabase.delete("images", "number=" + imageNumber, null);
+                        databaseHelper.releaseWritableDatabase();
+                        activity.getCurrentFragment().refreshPhoto();
                         break;
 
                     default:
-                        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 }
                 // The same spinner and overlay refresh runs after every reply, whether it is
                 // handled here or in the error path below.
@@ -75,7 +75,7 @@ public final class DeleteImageCallback implements Callback<DeleteImageResponse>
             }
             catch (Exception ignored){}
         }
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
         activity.updateActionButton();
         activity.updateStatusOverlay();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.data.LanguageManager;
-import listener.VerificationPictureListener;
+import app.cyleno.whorate.DialogOrIntentListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,9 +45,9 @@ public final class DeleteVerificationImageCallback implements Callback<DeleteVer
                     // On success the settings screen returns to its empty state: the add icon is
                     // shown, the status text is hidden, and a click listener is set for picking a
                     // new picture.
-                    settings.verificationImage.setImageDrawable(ApplicationLoader.appContext.get().getResources().getDrawable(R.drawable.icon_add));
+                    settings.verificationImage.setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.icon_add));
                     settings.verificationStatusText.setVisibility(View.GONE);
-                    settings.verificationImage.setOnClickListener(new VerificationPictureListener(1, settings));
+                    settings.verificationImage.setOnClickListener(new DialogOrIntentListener(1, settings));
                     // The negative button is hidden on the dialog before it is closed through
                     // dialogInterface.
                     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(View.GONE);
@@ -56,13 +56,13 @@ public final class DeleteVerificationImageCallback implements Callback<DeleteVer
                 // On a non-OK status or an HTTP error, the dialog stays open and only a toast is
                 // shown.
                 default:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
         else
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path, so the settings spinner is always cleared.
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -71,7 +71,7 @@ public final class DeleteVerificationImageCallback implements Callback<DeleteVer
     @Override
     public final void onFailure(Call<DeleteVerificationImageResponse> call, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 

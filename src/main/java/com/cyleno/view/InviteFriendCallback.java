@@ -33,7 +33,7 @@ public final class InviteFriendCallback implements Callback<InviteFriendResponse
 			switch(serverResponse.body().StatusCode)
 			{
 				case OK:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.settingsInviteSuccess));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.settingsInviteSuccess));
 					dialog.dismiss();
 					break;
 				// Re-shows the dialog and marks the input, so the user can correct the entry
@@ -43,14 +43,14 @@ public final class InviteFriendCallback implements Callback<InviteFriendResponse
 					inputText.setError(LanguageManager.getInstance().resources.getString(R.string.settingsAlreadyGotInvitation));
 					break;
 				default:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, so the spinner always stops.
@@ -61,7 +61,7 @@ public final class InviteFriendCallback implements Callback<InviteFriendResponse
 	public final void onFailure(Call<InviteFriendResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

@@ -28,7 +28,7 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
     @Override
     public void onFailure(Call<IsPremiumResponse> apiCall, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         // The retry resolves processIsPremium by name with no parameters.
         activity.showRetryButton("processIsPremium", null, (Object)null);
         activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
@@ -50,7 +50,7 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
                         // This runs before IsPremium is overwritten below, or a change would never
                         // be seen. The toast fires only when a non-premium user becomes premium.
                         if(!user.getIsPremium())
-                            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.whoRatePremiumAccountActivated));
+                            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.whoRatePremiumAccountActivated));
 
                         ImageRepository.getInstance().clearImages();
                         RatedUserCache.getInstance().clear();
@@ -71,14 +71,14 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
                     return;
 
                 default:
-                     ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     activity.showRetryButton("processIsPremium", null, (Object)null);
 
             }
         }
         else
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             activity.showRetryButton("processIsPremium", null, (Object)null);
         }
         activity.pageSpinner.setLoading(false, EPage.WHO_RATE);

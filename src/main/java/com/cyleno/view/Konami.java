@@ -129,7 +129,7 @@ public class Konami extends FragmentActivity
 
 		adb.setTitle(LanguageManager.getInstance().resources.getString(R.string.menuLogout));
 
-		TextView message = new TextView(ApplicationLoader.context.get());
+		TextView message = new TextView(ApplicationLoader.applicationContext.get());
 		message.setText(LanguageManager.getInstance().resources.getString(R.string.settingsLogoutText));
 		message.setMaxLines(8);
 		message.setPadding(50, 30, 50, 30);
@@ -218,6 +218,11 @@ public class Konami extends FragmentActivity
 		{
 			EventBus.getDefault().register(this);
 		}
+
+		// onStop removed the pending tick, so the countdown goes on when the screen returns. The
+		// tick posted by onCreate is removed first, so only one chain of ticks runs.
+		this.handler.removeCallbacks(this.countdownTask);
+		this.handler.postDelayed(this.countdownTask, 0);
 	}
 
 

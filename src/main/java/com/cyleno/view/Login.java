@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import api.ApiClient;
+import app.network.ApiClient;
 import background.BackgroundTask;
 import app.data.AdStorage;
 import app.data.ImageRepository;
@@ -105,8 +105,6 @@ public class Login extends CustomFragmentActivity
 	public Login()
 	{
 		super();
-
-		new r2.d_2();
 
 		this.backPressedOnce = false;
 
@@ -169,7 +167,7 @@ public class Login extends CustomFragmentActivity
 				{
 					spinner.setLoading(true, EPage.LOGIN);
 
-					ApiClient.getInstance().service.EmailLogin(ToastUtils.getAndroidId(), request).enqueue(new EmailLoginCallback(Login.this));
+					ApiClient.getInstance().service.EmailLogin(ToastUtils.getAndroidId(), request).enqueue(new LoginStatusCallback(Login.this));
 				}
 			} else
 			{
@@ -189,7 +187,7 @@ public class Login extends CustomFragmentActivity
 			// onActivityResult hides it again.
 			spinner.setLoading(true, EPage.LOGIN);
 
-			Intent intent = new Intent(ApplicationLoader.context.get(), Registration.class);
+			Intent intent = new Intent(ApplicationLoader.applicationContext.get(), Registration.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityForResult(intent, REG);
 
@@ -313,7 +311,7 @@ public class Login extends CustomFragmentActivity
 
 		adb.setTitle(LanguageManager.getInstance().resources.getString(R.string.loginBlocked));
 
-		TextView message = new TextView(ApplicationLoader.context.get());
+		TextView message = new TextView(ApplicationLoader.applicationContext.get());
 		message.setText(LanguageManager.getInstance().resources.getString(R.string.loginBlockedText));
 		message.setMaxLines(8);
 		message.setPadding(50, 30, 50, 30);
@@ -339,7 +337,7 @@ public class Login extends CustomFragmentActivity
 
 		adb.setTitle(LanguageManager.getInstance().resources.getString(R.string.loginDeactivatedAccount));
 
-		TextView message = new TextView(ApplicationLoader.context.get());
+		TextView message = new TextView(ApplicationLoader.applicationContext.get());
 		message.setText(LanguageManager.getInstance().resources.getString(R.string.loginDeactivatedAccountText));
 		message.setMaxLines(8);
 		message.setPadding(50, 30, 50, 30);
@@ -381,7 +379,7 @@ public class Login extends CustomFragmentActivity
 	{
 		AlertDialog.Builder adb = new AlertDialog.Builder(login);
 
-		final TextView message = new TextView(ApplicationLoader.context.get());
+		final TextView message = new TextView(ApplicationLoader.applicationContext.get());
 		// The format string must hold one placeholder, which is filled with the current email
 		// field text.
 		message.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.loginForgotPasswordText), login.emailInput.getText().toString()));
@@ -427,43 +425,43 @@ public class Login extends CustomFragmentActivity
 			body.User.ShowNude = false;
 			ImageRepository.getInstance().saveUser(body.User);
 
-			if (com.cyleno.data_model.Ad != null)
+			if (body.Ad != null)
 			{
 				// A saved remaining count is kept only when it lies in 1..Interval. Otherwise it
 				// restarts at Interval. For example, with Interval 10, a saved 4 stays 4, while a
 				// saved 0 or 15 becomes 10.
 				if (AdStorage.getInstance().loadAd().GetLeft() > 0
-						&& AdStorage.getInstance().loadAd().GetLeft() <= com.cyleno.data_model.Ad.Interval)
+						&& AdStorage.getInstance().loadAd().GetLeft() <= body.Ad.Interval)
 				{
-					com.cyleno.data_model.Ad.Left = AdStorage.getInstance().loadAd().GetLeft();
+					body.Ad.Left = AdStorage.getInstance().loadAd().GetLeft();
 				} else
 				{
-					com.cyleno.data_model.Ad.Left = com.cyleno.data_model.Ad.Interval;
+					body.Ad.Left = body.Ad.Interval;
 				}
 
-				AdStorage.getInstance().saveAd(com.cyleno.data_model.Ad);
+				AdStorage.getInstance().saveAd(body.Ad);
 			}
 
 			//Clear previous system messages
 			SystemMessageCache clearedCache = SystemMessageCache.getInstance();
 			// Deletes every row and zeroes the counters before inserting, so no messages from an
 			// earlier login remain.
-			DatabaseHelper clearedDb = clearedCache.dbHelper;
-			clearedDb.open();
-			clearedDb.database.delete("system_message", null, null);
-			clearedDb.close();
-			clearedCache.messageCount = 0;
-			clearedCache.currentPage = 0;
+			DatabaseHelper clearedDb = clearedCache.database;
+			clearedDb.acquireWritableDatabase();
+			clearedDb.writableDatabase.delete("system_message", null, null);
+			clearedDb.releaseWritableDatabase();
+			clearedCache.count = 0;
+			clearedCache.position = 0;
 
 			//Update system messages
 			SystemMessageCache messageCache = SystemMessageCache.getInstance();
 			List<SystemMessage> messages = body.SystemMessages;
 			// Page 1 with count equal to the number received. An empty list leaves the table empty
 			// and the count at 0.
-			messageCache.currentPage = 1;
-			messageCache.messageCount = messages.size();
-			DatabaseHelper messageDb = messageCache.dbHelper;
-			messageDb.open();
+			messageCache.position = 1;
+			messageCache.count = messages.size();
+			DatabaseHelper messageDb = messageCache.database;
+			messageDb.acquireWritableDatabase();
 			// One ContentValues is reused. All three keys are overwritten on every pass, so no
 			// values carry over between rows.
 			ContentValues values = new ContentValues();
@@ -472,9 +470,9 @@ public class Login extends CustomFragmentActivity
 				values.put("id", systemMessage.Uid);
 				values.put("message", systemMessage.Message);
 				values.put("created", systemMessage.Created);
-				messageDb.database.replace("system_message", null, values);
+				messageDb.writableDatabase.replace("system_message", null, values);
 			}
-			messageDb.close();
+			messageDb.releaseWritableDatabase();
 
 			// The locale is taken from the user that was just saved.
 			LanguageManager.getInstance()
@@ -486,7 +484,7 @@ public class Login extends CustomFragmentActivity
 			login.openMainIfReady();
 		} else
 		{
-			Intent intentMain = new Intent(ApplicationLoader.context.get(), Konami.class);
+			Intent intentMain = new Intent(ApplicationLoader.applicationContext.get(), Konami.class);
 			intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			login.startActivity(intentMain);
 
@@ -574,7 +572,7 @@ public class Login extends CustomFragmentActivity
 		{
 			// Cleared before navigating so a repeated call cannot start Main twice.
 			mainReady = false;
-			Intent intentMain = new Intent(ApplicationLoader.context.get(), Main.class);
+			Intent intentMain = new Intent(ApplicationLoader.applicationContext.get(), Main.class);
 			intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intentMain);
 

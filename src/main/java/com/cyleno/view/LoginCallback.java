@@ -10,8 +10,6 @@ import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.Response.LoginResponse;
 
-import org.json.JSONException;
-
 /**
  * Handles a plain login reply. Only an OK status is handled; any other status is treated as a
  * failure.
@@ -43,25 +41,25 @@ public final class LoginCallback implements Callback<LoginResponse>
                         break;
                 }
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
-                // A JSONException thrown from handleLoginResponse is reported like any other
+                // An exception thrown from handleLoginResponse is reported like any other
                 // failure, through a single toast.
                 failed = true;
             }
         }
         if (failed)
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path.
-        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+        login.spinner.setLoading(false, EPage.LOGIN);
     }
 
     @Override
     public final void onFailure(Call<LoginResponse> call, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        login.spinner.setLoading(false, EPage.LOGIN);
     }
 }

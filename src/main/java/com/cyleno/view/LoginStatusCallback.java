@@ -10,8 +10,6 @@ import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.Response.LoginResponse;
 
-import org.json.JSONException;
-
 /**
  * Handles a login status check and gives each account state its own reaction. Statuses not listed
  * count as failures.
@@ -41,11 +39,11 @@ public final class LoginStatusCallback implements Callback<LoginResponse>
                     case DEACTIVATED:
                         // The session is signed out before the dialog is shown. The deactivated
                         // dialog receives the AccessToken from the reply.
-                        login.session.signOut();
+                        login.dbHelper.clearLogin();
                         login.showDeactivatedDialog(response.body().AccessToken);
                         break;
                     case BANNED:
-                        login.session.signOut();
+                        login.dbHelper.clearLogin();
                         login.showBlockedDialog();
                         break;
                     case USER_NOT_EXISTS:
@@ -56,7 +54,7 @@ public final class LoginStatusCallback implements Callback<LoginResponse>
                         login.pendingCount += 1;
                         login.emailInput.setError(LanguageManager.getInstance().resources.getString(R.string.loginIncorrectUsernameOrPassword));
                         login.passwordInput.setError(LanguageManager.getInstance().resources.getString(R.string.loginIncorrectUsernameOrPassword));
-                        login.loadingSpinner.focusView = login.passwordInput;
+                        login.spinner.previousFocus = login.passwordInput;
 
                         // after repeated failed attempts, offer password recovery
                         if(login.pendingCount >= 2)
@@ -72,23 +70,23 @@ public final class LoginStatusCallback implements Callback<LoginResponse>
                         break;
                 }
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
                 failed = true;
             }
         }
         if (failed)
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path, including the credential errors.
-        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+        login.spinner.setLoading(false, EPage.LOGIN);
     }
 
     @Override
     public final void onFailure(Call<LoginResponse> call, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        login.spinner.setLoading(false, EPage.LOGIN);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,14 +35,17 @@ import app.cyleno.whorate.BasicPagerAdapter;
 import app.data.ImageRepository;
 import app.data.LanguageManager;
 import app.data.UpdateCache;
-import dialogs.RateNowClickListener;
+import app.listener.RateNowClickListener;
+import events.CheckUpdateEvent;
 import events.LoadingStateEvent;
 import app.graphics.ImageUtils;
 import app.listeners.DialogClickListener;
 import app.listeners.DontShowAgainClickListener;
+import app.listeners.LogoutDialogListener;
 import app.listeners.NoOpCancelListener;
-import listeners.RateImageFragment;
-import network.ApiClient;
+import app.listeners.NoOpDialogListener;
+import app.listeners.RateImageFragment;
+import app.network.ApiClient;
 import app.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,10 +95,10 @@ public class Main extends FragmentActivity implements NavigationView.OnNavigatio
     	pager.setAdapter(adapter);    	
     	pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {        	
 			@Override
-			public void b() {}
+			public void onPageSelected(int position) {}
 			
 			@Override
-			public void c(int state) {
+			public void onPageScrollStateChanged(int state) {
 				// The drawer is unlocked only when state is 0
 				if (state != 0) {
 					// The drawer stays locked closed while the pager is being dragged or settling,
@@ -107,7 +111,7 @@ public class Main extends FragmentActivity implements NavigationView.OnNavigatio
 			}
 
 			@Override
-			public void a() {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         });
         
         // The rate prompt keeps its state in this private preferences file. Once the
@@ -175,7 +179,7 @@ public class Main extends FragmentActivity implements NavigationView.OnNavigatio
         // CHECK FOR UPDATE
         if (ToastUtils.isNetworkAvailable()) {
 	        // The version string sent here must match the one shown in the drawer header.
-	        ApiClient.getInstance().service.CheckForUpdate("1.10.7").enqueue(new UpdateCheckCallback(this));
+	        ApiClient.getInstance().service.CheckForUpdate("1.10.7").enqueue(new UpdateCheckCallback2(this));
         }
         
         updateHeader();
@@ -214,6 +218,50 @@ public class Main extends FragmentActivity implements NavigationView.OnNavigatio
         // Returning false keeps the system options menu from showing. The menu key opens the title
         // bar popup instead.
         return false;
+    }
+    
+    /**
+     * Drawer items: the four screens are started for a result, so the header is refreshed on
+     * return. Update posts the same event as the title-bar menu; logout asks to confirm first.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+    	int id = item.getItemId();
+    	
+    	if (id == R.id.nav_photo) {
+    		startActivityForResult(new Intent(this, MyPhoto.class), 0);
+    	}
+    	else if (id == R.id.nav_message) {
+    		startActivityForResult(new Intent(this, MessageMain.class), 0);
+    	}
+    	else if (id == R.id.nav_history) {
+    		startActivityForResult(new Intent(this, RateHistoryListView.class), 0);
+    	}
+    	else if (id == R.id.nav_settings) {
+    		startActivityForResult(new Intent(this, Settings.class), 0);
+    	}
+    	else if (id == R.id.nav_update) {
+    		EventBus.getDefault().post(new CheckUpdateEvent());
+    	}
+    	else if (id == R.id.nav_logout) {
+    		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    		builder.setTitle(LanguageManager.getInstance().resources.getString(R.string.menuLogout));
+    		
+    		TextView messageView = new TextView(ApplicationLoader.applicationContext.get());
+    		messageView.setText(LanguageManager.getInstance().resources.getString(R.string.settingsLogoutText));
+    		messageView.setMaxLines(8);
+    		messageView.setPadding(50, 30, 50, 30);
+    		messageView.setGravity(Gravity.CENTER_VERTICAL);
+    		messageView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+    		
+    		builder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsYes), new LogoutDialogListener(this));
+    		builder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsNo), new NoOpDialogListener(0));
+    		builder.setView(messageView);
+    		builder.create().show();
+    	}
+    	
+    	drawerLayout.closeDrawer(GravityCompat.START);
+    	return false;
     }
     
     /**

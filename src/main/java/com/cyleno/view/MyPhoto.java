@@ -26,6 +26,8 @@ import app.storage.DatabaseHelper;
  */
 public class MyPhoto extends TabActivity {
 
+	public static final int INITIAL_STATE = 0;
+
 	public ImageButton deleteImageButton;
 	public ImageButton imageStatusButton;
 	public ImageButton filterWhoRateButton;
@@ -97,7 +99,7 @@ public class MyPhoto extends TabActivity {
         // The user row is matched by the Email field, even though the variable is named username.
         String username = ImageRepository.getInstance().getUser().Email;
 		
-        DatabaseHelper databaseHelper = imageRepository.databaseHelper;
+        DatabaseHelper databaseHelper = imageRepository.database;
 		// Every acquire must be paired with the release below. The update in between needs the
 		// writable database.
 		databaseHelper.acquireWritableDatabase();
@@ -107,7 +109,7 @@ public class MyPhoto extends TabActivity {
 		
 		// sqlEscapeString quotes and escapes the value, so a quote inside the email cannot break
 		// the WHERE clause.
-		databaseHelper.database.update(
+		databaseHelper.writableDatabase.update(
 				"user", 
 				contentValues, 
 				"email=" + DatabaseUtils.sqlEscapeString(username), 

@@ -64,7 +64,7 @@ public final class NearestLocationCallback implements Callback<NearestLocationBy
 
         if (failed)
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
          // Reached on every response path.
          settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -73,7 +73,7 @@ public final class NearestLocationCallback implements Callback<NearestLocationBy
     @Override
     public final void onFailure(Call<NearestLocationByLatLongResponse> call, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

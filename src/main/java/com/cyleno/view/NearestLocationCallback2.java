@@ -38,28 +38,28 @@ public final class NearestLocationCallback2 implements Callback<NearestLocationB
 						registration.pendingCityName = serverResponse.body().City.Name;
 						break;
 					default:
-						ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 						break;
 				}
 			}
 			catch(Exception exception)
 			{
-				ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			}
 		}
 		else
 		{
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
-		registration.pageLoader.setLoading(false, EPage.REGISTRATION);
+		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
 	@Override
 	public final void onFailure(Call<NearestLocationByLatLongResponse> call, Throwable exception)
 	{
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-		registration.pageLoader.setLoading(false, EPage.REGISTRATION);
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
 	public NearestLocationCallback2 (Registration registration)

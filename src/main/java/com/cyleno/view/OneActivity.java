@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,11 +25,13 @@ import com.cyleno.data_model.Enum.EImageStatus;
 import com.cyleno.data_model.Enum.EPage;
 import com.cyleno.data_model.Image;
 import com.cyleno.data_model.ImageAndRating;
+import com.cyleno.data_model.ImageCompress;
 import com.cyleno.data_model.Rating;
 import com.cyleno.data_model.Request.UpdateImagesDataRequest;
+import com.cyleno.data_model.Request.UploadImageRequest;
 import com.cyleno.data_model.Response.UpdateImagesDataResponse;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.data.ImageRepository;
 import app.data.LanguageManager;
 import app.data.LoginStore;
@@ -77,8 +80,8 @@ public class OneActivity extends FragmentActivity
         final ImageAndRating imageRating = ImageRepository.getInstance().getImageRating(pager.getCurrentItem() + 1);
         // The overlay over the tabs is shown when the current image has no bytes, is flagged nude
         // or is blocked for any reason.
-        if (com.cyleno.data_model.Image.ImageBytes == null || com.cyleno.data_model.Image.IsNude || com.cyleno.data_model.Image.Status == EImageStatus.BLOCKED_GENITALS
-                || com.cyleno.data_model.Image.Status == EImageStatus.BLOCKED_GENDER || com.cyleno.data_model.Image.Status == EImageStatus.BLOCKED_OTHER)
+        if (imageRating.Image.ImageBytes == null || imageRating.Image.IsNude || imageRating.Image.Status == EImageStatus.BLOCKED_GENITALS
+                || imageRating.Image.Status == EImageStatus.BLOCKED_GENDER || imageRating.Image.Status == EImageStatus.BLOCKED_OTHER)
         {
             ((MyPhoto) getParent()).disableTabsLayout.setVisibility(View.VISIBLE);
         }
@@ -142,7 +145,7 @@ public class OneActivity extends FragmentActivity
         }
 
         final UpdateImagesDataRequest imagesDataRequest = new UpdateImagesDataRequest();
-        com.cyleno.data_model.Image = new ArrayList<>();
+        imagesDataRequest.Image = new ArrayList<>();
         final ImageAndRating[] images = ImageRepository.getInstance().getImageRatings();
 
         // Only the first six slots are read, so getImageRatings must return at least six entries.
@@ -154,13 +157,13 @@ public class OneActivity extends FragmentActivity
                 final Image image = new Image();
                 image.Guid = images[i].Image.Guid;
                 image.Created = images[i].Image.Created;
-                com.cyleno.data_model.Image.add(image);
+                imagesDataRequest.Image.add(image);
             }
         }
 
         // The spinner started here is stopped in both onResponse and onFailure.
         loadingSpinner.setLoading(true, EPage.MY_PHOTO);
-        ApiClient.getInstance().apiService.GetImagesData(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), imagesDataRequest)
+        ApiClient.getInstance().service.GetImagesData(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), imagesDataRequest)
                 .enqueue(new Callback<UpdateImagesDataResponse>()
         {
             @Override
@@ -189,7 +192,7 @@ public class OneActivity extends FragmentActivity
                                 {
                                     for (final ImageAndRating imageAndRating : response.body().Image)
                                     {
-                                        final Image serverImage = com.cyleno.data_model.Image;
+                                        final Image serverImage = imageAndRating.Image;
 
                                         if (serverImage.Base64 != null)
                                         {
@@ -203,16 +206,16 @@ public class OneActivity extends FragmentActivity
                                         for (int i = 0; i < 6; i++)
                                         {
                                             final ImageAndRating currentImage = currentImages[i];
-                                            if (currentImage != null && com.cyleno.data_model.Image.Guid.equals(com.cyleno.data_model.Image.Guid))
+                                            if (currentImage != null && currentImage.Image.Guid.equals(imageAndRating.Image.Guid))
                                             {
                                                 finalImageAndRating = new ImageAndRating();
 
                                                 // image
-                                                com.cyleno.data_model.Image.Guid = com.cyleno.data_model.Image.Guid;
-                                                com.cyleno.data_model.Image.Number = com.cyleno.data_model.Image.Number;
-                                                com.cyleno.data_model.Image.IsNude = com.cyleno.data_model.Image.IsNude;
-                                                com.cyleno.data_model.Image.ImageBytes = (!TextUtils.isEmpty(com.cyleno.data_model.Image.Base64)
-                                                                            ? com.cyleno.data_model.Image: com.cyleno.data_model.Image).ImageBytes;
+                                                finalImageAndRating.Image.Guid = imageAndRating.Image.Guid;
+                                                finalImageAndRating.Image.Number = imageAndRating.Image.Number;
+                                                finalImageAndRating.Image.IsNude = imageAndRating.Image.IsNude;
+                                                finalImageAndRating.Image.ImageBytes = (!TextUtils.isEmpty(imageAndRating.Image.Base64)
+                                                                            ? imageAndRating.Image: currentImage.Image).ImageBytes;
 
                                                 // current ratings
                                                 finalImageAndRating.CurrentFemaleRating = new Rating();
@@ -233,8 +236,8 @@ public class OneActivity extends FragmentActivity
                                                 finalImageAndRating.LastMaleRating.RatingValue = imageAndRating.LastMaleRating.RatingValue;
                                                 finalImageAndRating.LastMaleRating.RatingVotes = imageAndRating.LastMaleRating.RatingVotes;
 
-                                                com.cyleno.data_model.Image.Status = com.cyleno.data_model.Image.Status;
-                                                com.cyleno.data_model.Image.Created = com.cyleno.data_model.Image.Created;
+                                                finalImageAndRating.Image.Status = imageAndRating.Image.Status;
+                                                finalImageAndRating.Image.Created = imageAndRating.Image.Created;
                                                 break;
                                             }
                                         }
@@ -299,7 +302,7 @@ public class OneActivity extends FragmentActivity
     public final void updateActionButton()
     {
         final ImageAndRating imageAndRating = ImageRepository.getInstance().getImageRating(pager.getCurrentItem() + 1);
-        imageActionButton.setVisibility(com.cyleno.data_model.Image.ImageBytes != null ? View.VISIBLE : View.INVISIBLE);
+        imageActionButton.setVisibility(imageAndRating.Image.ImageBytes != null ? View.VISIBLE : View.INVISIBLE);
     }
 
     public final void updateImageNumber(final int number)
@@ -325,12 +328,12 @@ public class OneActivity extends FragmentActivity
 
         final ImageAndRating imageAndRating = ImageRepository.getInstance().getImageRating(pager.getCurrentItem() + 1);
         // A slot without a Guid holds no image, so no status is shown.
-        if (com.cyleno.data_model.Image.Guid == null)
+        if (imageAndRating.Image.Guid == null)
         {
             return;
         }
 
-        final EImageStatus status = com.cyleno.data_model.Image.Status;
+        final EImageStatus status = imageAndRating.Image.Status;
         // The pending statuses are checked before the nude flag, so an image that is both new and
         // flagged shows the verification message.
         if ((status == EImageStatus.NEW || status == EImageStatus.MODERATED))
@@ -343,7 +346,7 @@ public class OneActivity extends FragmentActivity
             statusText = new TextView(ApplicationLoader.applicationContext.get());
             statusText.setText(LanguageManager.getInstance().resources.getString(R.string.myPhotoVerificationText));
         }
-        else if (com.cyleno.data_model.Image.IsNude)
+        else if (imageAndRating.Image.IsNude)
         {
             statusIconButton.setVisibility(View.VISIBLE);
             statusIconButton.setImageDrawable(ApplicationLoader.applicationContext.get().getResources().
@@ -422,11 +425,11 @@ public class OneActivity extends FragmentActivity
 
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            @Override public void b()
+            @Override public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels)
             {
             }
 
-            @Override public void a()
+            @Override public void onPageScrollStateChanged(final int state)
             {
             }
 
@@ -441,7 +444,7 @@ public class OneActivity extends FragmentActivity
                 updateBlockOverlay();
                 // instantiateItem returns the fragment already attached for this position rather
                 // than a new one.
-                getCurrentFragment().updateExperience(experience);
+                getCurrentFragment().updateUploadLimit(experience);
             }
         });
 
@@ -479,6 +482,31 @@ public class OneActivity extends FragmentActivity
     {
         // This fails if called before an adapter has been set.
         return (UserPhotoFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+    }
+
+    // The retry target of UploadImageCallback: uploads the given bitmap again into the current
+    // slot, as the accept button of the edit toolbar does.
+    public final void processUploadImage(final Bitmap imageBitmap)
+    {
+        final ImageCompress imageCompress = ImageUtils.compressImage(imageBitmap);
+        if (imageCompress == null)
+        {
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.myPhotoCompressError));
+            return;
+        }
+        if (!ToastUtils.isNetworkAvailable())
+        {
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            showRetry("processUploadImage", new Class<?>[]{Bitmap.class}, imageBitmap);
+            return;
+        }
+
+        final UploadImageRequest request = new UploadImageRequest();
+        request.Image.Base64 = Base64Util.encode(imageCompress.Bytes);
+        request.Image.Number = pager.getCurrentItem() + 1;
+        loadingSpinner.setLoading(true, EPage.MY_PHOTO);
+        ApiClient.getInstance().service.UploadImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request)
+                .enqueue(new UploadImageCallback(this, imageCompress, request, imageBitmap));
     }
 
     // Shows the retry button and hands it the method to call again on click.

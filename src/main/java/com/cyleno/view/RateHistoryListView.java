@@ -32,12 +32,12 @@ import app.data.LoginStore;
 import app.graphics.ImageUtils;
 import app.util.ToastUtils;
 import events.LoadingStateEvent;
-import network.ApiClient;
-import eventbus.EventBusHolder;
-import eventbus.Subscriber;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import app.network.ApiClient;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,9 +146,10 @@ public class RateHistoryListView extends Activity {
                 // Loads the next page once the last visible row is within 20 of the end. For
                 // example, with totalItemCount 50, firstVisibleItem 25 and visibleItemCount 6, 31
                 // >= 30 triggers a load. The sum > 0 check skips calls made before any row is laid
-                // out. totalItemCount includes the progress footer.
+                // out. totalItemCount includes the progress footer, so the count of loaded items is
+                // compared with the total.
                 if (firstVisibleItem + visibleItemCount > 0 && (firstVisibleItem + visibleItemCount) >= (totalItemCount - threshold)) {
-                    if (histories.size() > 0 && totalItemCount < total) {
+                    if (histories.size() > 0 && histories.size() < total) {
 
                         loadingMore = true;
                         // The Id of the last loaded item is the paging cursor. A null cursor means
@@ -198,10 +199,10 @@ public class RateHistoryListView extends Activity {
 
         rateHistoryRequest.Filter = filter;
 
-        ApiClient.getInstance().service.GetRateHistory(LoginStore.getInstance().getToken(), ToastUtils.getClientId(), rateHistoryRequest).enqueue(new ApiCallback<RateHistoryResponse>() {
+        ApiClient.getInstance().service.GetRateHistory(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), rateHistoryRequest).enqueue(new Callback<RateHistoryResponse>() {
 
             @Override
-            public void onFailure(ApiCall<RateHistoryResponse> call, Throwable t) {
+            public void onFailure(Call<RateHistoryResponse> call, Throwable t) {
                 ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
                 showRefreshButton(new Class[] { Integer.class }, lastRateId);
 
@@ -212,9 +213,9 @@ public class RateHistoryListView extends Activity {
             }
 
             @Override
-            public void onResponse(ApiCall<RateHistoryResponse> call, ApiResponse<RateHistoryResponse> response) {
+            public void onResponse(Call<RateHistoryResponse> call, Response<RateHistoryResponse> response) {
                 if (response.isSuccessful()) {
-                    switch (response.body.StatusCode) {
+                    switch (response.body().StatusCode) {
                         default:
                             ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                             showRefreshButton(new Class[] { Integer.class }, lastRateId);
@@ -229,9 +230,9 @@ public class RateHistoryListView extends Activity {
 
                             // New items are appended, so earlier pages stay in the list and keep
                             // their order.
-                            histories.addAll(Arrays.asList(com.cyleno.data_model.RateHistory));
+                            histories.addAll(Arrays.asList(response.body().RateHistory));
 
-                            total = response.body.Total;
+                            total = response.body().Total;
                             adapter = new RateHistoryAdapter(histories, RateHistoryListView.this);
                             listView.setAdapter(adapter);
 
@@ -271,7 +272,7 @@ public class RateHistoryListView extends Activity {
      */
     public final void showRefreshButton(Class[] names, Object... values) {
         refreshButton.setVisibility(View.VISIBLE);
-        refreshButton.setOnClickListener(new ActivityReflectiveClickListener(this, "getRateHistory", names, values, 1));
+        refreshButton.setOnClickListener(new ActivityReflectiveClickListener(this, "loadRateHistory", names, values, 1));
     }
 
     @Override
@@ -283,7 +284,7 @@ public class RateHistoryListView extends Activity {
             dialog.dismiss();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoadingStateEvent loadingStateEvent) {
         // Hides the clear button while a load is running.
         clearButton.setVisibility(loadingStateEvent.loading ? View.INVISIBLE : View.VISIBLE);
@@ -292,7 +293,7 @@ public class RateHistoryListView extends Activity {
     @Override
     public final void onPause() {
         super.onPause();
-        EventBusHolder.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -300,8 +301,8 @@ public class RateHistoryListView extends Activity {
         super.onResume();
         // Registration happens on every resume and unregistration on every pause. The check keeps
         // the activity from being registered twice.
-        if (!EventBusHolder.getInstance().isRegistered(this)) {
-            EventBusHolder.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -316,7 +317,7 @@ public class RateHistoryListView extends Activity {
     public static void toggleRatingFilter(RateHistoryFilter ratingFilter, View ratingButton,
             Integer ratingValue) {
 
-        List<Integer> list;
+        ArrayList<Integer> list;
 
         // Copies into an ArrayList because the list from Arrays.asList cannot grow or shrink.
         if (ratingFilter.ShowRatings != null) {

@@ -34,9 +34,9 @@ public final class RateHistorySendMessageCallback implements Callback<SendMessag
         if(!view.isFinishing())
         {
             ((AlertDialog) dialog).show();
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         }
-        view.loadingSpinner.setLoading(false, EPage.WHO_RATE);
+        view.spinner.setLoading(false, EPage.WHO_RATE);
     }
 
     @Override
@@ -51,21 +51,22 @@ public final class RateHistorySendMessageCallback implements Callback<SendMessag
                 switch (apiResponse.body().StatusCode)
                 {
                     case OK:
-                        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.rateHistoryMessageSendSuccess));
+                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.rateHistoryMessageSendSuccess));
                         // A null dialog is tolerated on success.
                         if(dialog != null)
                             dialog.dismiss();
                         break;
 
                     default:
-                        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ((AlertDialog) dialog).show();
+                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 }
             } else
             {
                 ((AlertDialog) dialog).show();
-                ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
-        view.loadingSpinner.setLoading(false, EPage.RATE_HISTORY);
+        view.spinner.setLoading(false, EPage.RATE_HISTORY);
     }
 }

@@ -118,7 +118,7 @@ public final class RateStatisticsCallback implements Callback<RateStatisticsResp
 							default:
 								if(ImageUtils.isApril1())
 								{
-									float scale = ApplicationLoader.instance.get().getResources().getDisplayMetrics().density;
+									float scale = ApplicationLoader.applicationContext.get().getResources().getDisplayMetrics().density;
 									FrameLayout frameLayout = new FrameLayout(rateHistoryView);
 									cellView = frameLayout;
 									cellView.setBackgroundResource(R.drawable.valuecellborder);
@@ -164,26 +164,26 @@ public final class RateStatisticsCallback implements Callback<RateStatisticsResp
 					rateStatisticsDialog.show();
 					break;
 				default:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, whether the status was OK or an error, so the loading state
 		// always ends.
-		rateHistoryView.pageLoader.setLoading(false, EPage.RATE_HISTORY);
+		rateHistoryView.spinner.setLoading(false, EPage.RATE_HISTORY);
 	}
 	
 	@Override
 	public final void onFailure(Call<RateStatisticsResponse> call, Throwable exception)
 	{
 		// A transport failure gets its own message, separate from the error-status toast.
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-		rateHistoryView.pageLoader.setLoading(false, EPage.RATE_HISTORY);
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		rateHistoryView.spinner.setLoading(false, EPage.RATE_HISTORY);
 	}
 	
 	public RateStatisticsCallback (RateHistoryListView rateHistoryView)

@@ -42,10 +42,10 @@ import app.data.ImageRepository;
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
 import app.util.ToastUtils;
-import events.LanguageChangeEvent;
-import api.ApiClient;
-import eventbus.EventBusHolder;
-import eventbus.Subscribe;
+import events.LanguageChangedEvent;
+import app.network.ApiClient;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Array;
 import java.text.DateFormat;
@@ -90,7 +90,7 @@ public class Registration extends CustomFragmentActivity {
 
         setContentView(R.layout.registration);
 
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         dateOfBirthInput = (EdittextWithImage) findViewById(R.id.dateOfBirth);
         final Calendar minDate = Calendar.getInstance();
@@ -169,12 +169,12 @@ public class Registration extends CustomFragmentActivity {
 
         registrationData = getIntent().getParcelableExtra("registrationData");
 
-        countryAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.appContext.get(), R.layout.spinner_item);
+        countryAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
         countryAdapter.setDropDownViewResource(R.layout.spinner_item);
         countryAdapter.add(LanguageManager.getInstance().resources.getString(R.string.registrationCountrySelect));
         countrySpinner.setAdapter(countryAdapter);
 
-        cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.appContext.get(), R.layout.spinner_item);
+        cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
         cityAdapter.setDropDownViewResource(R.layout.spinner_item);
         cityAdapter.add(LanguageManager.getInstance().resources.getString(R.string.registrationCitySelect));
         citySpinner.setAdapter(cityAdapter);
@@ -275,14 +275,14 @@ public class Registration extends CustomFragmentActivity {
                 citySpinner.setSelection(0);
                 if (position > 0) {
                     spinner.setLoading(true, EPage.REGISTRATION);
-                    cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.appContext.get(), R.layout.spinner_item);
+                    cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
                     cityAdapter.setDropDownViewResource(R.layout.spinner_item);
                     cityAdapter.add(LanguageManager.getInstance().resources
                             .getString(R.string.registrationCitySelect));
                     // Offset by one because countryAdapter holds the placeholder at index 0 ahead
                     // of the countries. For example, position 3 maps to countriesAndCities[2].
                     final CountryAndCities countryAndCities = (CountryAndCities) Array.get(countriesAndCities, position - 1);
-                    for (City city : com.cyleno.data_model.City) {
+                    for (City city : countryAndCities.City) {
                         cityAdapter.add(city.Name);
                     }
                     citySpinner.setAdapter(cityAdapter);
@@ -299,7 +299,7 @@ public class Registration extends CustomFragmentActivity {
                     // Choosing the placeholder country drops any pending city and leaves the city
                     // spinner holding only its placeholder, disabled.
                     pendingCityName = null;
-                    cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.appContext.get(), R.layout.spinner_item);
+                    cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
                     cityAdapter.setDropDownViewResource(R.layout.spinner_item);
                     cityAdapter.add(LanguageManager.getInstance().resources
                             .getString(R.string.registrationCitySelect));
@@ -457,11 +457,11 @@ public class Registration extends CustomFragmentActivity {
         super.onDestroy();
         // Paired with the register call in onCreate so the destroyed activity no longer receives
         // language events.
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LanguageChangeEvent languageChangedEvent) {
+    public void onEvent(LanguageChangedEvent languageChangedEvent) {
         updateLabels();
     }
 
@@ -483,8 +483,8 @@ public class Registration extends CustomFragmentActivity {
         super.onResume();
         // onCreate already registered, so this registers again only after an unregister, and never
         // twice.
-        if (!EventBusHolder.getDefault().isRegistered(this)) {
-            EventBusHolder.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         ImageRepository.getInstance();

@@ -41,37 +41,37 @@ public final class RegistrationCallback implements Callback<RegistrationResponse
 						registration.finish();
 						break;
 					case UNDERAGE:
-						ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.registrationUnderage));
+						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.registrationUnderage));
 						break;
 					case EMAIL_ALREADY_EXISTS:
 						registration.emailInput.setError(LanguageManager.getInstance().resources.getString(R.string.registrationEmailExists));
 						// Only this status points the error at a field; UNDERAGE only shows a
 						// toast.
-						registration.pageLoader.errorView = registration.emailInput;
+						registration.spinner.previousFocus = registration.emailInput;
 						break;
 					default:
-						ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 						break;
 				}
 			}
 			catch(Exception exception)
 			{
-				ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			}
 		}
 		else
 		{
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
-		registration.pageLoader.setLoading(false, EPage.REGISTRATION);
+		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
 	@Override
 	public final void onFailure(Call<RegistrationResponse> call, Throwable exception)
 	{
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-		registration.pageLoader.setLoading(false, EPage.REGISTRATION);
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
 	public RegistrationCallback (Registration registration)

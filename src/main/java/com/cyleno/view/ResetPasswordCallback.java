@@ -43,7 +43,7 @@ public final class ResetPasswordCallback implements Callback<ResetPasswordRespon
                         break;
                     case BANNED:
                         // Signs out before showing the blocked dialog.
-                        login.session.signOut();
+                        login.dbHelper.clearLogin();
                         login.showBlockedDialog();
                         // -1: no toast is shown
                         resourceId = -1;
@@ -56,7 +56,7 @@ public final class ResetPasswordCallback implements Callback<ResetPasswordRespon
                 }
                 if(resourceId != -1)
                 {
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(resourceId));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(resourceId));
                 }
             }
             catch(Exception e) 
@@ -68,15 +68,15 @@ public final class ResetPasswordCallback implements Callback<ResetPasswordRespon
         }
         if (failed)
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
-        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+        login.spinner.setLoading(false, EPage.LOGIN);
     }
 
     @Override
     public final void onFailure(Call<ResetPasswordResponse> call, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-        login.loadingSpinner.setLoading(false, EPage.LOGIN);
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        login.spinner.setLoading(false, EPage.LOGIN);
     }
 }

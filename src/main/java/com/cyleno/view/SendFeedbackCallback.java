@@ -31,18 +31,18 @@ public final class SendFeedbackCallback implements Callback<SendFeedbackResponse
 			switch(serverResponse.body().StatusCode)
 			{
 				case OK:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.settingsThanksForFeedback));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.settingsThanksForFeedback));
 					dialog.dismiss();
 					break;
 				default:
-					ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, so the spinner always stops.
@@ -53,7 +53,7 @@ public final class SendFeedbackCallback implements Callback<SendFeedbackResponse
 	public final void onFailure(Call<SendFeedbackResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

@@ -49,13 +49,13 @@ public final class SendMessageCallback implements Callback<SendMessageResponse>
                     chatView.messageList.setSelection(chatView.messages.size() - 1);
                     break;
                 default:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
         else
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached after both success and error replies.
         chatView.loadingSpinner.setLoading(false, EPage.CHAT_FRAGMENT);
@@ -64,7 +64,7 @@ public final class SendMessageCallback implements Callback<SendMessageResponse>
     @Override
     public final void onFailure(Call<SendMessageResponse> call, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         chatView.loadingSpinner.setLoading(false, EPage.CHAT_FRAGMENT);
     }
 }

@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.vision.barcode.Barcode;
+
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
 import com.cyleno.custom_components.EdittextWithImage;
@@ -43,21 +46,18 @@ import com.cyleno.data_model.Response.ChangeShowSkippedResponse;
 import com.cyleno.data_model.User;
 
 import app.cyleno.whorate.ActionClickListener2;
-import app_data.DialogActionListener;
 import app.data.DonateManager;
 import app.data.ImagePicker;
 import app.data.ImageRepository;
 import app.data.LanguageManager;
 import app.data.LoginStore;
 import app.data.RatedUserCache;
-import app_data.SingleChoiceListener;
-import dialogs.CancelClickListener;
-import events.EventMessage;
+import events.LanguageChangedEvent;
 import app.graphics.ImageUtils;
-import image.ImageCallback;
+import callback.ImageCallback;
 import app.listeners.ActionClickListener;
 import app.listeners.ButtonListener;
-import listeners.CancelButtonListener;
+import app.listeners.CancelButtonListener;
 import app.listeners.CancelListener2;
 import app.listeners.ChangePasswordClickListener;
 import app.listeners.CityChangeClickListener;
@@ -78,15 +78,16 @@ import app.listeners.PlaceholderDialogClickListener;
 import app.listeners.RateSettingsDialogClickListener;
 import app.listeners.RatingFilterDialogListener;
 import app.listeners.SettingsCancelListener2;
-import listeners.SettingsClickListener;
-import listeners.SettingsDialogClickListener;
+import app.listeners.SettingsClickListener;
+import app.listeners.SettingsDialogClickListener;
 import app.listeners.SettingsDialogClickListener2;
 import app.listeners.SettingsDialogClickListener3;
 import app.listeners.SettingsDialogClickListener4;
 import app.listeners.SettingsDialogListener;
 import app.listeners.UserVerifiedFilterDialogListener;
-import network.ApiClient;
+import app.network.ApiClient;
 import app.util.Base64Util;
+import app.util.CancelClickListener;
 import app.util.ToastUtils;
 
 import java.text.DateFormat;
@@ -106,7 +107,7 @@ import retrofit2.Response;
 /**
  * Settings screen. Each row opens a dialog, and each change goes to the server before the local
  * user copy is updated. It implements ImageCallback so a picked verification photo comes back
- * through onImageReady.
+ * through onImageLoaded.
  */
 public class Settings extends FragmentActivity implements ImageCallback {
     /**
@@ -213,7 +214,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
      * image view, skips the upload. A failed compression also skips it, without any message.
      */
     @Override
-    public final void onImageReady(Bitmap bitmap) {
+    public final void onImageLoaded(Bitmap bitmap) {
 
         if (bitmap != null && verificationImage != null) {
             ImageCompress compressedImage = ImageUtils.compressImage(bitmap);
@@ -230,9 +231,11 @@ public class Settings extends FragmentActivity implements ImageCallback {
                     request.Base64 = Base64Util.encode(compressedImage.Bytes);
 
                     ApiClient apiClient = ApiClient.getInstance();
-                    apiClient.api.UploadVerificationImage(LoginStore.getInstance().getAccessToken(),
+                    apiClient.service.UploadVerificationImage(LoginStore.getInstance().getAccessToken(),
                             ToastUtils.getAndroidId(), request)
                             .enqueue(new UploadVerificationCallback(this, bitmap));
+                    // The spinner stays on until the upload's callback stops it.
+                    return;
                 }
             }
         }
@@ -257,8 +260,8 @@ public class Settings extends FragmentActivity implements ImageCallback {
                     // scanned code.
                     Parcelable barcode = data.getParcelableExtra("Barcode");
 
-                    e6.a_2 barcodeResult = (e6.a_2) barcode;
-                    String code = barcodeResult.u;
+                    Barcode barcodeResult = (Barcode) barcode;
+                    String code = barcodeResult.displayValue;
                     // The code must be comma separated, with "login" (any case) first and the id
                     // second. For example "LOGIN,abc" sends "abc".
                     String[] fields = code.split(",");
@@ -274,7 +277,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                         loadingSpinner.setLoading(true, EPage.SETTINGS);
 
                         ApiClient apiClient = ApiClient.getInstance();
-                        apiClient.api.AuthorizeUserByQRCode(LoginStore.getInstance().getAccessToken(),
+                        apiClient.service.AuthorizeUserByQRCode(LoginStore.getInstance().getAccessToken(),
                                 ToastUtils.getAndroidId(), guid)
                                 .enqueue(new AuthorizeQrCodeCallback(this));
                         // Returning here keeps the generic error toast from also showing after a
@@ -287,12 +290,12 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 }
             } else {
                 // Any other result code is turned into readable text for the error toast.
-                errorMessage = String.format("Error: %s", o4.c_2.a(resultCode));
+                errorMessage = String.format("Error: %s", CommonStatusCodes.getStatusCodeString(resultCode));
             }
             ToastUtils.showToastMessage(ZERO, errorMessage);
         } else if (resultCode == RESULT_OK) {
             // Only a successful photo pick reaches this point. The spinner starts before the image
-            // is loaded, and onImageReady turns it off.
+            // is loaded, and onImageLoaded turns it off.
             if (requestCode == 15) {
                 loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -387,7 +390,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 entry.setHint(LanguageManager.getInstance().resources.getString(R.string.settingsEnterUsername));
                 this.alertBuilder.setView(entry);
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new OptionClickListener(1));
-                this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new DialogActionListener(3));
+                this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new app.data.SettingsDialogClickListener(3));
                 dialog = this.alertBuilder.create();
                 dialog.show();
 
@@ -402,13 +405,13 @@ public class Settings extends FragmentActivity implements ImageCallback {
             case R.id.locationBtn:
                 // Both adapters start with a placeholder entry at position 0, and the real entries
                 // are added after it.
-                this.countryAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.s.get(),
+                this.countryAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.applicationContext.get(),
                         R.layout.spinner_item);
                 this.countryAdapter
                         .setDropDownViewResource(R.layout.spinner_item);
                 this.countryAdapter.add(LanguageManager.getInstance().resources.getString(R.string.registrationCountrySelect));
 
-                this.cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.s.get(),
+                this.cityAdapter = new ArrayAdapter<CharSequence>(ApplicationLoader.applicationContext.get(),
                         R.layout.spinner_item);
                 this.cityAdapter
                         .setDropDownViewResource(R.layout.spinner_item);
@@ -442,7 +445,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                     loadingSpinner.setLoading(true, EPage.SETTINGS);
 
                     ApiClient apiClient = ApiClient.getInstance();
-                    apiClient.api.CountryLookup().enqueue(new CountryLookupCallback(this, countrySpinner, citySpinner));
+                    apiClient.service.CountryLookup().enqueue(new CountryLookupCallback(this, countrySpinner, citySpinner));
                 }
                 // Choosing a country drives the city spinner. Choosing a city has no effect of its
                 // own.
@@ -471,7 +474,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 User user = ImageRepository.getInstance().getUser();
                 // The checked row is the gender's int value, so the array order (female, then
                 // male) must follow that enum's numbering.
-                this.alertBuilder.setSingleChoiceItems(genderArray, user.Gender.getIntValue(), new SingleChoiceListener(1));
+                this.alertBuilder.setSingleChoiceItems(genderArray, user.Gender.getIntValue(), new app.data.SettingsClickListener(1));
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new GenderChangeListener(this, user));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new PlaceholderDialogClickListener(1));
                 dialog = this.alertBuilder.create();
@@ -578,7 +581,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
 
                 this.alertBuilder.setSingleChoiceItems(ratingFilterArray, filterIndex, new SettingsDialogClickListener4(2));
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new RatingFilterDialogListener(this, user4));
-                this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new DialogActionListener(4));
+                this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new app.data.SettingsDialogClickListener(4));
                 dialog = this.alertBuilder.create();
                 dialog.show();
                 break;
@@ -649,7 +652,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                     loadingSpinner.setLoading(true, EPage.SETTINGS);
 
                     ApiClient apiClient = ApiClient.getInstance();
-                    apiClient.api.GetUserVerificationData(LoginStore.getInstance().getAccessToken(),
+                    apiClient.service.GetUserVerificationData(LoginStore.getInstance().getAccessToken(),
                             ToastUtils.getAndroidId())
                             .enqueue(new UserVerificationCallback(this));
                 }
@@ -661,7 +664,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 // The three confirmation dialogs below share this text style. Each one also routes
                 // back and outside-tap cancel to its own cancel listener, separate from the No
                 // button.
-                TextView clearRatingsText = new TextView(ApplicationLoader.s.get());
+                TextView clearRatingsText = new TextView(ApplicationLoader.applicationContext.get());
                 clearRatingsText.setText(LanguageManager.getInstance().resources.getString(R.string.settingsClearUserRatingsSureText));
                 clearRatingsText.setMaxLines(8);
                 clearRatingsText.setPadding(50, 30, 50, 30);
@@ -678,7 +681,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
             case R.id.clearIgnoreUserBtn:
                 this.alertBuilder = new AlertDialog.Builder(this);
                 this.alertBuilder.setTitle(LanguageManager.getInstance().resources.getString(R.string.settingsClearIgnoreUser));
-                TextView clearIgnoreText = new TextView(ApplicationLoader.s.get());
+                TextView clearIgnoreText = new TextView(ApplicationLoader.applicationContext.get());
                 clearIgnoreText.setText(LanguageManager.getInstance().resources.getString(R.string.settingsClearIgnoreUserSureText));
                 clearIgnoreText.setMaxLines(8);
                 clearIgnoreText.setPadding(50, 30, 50, 30);
@@ -695,7 +698,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
             case R.id.deactivateAccountBtn:
                 this.alertBuilder = new AlertDialog.Builder(this);
                 this.alertBuilder.setTitle(LanguageManager.getInstance().resources.getString(R.string.settingsDeactivateAccount));
-                TextView deactivateText = new TextView(ApplicationLoader.s.get());
+                TextView deactivateText = new TextView(ApplicationLoader.applicationContext.get());
                 deactivateText.setText(LanguageManager.getInstance().resources.getString(R.string.settingsDeactivateAccountText));
                 deactivateText.setMaxLines(8);
                 deactivateText.setPadding(50, 30, 50, 30);
@@ -752,9 +755,9 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 loadingSpinner.setLoading(true, EPage.SETTINGS);
 
                 ApiClient apiClient = ApiClient.getInstance();
-                apiClient.api.IsPremium(LoginStore.getInstance().getAccessToken(),
+                apiClient.service.IsPremium(LoginStore.getInstance().getAccessToken(),
                         ToastUtils.getAndroidId())
-                        .enqueue(new IsPremiumCallback(this));
+                        .enqueue(new SettingsIsPremiumCallback(this));
             }
         }
     }
@@ -771,7 +774,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
             ApiClient apiClient = ApiClient.getInstance();
-            Call<ChangeAndroidNotificationResponse> response = apiClient.api.ChangeAndroidNotification(LoginStore.getInstance().getAccessToken(),
+            Call<ChangeAndroidNotificationResponse> response = apiClient.service.ChangeAndroidNotification(LoginStore.getInstance().getAccessToken(),
                     ToastUtils.getAndroidId(), enableNotification);
             response.enqueue(new Callback<ChangeAndroidNotificationResponse>() {
                 @Override
@@ -830,7 +833,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
             ApiClient apiClient = ApiClient.getInstance();
-            Call<ChangeRatingFilterResponse> response = apiClient.api.ChangeRatingFilter(LoginStore.getInstance().getAccessToken(),
+            Call<ChangeRatingFilterResponse> response = apiClient.service.ChangeRatingFilter(LoginStore.getInstance().getAccessToken(),
                     ToastUtils.getAndroidId(), ratingFilter);
             response.enqueue(new Callback<ChangeRatingFilterResponse>() {
                 @Override
@@ -884,7 +887,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
             ApiClient apiClient = ApiClient.getInstance();
-            Call<ChangeShowOnlyVerifiedResponse> response = apiClient.api.ChangeShowOnlyVerified(LoginStore.getInstance().getAccessToken(),
+            Call<ChangeShowOnlyVerifiedResponse> response = apiClient.service.ChangeShowOnlyVerified(LoginStore.getInstance().getAccessToken(),
                     ToastUtils.getAndroidId(), showOnlyVerified);
             response.enqueue(new Callback<ChangeShowOnlyVerifiedResponse>() {
                 @Override
@@ -899,8 +902,8 @@ public class Settings extends FragmentActivity implements ImageCallback {
                                     RatedUserCache.getInstance().clear();
 
                                     for(RatedUser cachedUser : cachedUsers) {
-                                        if(com.cyleno.data_model.User.Verified) {
-                                            if(cachedUser.Image.Guid == randomRatedUser.Image.Guid) {
+                                        if(cachedUser.User.Verified) {
+                                            if(cachedUser.Image.Guid.equals(randomRatedUser.Image.Guid)) {
                                                 RatedUserCache.getInstance().randomRatedUser = cachedUser;
                                             } else {
                                                 RatedUserCache.getInstance().insert(cachedUser);
@@ -961,7 +964,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
             ApiClient apiClient = ApiClient.getInstance();
-            Call<ChangeShowSkippedResponse> response = apiClient.api.ChangeShowSkipped(LoginStore.getInstance().getAccessToken(),
+            Call<ChangeShowSkippedResponse> response = apiClient.service.ChangeShowSkipped(LoginStore.getInstance().getAccessToken(),
                     ToastUtils.getAndroidId(), showSkipped);
             response.enqueue(new Callback<ChangeShowSkippedResponse>() {
                 @Override
@@ -1043,7 +1046,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
         usernameText.setText(user.Username);
         genderText.setText(LanguageManager.getInstance().resources.getString(user.getGenderString()));
         locationText.setText(user.getLocationString());
-        languageText.setText(user.getLanguageDisplayName());
+        languageText.setText(LanguageManager.getInstance().resources.getString(user.getLanguageDisplayName()));
         notificationText.setText(LanguageManager.getInstance().resources.getString(user.AndroidNotification ? R.string.settingsAgreeNotification : R.string.settingsDoNotAgreeNotification));
         preferenceText.setText(LanguageManager.getInstance().resources.getString(user.getPreferenceString()));
         showSkippedText.setText(LanguageManager.getInstance().resources.getString(user.ShowSkipped ? R.string.settingsShowSkippedAllowText : R.string.settingsShowSkippedDisallowText));
@@ -1061,10 +1064,10 @@ public class Settings extends FragmentActivity implements ImageCallback {
         verificationTitle.setText(LanguageManager.getInstance().resources.getString(R.string.settingsVerificationTitle));
 
         if (user.Verified) {
-            ((ImageView) findViewById(R.id.verificationImage)).setImageDrawable(ApplicationLoader.s.get().getResources().getDrawable(R.drawable.icon_verified));
+            ((ImageView) findViewById(R.id.verificationImage)).setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.icon_verified));
             verificationText.setText(LanguageManager.getInstance().resources.getString(R.string.settingsVerificationValid));
         } else {
-            ((ImageView) findViewById(R.id.verificationImage)).setImageDrawable(ApplicationLoader.s.get().getResources().getDrawable(R.drawable.icon_not_verified));
+            ((ImageView) findViewById(R.id.verificationImage)).setImageDrawable(ApplicationLoader.applicationContext.get().getResources().getDrawable(R.drawable.icon_not_verified));
             verificationText.setText(LanguageManager.getInstance().resources.getString(R.string.settingsVerificationInvalid));
         }
 
@@ -1205,7 +1208,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
      * Delivered on the main thread, because refreshViews touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage event) {
+    public void onEvent(LanguageChangedEvent event) {
         refreshViews();
     }
 

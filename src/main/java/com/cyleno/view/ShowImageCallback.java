@@ -81,13 +81,13 @@ public final class ShowImageCallback implements Callback<ImageResponse>
                         imageView.setOnClickListener(new CloseDialogListener(dialog, 1));
                         break;
                     default:
-                        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                         break;
                 }
             }
             else
             {
-                ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         // Runs even when the activity is finishing, so the spinner never stays on after a
@@ -100,7 +100,7 @@ public final class ShowImageCallback implements Callback<ImageResponse>
     {
         if(!chatView.isFinishing())
         {
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         }
         chatView.loadingSpinner.setLoading(false, EPage.WHO_RATE);
     }

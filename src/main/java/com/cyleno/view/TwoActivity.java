@@ -7,7 +7,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.PathShape;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -21,8 +20,20 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
+import com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.SquareTextView;
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
@@ -34,48 +45,27 @@ import com.cyleno.data_model.MyItem;
 import com.cyleno.data_model.Response.CountryRatingResponse;
 
 import app.cyleno.whorate.ItemAdapter;
-import app.cluster2.CachingAlgorithm;
-import app.cluster2.DistanceAlgorithm;
-import api.ApiClient;
-import camera.CameraUpdates;
-import cluster.Cluster;
-import app.cluster.ClusterItem;
-import app.cluster.ClusterManager;
-import common.Preconditions;
+import app.network.ApiClient;
 import app.data.ImageRepository;
 import app.data.LanguageManager;
 import app.data.LoginStore;
-import delegates.CameraUpdateDelegate;
-import delegates.UiSettingsDelegate;
 import app.graphics.ImageUtils;
 import app.listeners.AdapterItemClickListener;
 import app.listeners.CityMarkerSelectListener;
-import listeners.ClusterSetStore;
+import app.listeners.ClusterSetStore;
 import app.listeners.MapMarkerUpdater;
 import app.listeners.ReflectiveClickListener;
 import app.listeners.TwoActivityDrawerCloseListener;
 import app.listeners.TwoActivityDrawerOpenListener;
-import maps.CameraChangeBridge;
-import maps.MapController;
-import maps.MapReadyListener;
-import maps.MarkerClickBridge;
-import maps.MarkerSelectBridge;
-import markers.Marker;
-import markers.MarkerOptions;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import objects.ObjectWrapper;
-import remote.MapUiSettings;
-import remote.RemoteCallException;
-import rendering.BaseClusterRenderer;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.messaging.ClusterIconTask;
 import app.util.ToastUtils;
 
 import java.text.DecimalFormat;
-import java.util.concurrent.locks.ReadWriteLock;
 
-public class TwoActivity extends FragmentActivity implements MapReadyListener {
+public class TwoActivity extends FragmentActivity implements OnMapReadyCallback {
     public ItemAdapter adapter;
 
     public Integer lastImageNumber = -1;
@@ -84,7 +74,7 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
      * Static, so it is shared by every instance of this activity. onResume can find it already set
      * and skip waiting for the map.
      */
-    public static MapController mapController;
+    public static GoogleMap mapController;
 
     public Boolean locked = false;
 
@@ -101,11 +91,12 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
     public CountryClusterRenderer renderer;
     public MyItem selectedItem;
 
-    public final class CountryClusterRenderer extends BaseClusterRenderer {
+    public final class CountryClusterRenderer extends DefaultClusterRenderer<MyItem> {
         public static final int DEFAULT_INDEX = 0;
+        public final TwoActivity activity = TwoActivity.this;
 
-        public CountryClusterRenderer(MapController map, ClusterManager<MyItem> cm) {
-            super(ApplicationLoader.contextSupplier.get(), map, cm);
+        public CountryClusterRenderer(GoogleMap map, ClusterManager<MyItem> cm) {
+            super(ApplicationLoader.applicationContext.get(), map, cm);
         }
 
         @Override
@@ -168,7 +159,7 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
         }
 
         public static SquareTextView createRatingBubble(float rating) {
-            SquareTextView cl = new SquareTextView(ApplicationLoader.contextSupplier.get());
+            SquareTextView cl = new SquareTextView(ApplicationLoader.applicationContext.get());
             cl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             cl.setId(R.id.text);
             cl.setGravity(Gravity.CENTER);
@@ -176,21 +167,21 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
             // For example, 7.36 shows as "7.4" and 10.0 shows as "10".
             String pattern = rating < 10 ? "#0.0" : "#0";
             cl.setShadowLayer(1.6f, 1.5f, 1.3f, Color.BLACK);
-            cl.setText(Html.fromHtml("<bold><small>" + new DecimalFormat(pattern).format(rating) + "<small></bold>"));
+            cl.setText(Html.fromHtml("<bold><small>" + new DecimalFormat(pattern).format(rating) + "</small></bold>"));
             int size = ImageUtils.getDensityBucket() * 20;
             cl.setPadding(size, size, size, size);
             return cl;
         }
 
         @Override
-        public final void onClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
+        public final void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
             // runOnUiThread runs the task at once when already on the UI thread, otherwise it
             // queues it there. Marker icons are therefore always set on the UI thread.
             TwoActivity.this.runOnUiThread(new ClusterIconTask(this, cluster, markerOptions, 1));
         }
 
         @Override
-        public final void onClusterItemRendered(ClusterItem clusterItem, Marker marker) {
+        public final void onClusterItemRendered(MyItem clusterItem, Marker marker) {
             MyItem item = (MyItem) clusterItem;
             MapMarkerUpdater updater = new MapMarkerUpdater(this, item, marker);
 
@@ -211,7 +202,7 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
                 // In the city view, back resets the map to the zoomed-out country markers and then
                 // falls through to close the drawer.
                 mapController.clear();
-                mapController.moveCamera(CameraUpdates.initialZoom());
+                mapController.moveCamera(CameraUpdateFactory.zoomOut());
                 showCountryMarkers();
             }
         }
@@ -234,7 +225,7 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
                 ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             } else {
                 mapController.clear();
-                mapController.moveCamera(CameraUpdates.initialZoom());
+                mapController.moveCamera(CameraUpdateFactory.zoomOut());
 
                 loadCountryRatings(ImageRepository.getInstance().getSelectedImageNumber());
             }
@@ -290,7 +281,7 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
             // The method name and parameter types are handed to ReflectiveClickListener for the
             // refresh button. Keep the string and Class array in step with the target method's
             // signature.
-            setRetryAction("getCountryRatingInMap", new Class[]{int.class}, imageNumber);
+            setRetryAction("loadCountryRatings", new Class[]{int.class}, imageNumber);
 
             return;
         }
@@ -300,37 +291,25 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
 
         ApiClient.getInstance().service
                 .GetImageCountryRating(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), imageNumber)
-                .enqueue(new ApiCallback<CountryRatingResponse>() {
+                .enqueue(new Callback<CountryRatingResponse>() {
                     @Override
-                    public void onResponse(ApiCall<CountryRatingResponse> call, ApiResponse<CountryRatingResponse> response) {
+                    public void onResponse(Call<CountryRatingResponse> call, Response<CountryRatingResponse> response) {
                         if (response.isSuccessful()) {
-                            switch (response.body.StatusCode) {
+                            switch (response.body().StatusCode) {
                                 case OK:
                                     // Only a non-empty result moves the camera. An empty one shows
                                     // the empty text but still reaches showCountryMarkers, which
                                     // clears the old markers and list.
-                                    if (response.body.MapRating.length > 0) {
+                                    if (response.body().MapRating.length > 0) {
                                         emptyText.setVisibility(View.INVISIBLE);
 
-                                        TwoActivity.this.mapRatings = response.body.MapRating;
+                                        TwoActivity.this.mapRatings = response.body().MapRating;
 
                                         // fly to country
                                         Location location = mapRatings[0].Country.Geometry.Location;
                                         LatLng target = new LatLng(location.Latitude, location.Longitude);
-                                        ObjectWrapper cameraUpdate;
-                                        try {
-                                            CameraUpdateDelegate updateDelegate = CameraUpdates.delegate;
-                                            Preconditions.checkNotNull(updateDelegate, "CameraUpdateFactory is not initialized");
-                                            cameraUpdate = updateDelegate.newLatLng(target);
-                                            Preconditions.checkNotNull(cameraUpdate);
-                                        } catch (RemoteException e) {
-                                            throw new RemoteCallException(e);
-                                        }
-                                        try {
-                                            mapController.delegate.animateCamera(cameraUpdate, 400, null);
-                                        } catch (RemoteException e) {
-                                            throw new RemoteCallException(e);
-                                        }
+                                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(target);
+                                        mapController.animateCamera(cameraUpdate, 400, null);
                                     } else {
                                         emptyText.setVisibility(View.VISIBLE);
                                     }
@@ -344,23 +323,23 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
                                 default:
                                     ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 
-                                    setRetryAction("getCountryRatingInMap", new Class[]{int.class}, imageNumber);
+                                    setRetryAction("loadCountryRatings", new Class[]{int.class}, imageNumber);
                                     break;
                             }
                         } else {
                             ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 
-                            setRetryAction("getCountryRatingInMap", new Class[]{int.class}, imageNumber);
+                            setRetryAction("loadCountryRatings", new Class[]{int.class}, imageNumber);
                         }
 
                         loadingSpinner.setLoading(false, EPage.MY_PHOTO);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<CountryRatingResponse> call, Throwable t) {
+                    public void onFailure(Call<CountryRatingResponse> call, Throwable t) {
                         ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 
-                        setRetryAction("getCountryRatingInMap", new Class[]{int.class}, imageNumber);
+                        setRetryAction("loadCountryRatings", new Class[]{int.class}, imageNumber);
 
                         loadingSpinner.setLoading(false, EPage.MY_PHOTO);
                     }
@@ -400,11 +379,27 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
         }
 
         // Reclusters once after all items are added rather than once per item.
-        clusterManager.recluster();
+        clusterManager.cluster();
 
         listTitle.setText(LanguageManager.getInstance().resources.getString(R.string.googleMapCountries));
         adapter = new ItemAdapter(values);
         listView.setAdapter(adapter);
+    }
+
+    public final void getCityRatingInMap(final int imageNumber, final MyItem item) {
+        if (!ToastUtils.isNetworkAvailable()) {
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+
+            setRetryAction("getCityRatingInMap", new Class[]{int.class, MyItem.class}, imageNumber, item);
+
+            return;
+        }
+
+        loadingSpinner.setLoading(true, EPage.MY_PHOTO);
+
+        ApiClient.getInstance().service
+                .GetImageCityRating(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), imageNumber, item.countryId)
+                .enqueue(new CityRatingCallback(this, item, imageNumber));
     }
 
     /**
@@ -416,114 +411,50 @@ public class TwoActivity extends FragmentActivity implements MapReadyListener {
     }
 
     @Override
-    public final void onMapReady(MapController m) {
+    public final void onMapReady(GoogleMap m) {
         // Stored before any other setup, because the ratings callback started at the end uses this
         // controller to move the camera.
         mapController = m;
         m.clear();
 
-        mapController.moveCamera(CameraUpdates.initialZoom());
-        try {
-            mapController.delegate.applyMapDefaults();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
-        MapUiSettings uiSettings = mapController.getUiSettings();
-        try {
-            ((UiSettingsDelegate) uiSettings.delegate).applyGestureDefaults();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        mapController.moveCamera(CameraUpdateFactory.zoomOut());
+        mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        UiSettings uiSettings = mapController.getUiSettings();
+        uiSettings.setAllGesturesEnabled(true);
         uiSettings = mapController.getUiSettings();
-        try {
-            ((UiSettingsDelegate) uiSettings.delegate).applyControlDefaults();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        uiSettings.setZoomControlsEnabled(false);
 
-        mapController.moveCamera(CameraUpdates.initialZoom());
+        mapController.moveCamera(CameraUpdateFactory.zoomOut());
 
         clusterManager = new ClusterManager<>(this, mapController);
 
         // swap in a caching distance algorithm, keeping the items already added
-        CachingAlgorithm<MyItem> algorithm = new CachingAlgorithm<>(new DistanceAlgorithm<>());
-        ((ReadWriteLock) clusterManager.algorithmLock).writeLock().lock();
-        try {
-            CachingAlgorithm<MyItem> current = clusterManager.algorithm;
-            if (current != null) {
-                algorithm.addItems(current.getItems());
-            }
-            clusterManager.algorithm = new CachingAlgorithm<>(algorithm);
-        } finally {
-            ((ReadWriteLock) clusterManager.algorithmLock).writeLock().unlock();
-        }
-        clusterManager.recluster();
+        clusterManager.setAlgorithm(new PreCachingAlgorithmDecorator<>(new NonHierarchicalDistanceBasedAlgorithm<MyItem>()));
+        clusterManager.cluster();
 
         renderer = new CountryClusterRenderer(mapController, clusterManager);
 
         // detach the previous renderer and attach the country renderer
-        BaseClusterRenderer oldRenderer = (BaseClusterRenderer) clusterManager.renderer;
-        oldRenderer.itemClickListener = null;
-        clusterManager.clusterMarkers.clear();
-        clusterManager.markers.clear();
-        ClusterManager rendererManager = ((BaseClusterRenderer) clusterManager.renderer).clusterManager;
-        rendererManager.markers.clickListener = null;
-        rendererManager.clusterMarkers.clickListener = null;
-        clusterManager.renderer = renderer;
-        renderer.attach();
-        BaseClusterRenderer newRenderer = (BaseClusterRenderer) clusterManager.renderer;
-        // The new renderer takes over the manager's item click listener. Both are then replaced
-        // with one shared ClusterSetStore.
-        newRenderer.itemClickListener = clusterManager.itemClickListener;
-        clusterManager.recluster();
+        clusterManager.setRenderer(renderer);
 
         // passing camera change events from map to cluster manager
-        try {
-            if (clusterManager == null) {
-                mapController.delegate.setOnCameraChangeListener(null);
-            } else {
-                // Camera changes must reach the cluster manager so clusters are recomputed on zoom
-                // and pan.
-                mapController.delegate.setOnCameraChangeListener(new CameraChangeBridge(clusterManager));
-            }
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        // Camera changes must reach the cluster manager so clusters are recomputed on zoom and pan.
+        mapController.setOnCameraIdleListener(clusterManager);
 
+        // The manager and its renderer share one item click listener.
         ClusterSetStore itemClickListener = new ClusterSetStore();
-        clusterManager.itemClickListener = itemClickListener;
-        ((BaseClusterRenderer) clusterManager.renderer).itemClickListener = itemClickListener;
+        clusterManager.setOnClusterItemClickListener(itemClickListener);
 
         // passing marker click events from map to cluster manager
-        try {
-            // Marker clicks are routed through the cluster manager so cluster and item clicks
-            // reach its listeners.
-            mapController.delegate.setOnMarkerClickListener(new MarkerClickBridge(clusterManager));
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        // Marker clicks are routed through the cluster manager so cluster and item clicks reach its
+        // listeners.
+        mapController.setOnMarkerClickListener(clusterManager);
 
-        try {
-            mapController.delegate.applyLayerDefaults();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
-        try {
-            mapController.delegate.applyDisplayDefaults();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
-        try {
-            mapController.delegate.applyMapDefaults();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        mapController.setTrafficEnabled(false);
+        mapController.setBuildingsEnabled(true);
+        mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        try {
-            mapController.delegate.setOnMarkerSelectListener(new MarkerSelectBridge(new CityMarkerSelectListener(this)));
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        mapController.setOnInfoWindowClickListener(new CityMarkerSelectListener(this));
 
         // The first load starts only after the clustering, renderer and listeners are in place, so
         // the returned markers have somewhere to go.

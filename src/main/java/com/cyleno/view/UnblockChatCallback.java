@@ -9,15 +9,15 @@ import com.cyleno.data_model.Response.UnblockChatResponse;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On OK, removes the unblocked chat from the block list and switches between the list and the
  * empty view.
  */
-public final class UnblockChatCallback implements ApiCallback<UnblockChatResponse> {
+public final class UnblockChatCallback implements Callback<UnblockChatResponse> {
 	public final BlockListView blockListView;
 	public final int position;
 	
@@ -28,11 +28,11 @@ public final class UnblockChatCallback implements ApiCallback<UnblockChatRespons
 	}
 
 	@Override
-	public void onResponse(ApiCall<UnblockChatResponse> call,
-						   ApiResponse<UnblockChatResponse> response) {
+	public void onResponse(Call<UnblockChatResponse> call,
+						   Response<UnblockChatResponse> response) {
 	
 		if (response.isSuccessful()) {
-			switch (response.body.StatusCode) {
+			switch (response.body().StatusCode) {
 				case OK:
 					// position must still index the same chat when the response arrives. The
 					// remove, the totalChats decrement and the notify go together, so list, count
@@ -65,7 +65,7 @@ public final class UnblockChatCallback implements ApiCallback<UnblockChatRespons
 	}
 
 	@Override
-	public void onFailure(ApiCall<UnblockChatResponse> call, Throwable error) {
+	public void onFailure(Call<UnblockChatResponse> call, Throwable error) {
 		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		
 		blockListView.spinner.setLoading(false, EPage.CHAT_LIST);

@@ -39,12 +39,12 @@ public final class UpdateCheckCallback2 implements Callback<UpdateResponse>
                 switch (apiResponse.body().StatusCode)
                 {
                     case CAN_UPDATED:
-                        // Tested before setUpdateResponse below, so the toast appears only while
+                        // Tested before cacheResponse below, so the toast appears only while
                         // no update is cached yet. The badge is set every time.
-                        if(UpdateCache.getInstance().updateResponse == null)
-                            ToastUtils.show(0, String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), apiResponse.body().Version));
+                        if(UpdateCache.getInstance().response == null)
+                            ToastUtils.showToastMessage(0, String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), apiResponse.body().Version));
                         main.setMenuBadge(R.id.nav_update, 1);
-                        UpdateCache.getInstance().setUpdateResponse(apiResponse.body());
+                        UpdateCache.getInstance().cacheResponse(apiResponse.body());
                         break;
                 }
             }

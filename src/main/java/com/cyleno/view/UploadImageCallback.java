@@ -42,7 +42,7 @@ public final class UploadImageCallback implements Callback<UploadImageResponse>
     @Override
     public void onFailure(Call<UploadImageResponse> apiCall, Throwable t)
     {
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
         activity.editToolbar.setVisibility(View.VISIBLE);
     }
@@ -61,19 +61,19 @@ public final class UploadImageCallback implements Callback<UploadImageResponse>
                     case OK:
                         final ImageAndRating uploaded = new ImageAndRating();
                         final Image image = apiResponse.body().Image;
-                        com.cyleno.data_model.Image = image;
-                        com.cyleno.data_model.Image.ImageBytes = compress.Bytes;
-                        com.cyleno.data_model.Image.Number = com.cyleno.data_model.Image.Number;
+                        uploaded.Image = image;
+                        uploaded.Image.ImageBytes = compress.Bytes;
+                        uploaded.Image.Number = request.Image.Number;
 
                         //saves the uploaded image in database (adding the imageBytes value)
                         ImageRepository.getInstance().saveImageRating(uploaded);
 
-                        //reduces the list offset by 20
-                        activity.offset -= 20;
+                        //an upload spends 20 experience
+                        activity.experience -= 20;
 
                         //reloads the page with the correct parameters
-                        activity.getCurrentFragment().setOffset(activity.offset);
-                        activity.getCurrentFragment().reload();
+                        activity.getCurrentFragment().updateUploadLimit(activity.experience);
+                        activity.getCurrentFragment().refreshPhoto();
 
                         //update the state of the header buttons, status overlay and block overlay
                         activity.updateActionButton();
@@ -82,14 +82,14 @@ public final class UploadImageCallback implements Callback<UploadImageResponse>
                         break;
 
                     case IMAGE_ALREADY_EXISTS:
-                        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                         // The retry resolves processUploadImage by name with a single Bitmap
                         // parameter, so that method's signature must stay in step.
                         activity.showRetry("processUploadImage", new Class<?>[]{Bitmap.class}, bitmap);
                         break;
 
                     default:
-                        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 }
                 // Handled statuses return here without showing the edit toolbar again. Only
                 // failures and exceptions restore it.
@@ -98,7 +98,7 @@ public final class UploadImageCallback implements Callback<UploadImageResponse>
             }
             catch (Exception ignored) { }
         }
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         activity.editToolbar.setVisibility(View.VISIBLE);
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
     }

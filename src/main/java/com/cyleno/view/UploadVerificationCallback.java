@@ -12,15 +12,15 @@ import com.cyleno.data_model.Response.UploadVerificationImageResponse;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Upload result for the verification image. It relies on settings.dialog, verificationImage and
  * verificationStatusText, which UserVerificationCallback sets, so that dialog must already exist.
  */
-public final class UploadVerificationCallback implements ApiCallback<UploadVerificationImageResponse> {
+public final class UploadVerificationCallback implements Callback<UploadVerificationImageResponse> {
 	public final Settings settings;
 	public final Bitmap bitmap;
 	
@@ -31,11 +31,11 @@ public final class UploadVerificationCallback implements ApiCallback<UploadVerif
 	}
 
 	@Override
-	public void onResponse(ApiCall<UploadVerificationImageResponse> call,
-						   ApiResponse<UploadVerificationImageResponse> response) {
+	public void onResponse(Call<UploadVerificationImageResponse> call,
+						   Response<UploadVerificationImageResponse> response) {
 	
 		if (response.isSuccessful()) {
-			switch (response.body.StatusCode) {
+			switch (response.body().StatusCode) {
 				case OK:
 					// On OK the dialog switches to the image-present state: the bitmap is shown,
 					// the delete button is visible, the image is no longer clickable and the
@@ -62,7 +62,7 @@ public final class UploadVerificationCallback implements ApiCallback<UploadVerif
 	}
 
 	@Override
-	public void onFailure(ApiCall<UploadVerificationImageResponse> call, Throwable error) {
+	public void onFailure(Call<UploadVerificationImageResponse> call, Throwable error) {
 		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}

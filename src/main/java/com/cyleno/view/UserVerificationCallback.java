@@ -20,16 +20,16 @@ import app.listeners.SettingsClickListener;
 import app.util.Base64Util;
 import app.util.ToastUtils;
 import app.cyleno.whorate.DialogOrIntentListener;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import dialogs.CancelClickListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.util.CancelClickListener;
 
 /**
  * Builds and shows the verification dialog from server data. Its views and the dialog are stored
  * on Settings so UploadVerificationCallback can later update the same dialog.
  */
-public final class UserVerificationCallback implements ApiCallback<UserVerificationDataResponse> {
+public final class UserVerificationCallback implements Callback<UserVerificationDataResponse> {
 	public final Settings settings;
 	
 	 public UserVerificationCallback(Settings settings) {
@@ -38,13 +38,13 @@ public final class UserVerificationCallback implements ApiCallback<UserVerificat
 	}
 
 	@Override
-	public void onResponse(ApiCall<UserVerificationDataResponse> call,
-						   ApiResponse<UserVerificationDataResponse> response) {
+	public void onResponse(Call<UserVerificationDataResponse> call,
+						   Response<UserVerificationDataResponse> response) {
 	
 		if (response.isSuccessful()) {
-			switch (response.body.StatusCode) {
+			switch (response.body().StatusCode) {
 				case OK: {
-					UserVerificationDataResponse verificationData = response.body;
+					UserVerificationDataResponse verificationData = response.body();
 					// A null body ends the OK case without a dialog. The spinner is still cleared
 					// below.
 					if (verificationData == null) {
@@ -64,20 +64,20 @@ public final class UserVerificationCallback implements ApiCallback<UserVerificat
 					settings.verificationStatusText = (TextView) view.findViewById(R.id.statusText);
 					settings.showVerificationStatus(verificationData.VerificationStatus);
 					
-					settings.dialogBuilder = new AlertDialog.Builder(settings);
-					settings.dialogBuilder.setTitle(LanguageManager.getInstance().resources.getString(R.string.settingsVerificationTitle));
-					settings.dialogBuilder.setView(view);
-					settings.dialogBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel),
+					settings.alertBuilder = new AlertDialog.Builder(settings);
+					settings.alertBuilder.setTitle(LanguageManager.getInstance().resources.getString(R.string.settingsVerificationTitle));
+					settings.alertBuilder.setView(view);
+					settings.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel),
 							new CancelClickListener(4));
-					settings.dialogBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsVerificationDelete),
-							new DeleteAccountClickListener(1));
-					settings.dialogBuilder.setOnCancelListener(new SettingsCancelListener(settings));
-					settings.dialog = settings.dialogBuilder.create();
+					settings.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsVerificationDelete),
+							new SettingsClickListener(1));
+					settings.alertBuilder.setOnCancelListener(new SettingsCancelListener(settings));
+					settings.dialog = settings.alertBuilder.create();
 					// AlertDialog buttons exist only after show(), so getButton must come after
 					// it. A listener set directly on the button replaces the built-in one, so
 					// pressing it does not auto-dismiss the dialog.
 					settings.dialog.show();
-					settings.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new SettingsClickListener(settings));
+					settings.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DeleteAccountClickListener(settings));
 					
 					// an already uploaded image is shown; otherwise tapping the image lets the user provide one
 					String base64 = verificationData.Base64;
@@ -110,7 +110,7 @@ public final class UserVerificationCallback implements ApiCallback<UserVerificat
 	}
 
 	@Override
-	public void onFailure(ApiCall<UserVerificationDataResponse> call, Throwable error) {
+	public void onFailure(Call<UserVerificationDataResponse> call, Throwable error) {
 		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}

@@ -36,12 +36,12 @@ import app.listeners.WhoRateItemClickListener;
 import app.cyleno.whorate.WhoRateAdapter;
 import app.util.ToastUtils;
 import events.LoadingStateEvent;
-import api.ApiClient;
-import bus.EventBusHolder;
-import bus.Subscribe;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import app.network.ApiClient;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,7 +139,7 @@ public class WhoRateActivity extends Activity {
 				// the last visible position reaches 30. lastInScreen > 0 skips calls made before
 				// any row is laid out.
 				if ((lastInScreen > 0) && (lastInScreen >= totalItemCount - 20)) {
-					if ((whoRates.size() > 0) && (totalItemCount < totalCount))
+					if ((whoRates.size() > 0) && (whoRates.size() < totalCount))
 					{
 						loadingMore = true;
 						// The id of the last loaded row is the cursor for the next page.
@@ -200,8 +200,8 @@ public class WhoRateActivity extends Activity {
 		
 		// onResume can run many times and onPause unregisters each time, so only register when not
 		// already registered.
-		if (!EventBusHolder.getInstance().isRegistered(this)) {
-            EventBusHolder.getInstance().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 		
 		filterButton.setVisibility(View.VISIBLE);
@@ -235,19 +235,26 @@ public class WhoRateActivity extends Activity {
         if (hasFocus && pendingPremiumCheck) {
             // Cleared before the request, so repeated focus changes send at most one check.
             pendingPremiumCheck = false;
-            if (!ToastUtils.isNetworkAvailable()) {
-				ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
-						  LanguageManager.getInstance().resources.getString(R.string.networkConnection));
-				// The retry button invokes processIsPremium by name with no arguments. Renaming
-				// that method breaks retry without a compile error.
-				showRetryButton("processIsPremium", null, (Object) null);
-			} else {
-				pageSpinner.setLoading(true, EPage.WHO_RATE);
-				ApiClient.getInstance().api.IsPremium(LoginStore.getInstance().getAccessToken(),
-						ToastUtils.getAndroidId()).enqueue(new IsPremiumCallback(this));
-			}
+            processIsPremium();
         }
     }
+
+	/**
+	 * Asks the server whether the user is premium; IsPremiumCallback saves the answer and reloads.
+	 */
+	public final void processIsPremium() {
+		if (!ToastUtils.isNetworkAvailable()) {
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
+					  LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			// The retry button invokes processIsPremium by name with no arguments. Renaming
+			// that method breaks retry without a compile error.
+			showRetryButton("processIsPremium", null, (Object) null);
+		} else {
+			pageSpinner.setLoading(true, EPage.WHO_RATE);
+			ApiClient.getInstance().service.IsPremium(LoginStore.getInstance().getAccessToken(),
+					ToastUtils.getAndroidId()).enqueue(new IsPremiumCallback(this));
+		}
+	}
 	
 	/**
 	 * methodName is resolved on this activity by reflection. params and values must match its
@@ -262,7 +269,7 @@ public class WhoRateActivity extends Activity {
 	public final void onPause() {
 		super.onPause();
 		
-		EventBusHolder.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		filterButton.setVisibility(View.INVISIBLE);
 	}
 	
@@ -274,7 +281,7 @@ public class WhoRateActivity extends Activity {
 		if (!ToastUtils.isNetworkAvailable()) {
 			ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
 									  LanguageManager.getInstance().resources.getString(R.string.networkConnection));
-			showRetryButton("getWhoRate", new Class[] { Integer.class }, lastRatingId);
+			showRetryButton("loadWhoRate", new Class[] { Integer.class }, lastRatingId);
 		} else {
 			if (lastRatingId == null) {
 				pageSpinner.setLoading(true, EPage.WHO_RATE);
@@ -294,17 +301,17 @@ public class WhoRateActivity extends Activity {
 				filterButton.setBackgroundResource(R.drawable.filter);
 			}
 			
-			ApiClient.getInstance().api.GetWhoRateImage(LoginStore.getInstance().getAccessToken(),
+			ApiClient.getInstance().service.GetWhoRateImage(LoginStore.getInstance().getAccessToken(),
 						ToastUtils.getAndroidId(),
 						ImageRepository.getInstance().getSelectedImageNumber(),
-						request).enqueue(new ApiCallback<WhoRateImageResponse>() {
+						request).enqueue(new Callback<WhoRateImageResponse>() {
 
 							@Override
-							public void onResponse(ApiCall<WhoRateImageResponse> call,
-									ApiResponse<WhoRateImageResponse> response) {
+							public void onResponse(Call<WhoRateImageResponse> call,
+									Response<WhoRateImageResponse> response) {
 								
 								if (response.isSuccessful()) {
-									switch (response.body.StatusCode) {
+									switch (response.body().StatusCode) {
 										case OK:
 											
 											// setAdapter resets scrolling, so save the first
@@ -314,8 +321,8 @@ public class WhoRateActivity extends Activity {
 											View v = listView.getChildAt(0);
 											int top = (v == null) ? 0 : v.getTop();
 											
-											whoRates.addAll(Arrays.asList(com.cyleno.data_model.WhoRate));
-											totalCount = response.body.Total;
+											whoRates.addAll(Arrays.asList(response.body().WhoRate));
+											totalCount = response.body().Total;
 											adapter = new WhoRateAdapter(whoRates, WhoRateActivity.this);
 											listView.setAdapter(adapter);
 											
@@ -338,16 +345,16 @@ public class WhoRateActivity extends Activity {
 											ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
 																	    LanguageManager.getInstance().resources.getString(R.string.networkError));
 											
-											showRetryButton("getWhoRate", new Class[] { Integer.class }, lastRatingId);
+											showRetryButton("loadWhoRate", new Class[] { Integer.class }, lastRatingId);
 									}
-								} else if (response.raw.code == 401) {
+								} else if (response.raw().code() == 401) {
 									listView.setVisibility(View.INVISIBLE);
 									noPermissionLayout.setVisibility(View.VISIBLE);
 								} else {
 									ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
 																LanguageManager.getInstance().resources.getString(R.string.networkError));
 									
-									showRetryButton("getWhoRate", new Class[] { Integer.class }, lastRatingId);
+									showRetryButton("loadWhoRate", new Class[] { Integer.class }, lastRatingId);
 								}
 								
 								// Only the first-page request shows the spinner, so only that
@@ -360,11 +367,11 @@ public class WhoRateActivity extends Activity {
 							}
 							
 							@Override
-							public void onFailure(ApiCall<WhoRateImageResponse> call, Throwable error) {
+							public void onFailure(Call<WhoRateImageResponse> call, Throwable error) {
 								ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
 															LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 								
-								showRetryButton("getWhoRate",
+								showRetryButton("loadWhoRate",
 										        new Class[] {
 														Integer.class
 												},

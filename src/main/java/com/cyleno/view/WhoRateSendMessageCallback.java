@@ -34,7 +34,7 @@ public final class WhoRateSendMessageCallback implements Callback<SendMessageRes
     public void onFailure(Call<SendMessageResponse> apiCall, Throwable t)
     {
         ((AlertDialog)dialog).show();
-        ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
     }
 
@@ -46,19 +46,19 @@ public final class WhoRateSendMessageCallback implements Callback<SendMessageRes
             switch (apiResponse.body().StatusCode)
             {
                 case OK:
-                    ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.whoRateMessageSendSuccess));
+                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.whoRateMessageSendSuccess));
                     // Only success closes the dialog. A non-OK status leaves it as it is.
                     dialog.dismiss();
                     break;
 
                 default:
-                     ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         else
         {
             ((AlertDialog)dialog).show();
-            ToastUtils.show(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // The spinner is cleared on every reply path.
         activity.pageSpinner.setLoading(false, EPage.WHO_RATE);

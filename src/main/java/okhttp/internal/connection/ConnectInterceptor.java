@@ -7,7 +7,7 @@ import chain.StreamCodec;
 import http.HttpClient;
 import http.Interceptor;
 import http.Request;
-import http.Response;
+import retrofit2.Response;
 
 public final class ConnectInterceptor implements Interceptor {
     public final HttpClient client;

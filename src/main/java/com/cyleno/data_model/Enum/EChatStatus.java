@@ -1,28 +1,28 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Codes leave gaps (1, 5, 6, 7, 10, 15), so ordinal() does not match them.
  */
 public enum EChatStatus
 {
-	@EnumValue("Updated")
+	@SerializedName("Updated")
 	UPDATED(1),
 
-	@EnumValue("NeedUpdate")
+	@SerializedName("NeedUpdate")
 	NEED_UPDATE(5),
 
-	@EnumValue("NeedUpdateMy")
+	@SerializedName("NeedUpdateMy")
 	NEED_UPDATE_MY(6),
 
-	@EnumValue("Unread")
+	@SerializedName("Unread")
 	UNREAD(7),
 
-	@EnumValue("Blocked")
+	@SerializedName("Blocked")
 	BLOCKED(10),
 
-	@EnumValue("Deleted")
+	@SerializedName("Deleted")
 	DELETED(15);
 
 	private int mValue;

@@ -1,16 +1,16 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Codes start at 1, so each ordinal() is one less than its code.
  */
 public enum EFeedbackType
 {
-	@EnumValue("Android")
+	@SerializedName("Android")
 	ANDROID(1),
 
-	@EnumValue("Web")
+	@SerializedName("Web")
 	WEB(2);
 
 	private int mValue;

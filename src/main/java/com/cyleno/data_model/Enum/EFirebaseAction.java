@@ -1,10 +1,10 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum EFirebaseAction
 {
-	@EnumValue("NewChatMessage")
+	@SerializedName("NewChatMessage")
 	NEWCHATMESSAGE(1);
 
 	private int mValue;

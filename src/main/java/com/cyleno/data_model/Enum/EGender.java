@@ -1,13 +1,13 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum EGender
 {
-	@EnumValue("Female")
+	@SerializedName("Female")
 	FEMALE(0),
 
-	@EnumValue("Male")
+	@SerializedName("Male")
 	MALE(1);
 
 	private int mValue;

@@ -1,29 +1,29 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public enum EImageStatus
 {
-	@EnumValue("New")
+	@SerializedName("New")
 	NEW(1),
 
-	@EnumValue("Moderated")
+	@SerializedName("Moderated")
 	MODERATED(5),
 
-	@EnumValue("Compressed")
+	@SerializedName("Compressed")
 	COMPRESSED(10),
 	
-	@EnumValue("Reported")
+	@SerializedName("Reported")
 	REPORTED(15),
 
-	@EnumValue("BlockedGenitals")
+	@SerializedName("BlockedGenitals")
 	BLOCKED_GENITALS(20),
 
-	@EnumValue("BlockedGender")
+	@SerializedName("BlockedGender")
 	BLOCKED_GENDER(25),
 
-	@EnumValue("BlockedOther")
+	@SerializedName("BlockedOther")
 	BLOCKED_OTHER(30);
 
 	private int mValue;

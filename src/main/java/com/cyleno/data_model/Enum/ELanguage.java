@@ -1,18 +1,18 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum ELanguage {
-	@EnumValue("En")
+	@SerializedName("En")
 	EN(0),
 
-	@EnumValue("Ru")
+	@SerializedName("Ru")
 	RU(1),
 
-	@EnumValue("Lv")
+	@SerializedName("Lv")
 	LV(2),
 
-	@EnumValue("Pt")
+	@SerializedName("Pt")
 	PT(3);
 
 	private int mValue;

@@ -1,16 +1,16 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum EPreference
 {
-	@EnumValue("Female")
+	@SerializedName("Female")
 	FEMALE(0),
 
-	@EnumValue("Male")
+	@SerializedName("Male")
 	MALE(1),
 
-	@EnumValue("Both")
+	@SerializedName("Both")
 	BOTH(2);
 
 	private int mValue;

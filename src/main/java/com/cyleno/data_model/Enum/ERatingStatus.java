@@ -1,17 +1,17 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public enum ERatingStatus
 {
-	@EnumValue("Ok")
+	@SerializedName("Ok")
 	OK(1),
 
-	@EnumValue("Skipped")
+	@SerializedName("Skipped")
 	SKIPPED(5),
 	
-	@EnumValue("Reported")
+	@SerializedName("Reported")
 	REPORTED(10);
 
 	private int mValue;

@@ -1,6 +1,6 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Codes run from 1 to 130 with gaps, so ordinal() never equals a code; BAD_CREDENTIALS has ordinal
@@ -9,85 +9,85 @@ import z7.EnumValue;
 @SuppressWarnings("unused")
 public enum EResponseStatus
 {
-	@EnumValue("Ok")
+	@SerializedName("Ok")
 	OK(1),
 
-	@EnumValue("Error")
+	@SerializedName("Error")
 	ERROR(2),
 
-	@EnumValue("BadCredentials")
+	@SerializedName("BadCredentials")
 	BAD_CREDENTIALS(5),
 
-	@EnumValue("DuplicateRow")
+	@SerializedName("DuplicateRow")
 	DUPLICATE_ROW(6),
 
-	@EnumValue("UserNotExists")
+	@SerializedName("UserNotExists")
 	USER_NOT_EXISTS(7),
 
-	@EnumValue("CountryNotFound")
+	@SerializedName("CountryNotFound")
 	COUNTRY_NOT_FOUND(8),
 
-	@EnumValue("CityNotFound")
+	@SerializedName("CityNotFound")
 	CITY_NOT_FOUND(10),
 
-	@EnumValue("LocationNotFound")
+	@SerializedName("LocationNotFound")
 	LOCATION_NOT_FOUND(12),
 
-	@EnumValue("ImageNotFound")
+	@SerializedName("ImageNotFound")
 	IMAGE_NOT_FOUND(14),
 
-	@EnumValue("NoMoreUsers")
+	@SerializedName("NoMoreUsers")
 	NO_MORE_USERS(15),
 
 	/**
 	 * The EnumValue name differs in case from the constant: UNDERAGE is "UnderAge".
 	 */
-	@EnumValue("UnderAge")
+	@SerializedName("UnderAge")
 	UNDERAGE(18),
 
-	@EnumValue("NoPermission")
+	@SerializedName("NoPermission")
 	NO_PERMISSION(20),
 
-	@EnumValue("UnsupportedMethod")
+	@SerializedName("UnsupportedMethod")
 	UNSUPPORTED_METHOD(30),
 
-	@EnumValue("EmailAlreadyExists")
+	@SerializedName("EmailAlreadyExists")
 	EMAIL_ALREADY_EXISTS(35),
 
-	@EnumValue("ImageAlreadyExists")
+	@SerializedName("ImageAlreadyExists")
 	IMAGE_ALREADY_EXISTS(45),
 
-	@EnumValue("Banned")
+	@SerializedName("Banned")
 	BANNED(50),
 
-	@EnumValue("Deactivated")
+	@SerializedName("Deactivated")
 	DEACTIVATED(60),
 
-	@EnumValue("Skipped")
+	@SerializedName("Skipped")
 	SKIPPED(70),
 
-	@EnumValue("ChatNotExists")
+	@SerializedName("ChatNotExists")
 	CHAT_NOT_EXISTS(75),
 
-	@EnumValue("ChatBlocked")
+	@SerializedName("ChatBlocked")
 	CHAT_BLOCKED(76),
 
-	@EnumValue("AlreadyInvited")
+	@SerializedName("AlreadyInvited")
 	ALREADY_INVITED(80),
 
-	@EnumValue("CanUpdated")
+	@SerializedName("CanUpdated")
 	CAN_UPDATED(90),
 
-	@EnumValue("RateExpired")
+	@SerializedName("RateExpired")
 	RATE_EXPIRED(100),
 
-	@EnumValue("VerificationCode")
+	@SerializedName("VerificationCode")
 	VERIFICATION_CODE(110),
 
-	@EnumValue("LowExperience")
+	@SerializedName("LowExperience")
 	LOW_EXPERIENCE(120),
 
-	@EnumValue("NotVerified")
+	@SerializedName("NotVerified")
 	NOT_VERIFIED(130);
 
 	private int mValue;

@@ -1,19 +1,19 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Codes are sparse, so ordinal() does not match them.
  */
 public enum ERole
 {
-	@EnumValue("User")
+	@SerializedName("User")
 	USER(1),
 
-	@EnumValue("Premium")
+	@SerializedName("Premium")
 	PREMIUM(5),
 
-	@EnumValue("EasterEgg")
+	@SerializedName("EasterEgg")
 	EASTER_EGG(53);
 
 	private int mValue;

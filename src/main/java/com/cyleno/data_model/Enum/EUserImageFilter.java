@@ -1,16 +1,16 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum EUserImageFilter
 {
-	@EnumValue("WithImage")
+	@SerializedName("WithImage")
 	WITH_IMAGE(0),
 
-	@EnumValue("WithoutImage")
+	@SerializedName("WithoutImage")
 	WITHOUT_IMAGE(1),
 
-	@EnumValue("Both")
+	@SerializedName("Both")
 	BOTH(2);
 
 	private int mValue;

@@ -1,19 +1,19 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Codes start at 1, one above each ordinal().
  */
 public enum EUserStatus
 {
-	@EnumValue("Active")
+	@SerializedName("Active")
 	ACTIVE(1),
 
-	@EnumValue("Deactivated")
+	@SerializedName("Deactivated")
 	DEACTIVATED(2),
 
-	@EnumValue("Blocked")
+	@SerializedName("Blocked")
 	BLOCKED(3);
 
 	private int mValue;

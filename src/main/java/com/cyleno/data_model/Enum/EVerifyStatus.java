@@ -1,25 +1,25 @@
 package com.cyleno.data_model.Enum;
 
-import z7.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum EVerifyStatus
 {
-	@EnumValue("New")
+	@SerializedName("New")
 	NEW(1),
 
-	@EnumValue("Valid")
+	@SerializedName("Valid")
 	VALID(5),
 
-	@EnumValue("ImpossibleRead")
+	@SerializedName("ImpossibleRead")
 	IMPOSSIBLEREAD(10),
 
-	@EnumValue("TextEdited")
+	@SerializedName("TextEdited")
 	TEXTEDITED(15),
 
-	@EnumValue("NoFaceVisible")
+	@SerializedName("NoFaceVisible")
 	NOFACEVISIBLE(20),
 
-	@EnumValue("InappropriatePhoto")
+	@SerializedName("InappropriatePhoto")
 	INAPPROPRIATEPHOTO(25);
 
 	private int mValue;

@@ -1,6 +1,7 @@
 package com.cyleno.library.camera;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.util.AttributeSet;
@@ -8,9 +9,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.cyleno.ApplicationLoader;
+import androidx.core.content.ContextCompat;
 
-import camerasource.CameraSource;
+import com.cyleno.ApplicationLoader;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
 
@@ -55,7 +58,7 @@ public class CameraSourcePreview extends ViewGroup
 			synchronized( cameraSource.cameraLock )
 			{
 				Camera camera = cameraSource.camera;
-				if( camera == null || c0.a_2.a( ApplicationLoader.contextReference.get(), "android.permission.CAMERA" ) != 0 )
+				if( camera == null && ContextCompat.checkSelfPermission( ApplicationLoader.applicationContext.get(), "android.permission.CAMERA" ) == PackageManager.PERMISSION_GRANTED )
 				{
 					// 打开相机、开始预览并启动帧处理线程
 					( cameraSource.camera = cameraSource.createCamera() ).setPreviewDisplay( holder );
@@ -75,9 +78,9 @@ public class CameraSourcePreview extends ViewGroup
 			
 			if( graphicOverlay != null )
 			{
-				r4.a_2 size = this.cameraSource.previewSize;
-				int min = Math.min( size.a, size.b );
-				int max = Math.max( size.a, size.b );
+				Size size = this.cameraSource.previewSize;
+				int min = Math.min( size.getWidth(), size.getHeight() );
+				int max = Math.max( size.getWidth(), size.getHeight() );
 				boolean isPortraitMode = context.getResources()
 						.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 				GraphicOverlay overlay = graphicOverlay;
@@ -147,13 +150,13 @@ public class CameraSourcePreview extends ViewGroup
 	{
 		int width;
 		int height;
-		r4.a_2 size;
+		Size size;
 		
 		// Uses 320x240 until a camera source with a preview size exists.
 		if( cameraSource != null && ( size = cameraSource.previewSize ) != null )
 		{
-			width = size.a;
-			height = size.b;
+			width = size.getWidth();
+			height = size.getHeight();
 		}
 		else
 		{

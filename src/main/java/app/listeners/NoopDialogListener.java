@@ -20,7 +20,7 @@ public final class NoopDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         if (kind == 0) {
-            final int historyState = RateHistoryListView.INITIAL_STATE;
+            final int historyState = RateHistoryListView.INITIAL_OFFSET;
         } else {
             final int settingsState = Settings.ZERO;
         }

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted by LanguageManager after the language changed; screens relabel themselves.
+ */
+public class LanguageChangedEvent {
+}

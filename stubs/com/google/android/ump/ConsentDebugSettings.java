@@ -1,0 +1,18 @@
+// Stand-in for the User Messaging Platform's ConsentDebugSettings (com.google.android.ump).
+package com.google.android.ump;
+
+import android.content.Context;
+
+public class ConsentDebugSettings {
+    private ConsentDebugSettings(Builder builder) {
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings(this);
+        }
+    }
+}

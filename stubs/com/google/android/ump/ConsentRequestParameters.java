@@ -1,0 +1,16 @@
+// Stand-in for the User Messaging Platform's ConsentRequestParameters (com.google.android.ump).
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private ConsentRequestParameters(Builder builder) {
+    }
+
+    public static final class Builder {
+        public Builder() {
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(this);
+        }
+    }
+}
