@@ -11,10 +11,39 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import retrofit2.Call;
+
 import backend.BackendServer;
 
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.widget.EditText;
+
+import app.data.AdStorage;
+import app.data.ChatInfoStorage;
+import app.data.DonateManager;
+import app.data.FilterStorage;
+import app.data.ImageRepository;
+import app.data.LanguageManager;
+import app.data.LoginStore;
+import app.data.RatedUserCache;
+import app.data.SystemMessageCache;
+import app.data.TutorialCache;
+import app.data.UpdateCache;
+import app.network.ApiClient;
+
+import com.cyleno.data_model.Enum.EGender;
+import com.cyleno.data_model.Request.RegistrationRequest;
+import com.cyleno.data_model.Request.UploadImageRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +55,99 @@ public abstract class AppHarness {
 
 	private static BackendServer backend;
 
-	/** Starts the backend stand-in once per JVM and points the app's ApiClient setting at it. */
+	/**
+	 * Each test starts as a fresh install against a fresh backend: Robolectric gives it a new
+	 * application and database, so the app's singletons that hold the previous ones, and the
+	 * previous screens' event subscriptions, are dropped.
+	 */
+	@Before
+	public void freshInstall() throws Exception {
+		if (backend != null) {
+			backend.stop();
+			backend = null;
+		}
+		backendUrl();
+		Field client = ApiClient.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		client.set(null, null);
+		for (Class<?> singleton : new Class<?>[] { AdStorage.class, ChatInfoStorage.class, DonateManager.class,
+				FilterStorage.class, ImageRepository.class, LanguageManager.class, LoginStore.class,
+				RatedUserCache.class, SystemMessageCache.class, TutorialCache.class, UpdateCache.class }) {
+			singleton.getField("instance").set(null, null);
+		}
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+
+	/** Starts the backend stand-in, if not yet running, and points the app's ApiClient setting at it. */
 	public static synchronized String backendUrl() {
-		if (System.getProperty("cyleno.api.url") == null) {
+		if (backend == null) {
 			backend = BackendServer.start(0);
 			System.setProperty("cyleno.api.url", backend.url());
 		}
-		return System.getProperty("cyleno.api.url");
+		return backend.url();
+	}
+
+	/** The backend stand-in, for what only its own operators can set (roles, bans, premium...). */
+	public static BackendServer backend() {
+		backendUrl();
+		return backend;
+	}
+
+	/** Runs a blocking call of the app's own API client off the main thread, as a user elsewhere would. */
+	public static <T> T call(Call<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<>(() -> call.execute().body());
+		new Thread(task).start();
+		return task.get();
+	}
+
+	/** Registers an adult account (password "secret1", city 11) and returns its access token. */
+	public static String register(String email, EGender gender) throws Exception {
+		backendUrl();
+		RegistrationRequest request = new RegistrationRequest();
+		request.Username = email.substring(0, email.indexOf('@'));
+		request.Email = email;
+		request.Password = "secret1";
+		request.Gender = gender;
+		request.DateOfBirth = 631152000000L;
+		request.CityId = 11;
+		request.OperatingSystem = "Android";
+		return call(ApiClient.getInstance().service.Registration("device-" + email, request)).AccessToken;
+	}
+
+	/** Uploads a small one-colour photo into the account's slot. */
+	public static void uploadPhoto(String token, int slot, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		UploadImageRequest request = new UploadImageRequest();
+		request.Image.Base64 = Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
+		request.Image.Number = slot;
+		call(ApiClient.getInstance().service.UploadImage(token, "device", request));
+	}
+
+	/** Logs in from the launcher screen with e-mail and password and returns the next screen, set up. */
+	public static Activity logIn(String email, String password) throws Exception {
+		Activity login = launch();
+		((EditText) login.findViewById(R.id.emailInput)).setText(email);
+		((EditText) login.findViewById(R.id.passwordInput)).setText(password);
+		login.findViewById(R.id.loginBtn).performClick();
+		return next(login);
+	}
+
+	/** The activity that the given one started next (10 s at most), set up. */
+	@SuppressWarnings("unchecked")
+	public static Activity next(Activity from) throws Exception {
+		Intent[] started = new Intent[1];
+		if (!waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+			return null;
+		}
+		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(screen, started[0]).setup().get();
+		idle();
+		return activity;
 	}
 
 	/** The launcher activity of the manifest, created, started and resumed. */
@@ -52,11 +167,14 @@ public abstract class AppHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the backend's answers reach the main thread until the condition holds (10 s at most). */
+	/**
+	 * Lets the backend's answers reach the main thread, and the app's clock run, until the
+	 * condition holds (10 s at most).
+	 */
 	public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10_000;
 		while (System.currentTimeMillis() < end) {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {
 				return true;
 			}

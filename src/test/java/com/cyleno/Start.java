@@ -24,7 +24,8 @@ public class Start extends AppHarness {
 	public void start() throws Exception {
 		System.out.println("Backend stand-in: " + backendUrl());
 		Activity activity = launch();
-		waitUntil(() -> false);
+		long shown = System.currentTimeMillis() + 2000;
+		waitUntil(() -> System.currentTimeMillis() > shown);
 		View screen = activity.getWindow().getDecorView();
 		System.out.println("Screen of " + activity.getClass().getName() + ":\n" + describe(screen));
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
