@@ -271,10 +271,10 @@ final class Backend {
 
     RegistrationResponse register(RegistrationRequest r) {
         City city = city(r.CityId);
-        if (blank(r.Email) || blank(r.Password) || blank(r.Username) || r.Gender == null || r.DateOfBirth == null)
+        if (blank(r.Email) || blank(r.Password) || blank(r.Username) || r.Gender == null)
             return st(RegistrationResponse.class, ERROR);
         if (account(r.Email) != null) return st(RegistrationResponse.class, EMAIL_ALREADY_EXISTS);
-        if (age(r.DateOfBirth) < 18) return st(RegistrationResponse.class, UNDERAGE);
+        if (r.DateOfBirth != null && age(r.DateOfBirth) < 18) return st(RegistrationResponse.class, UNDERAGE);
         if (city == null) return st(RegistrationResponse.class, CITY_NOT_FOUND);
         Account a = new Account(++ids);
         User u = a.u;
@@ -282,7 +282,7 @@ final class Backend {
         u.Email = r.Email.trim();
         u.Username = r.Username.trim();
         u.Gender = r.Gender;
-        setBirth(u, r.DateOfBirth);
+        if (r.DateOfBirth != null) setBirth(u, r.DateOfBirth);
         u.City = city;
         u.Country = countryOf(city.Id);
         u.Language = r.Language != null ? r.Language : ELanguage.EN;

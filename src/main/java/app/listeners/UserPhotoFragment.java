@@ -312,6 +312,7 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 			addImageButton.setVisibility(View.GONE);
 		} else {
 			if ((uploadCount - 20L) < 0) {
+				uploadLimitLayout.setVisibility(View.GONE);
 				experienceLayout.setVisibility(View.VISIBLE);
 				addImageButton.setVisibility(View.GONE);
 				experienceText.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationExperienceText), (20L - uploadCount)));
