@@ -89,6 +89,11 @@ public final class BackendServer {
         synchronized (b) { need(email).verifyStatus = status; }
     }
 
+    /** The push token the app last sent for the account, which the push sender would address. */
+    public String firebaseTokenOf(String email) {
+        synchronized (b) { return need(email).firebaseToken; }
+    }
+
     public void addSystemMessage(String email, String message) {
         synchronized (b) {
             SystemMessage m = new SystemMessage();

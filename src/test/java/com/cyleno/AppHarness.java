@@ -35,6 +35,7 @@ import app.network.ApiClient;
 import com.cyleno.data_model.Enum.EGender;
 import com.cyleno.data_model.Request.RegistrationRequest;
 import com.cyleno.data_model.Request.UploadImageRequest;
+import com.cyleno.service.NotificationUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -75,6 +76,9 @@ public abstract class AppHarness {
 				RatedUserCache.class, SystemMessageCache.class, TutorialCache.class, UpdateCache.class }) {
 			singleton.getField("instance").set(null, null);
 		}
+		Field notifications = NotificationUtil.class.getDeclaredField("instance");
+		notifications.setAccessible(true);
+		notifications.set(null, null);
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);

@@ -14,15 +14,39 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Refreshes the premium status of the stored user and then reloads the who-rate page.
+ * Refreshes the premium status of the stored user and then reloads the who-rate page, or the
+ * Settings rows after the donation dialog.
  */
 public final class IsPremiumCallback implements Callback<IsPremiumResponse>
 {
     public final WhoRateActivity activity;
+    public final Settings settings;
 
     public IsPremiumCallback(final WhoRateActivity activity)
     {
         this.activity = activity;
+        this.settings = null;
+    }
+
+    public IsPremiumCallback(final Settings settings)
+    {
+        this.activity = null;
+        this.settings = settings;
+    }
+
+    /** Settings has no retry: only the who-rate page offers one. */
+    private void showRetry()
+    {
+        if(activity != null)
+            activity.showRetryButton("processIsPremium", null, (Object)null);
+    }
+
+    private void hideSpinner()
+    {
+        if(activity != null)
+            activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
+        else
+            settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 
     @Override
@@ -30,8 +54,8 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
     {
         ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         // The retry resolves processIsPremium by name with no parameters.
-        activity.showRetryButton("processIsPremium", null, (Object)null);
-        activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
+        showRetry();
+        hideSpinner();
     }
 
     @Override
@@ -56,31 +80,35 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
                         RatedUserCache.getInstance().clear();
                     }
 
-                    // Reset before onResume below.
-                    activity.cachedUserId = -1;
-
                     //updates the premium status on the user in database
                     user.IsPremium = apiResponse.body().IsPremium;
                     user.PremiumExpired = apiResponse.body().PremiumExpired;
                     ImageRepository.getInstance().saveUser(user);
                     // The OK path hides the spinner itself and returns, which skips the reset at
                     // the end.
-                    activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
+                    hideSpinner();
 
+                    if(settings != null)
+                    {
+                        settings.refreshViews();
+                        return;
+                    }
+                    // Reset before onResume below.
+                    activity.cachedUserId = -1;
                     activity.onResume();
                     return;
 
                 default:
                      ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
-                    activity.showRetryButton("processIsPremium", null, (Object)null);
+                    showRetry();
 
             }
         }
         else
         {
             ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
-            activity.showRetryButton("processIsPremium", null, (Object)null);
+            showRetry();
         }
-        activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
+        hideSpinner();
     }
 }

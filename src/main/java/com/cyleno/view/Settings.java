@@ -757,7 +757,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 ApiClient apiClient = ApiClient.getInstance();
                 apiClient.service.IsPremium(LoginStore.getInstance().getAccessToken(),
                         ToastUtils.getAndroidId())
-                        .enqueue(new SettingsIsPremiumCallback(this));
+                        .enqueue(new IsPremiumCallback(this));
             }
         }
     }
