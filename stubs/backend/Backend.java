@@ -671,7 +671,7 @@ final class Backend {
     }
 
     WhoRateImageResponse whoRate(Account a, int number, WhoRateImageRequest r) {
-        if (!premium(a)) return st(WhoRateImageResponse.class, NO_PERMISSION);
+        if (!premium(a)) throw new HttpStatus(401); // the app shows its no-permission page on 401
         Photo p = myPhoto(a, number);
         if (p == null) return st(WhoRateImageResponse.class, IMAGE_NOT_FOUND);
         WhoRateImageFilter f = r.Filter != null ? r.Filter : new WhoRateImageFilter();
