@@ -282,7 +282,7 @@ public class AccountTest extends AppHarness {
 		login.loginButton.performClick();
 	}
 
-	private static String dialogTitle() throws InterruptedException {
+	private static String dialogTitle() throws Exception {
 		assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}

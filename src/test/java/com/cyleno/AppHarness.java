@@ -36,12 +36,13 @@ import com.cyleno.data_model.Enum.EGender;
 import com.cyleno.data_model.Request.RegistrationRequest;
 import com.cyleno.data_model.Request.UploadImageRequest;
 import com.cyleno.service.NotificationUtil;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -79,6 +80,10 @@ public abstract class AppHarness {
 		Field notifications = NotificationUtil.class.getDeclaredField("instance");
 		notifications.setAccessible(true);
 		notifications.set(null, null);
+		Field firebase = FirebaseMessaging.class.getDeclaredField("instance");
+		firebase.setAccessible(true);
+		firebase.set(null, null);
+		ApplicationLoader.firebaseToken = null;
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
@@ -175,11 +180,11 @@ public abstract class AppHarness {
 	 * Lets the backend's answers reach the main thread, and the app's clock run, until the
 	 * condition holds (10 s at most).
 	 */
-	public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+	public static boolean waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10_000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) {
+			if (condition.call()) {
 				return true;
 			}
 			Thread.sleep(20);

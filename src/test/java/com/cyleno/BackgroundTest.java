@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import app.data.LoginStore;
 
 import com.cyleno.data_model.Enum.EGender;
-import com.cyleno.service.MyFirebaseInstanceIDService;
-import com.cyleno.service.MyFirebaseMessagingService;
 import com.cyleno.view.Login;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -23,12 +24,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: what Firebase hands the app's two messaging services. */
+/** Job 35: what Firebase hands the service that the app declares for its messaging action. */
 public class BackgroundTest extends AppHarness {
 
+	@SuppressWarnings("unchecked")
+	private static FirebaseMessagingService messagingService() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ResolveInfo resolved = context.getPackageManager().resolveService(
+				new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName()), 0);
+		return Robolectric.setupService((Class<FirebaseMessagingService>) Class.forName(resolved.serviceInfo.name));
+	}
+
 	@Test
-	public void pushMessageBecomesANotificationThatOpensLogin() {
-		MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+	public void pushMessageBecomesANotificationThatOpensLogin() throws Exception {
+		FirebaseMessagingService service = messagingService();
 		service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("New rating", "Your photo was rated")));
 		service.onMessageReceived(new RemoteMessage(null));
 
@@ -43,7 +52,7 @@ public class BackgroundTest extends AppHarness {
 	@Test
 	public void newPushTokenReachesTheBackendOnlyForALoggedInUser() throws Exception {
 		String accessToken = register("ann@example.com", EGender.FEMALE);
-		MyFirebaseInstanceIDService service = Robolectric.setupService(MyFirebaseInstanceIDService.class);
+		FirebaseMessagingService service = messagingService();
 
 		service.onNewToken("push-before-login");
 		Thread.sleep(500);

@@ -151,7 +151,7 @@ public class MainTest extends AppHarness {
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
-		assertNull("token dead on the server", call(ApiClient.getInstance().service.GetRateStatistics(token, "d")));
+		assertTrue("token dead on the server", waitUntil(() -> call(ApiClient.getInstance().service.GetRateStatistics(token, "d")) == null));
 		Activity again = launch();
 		long end = System.currentTimeMillis() + 3000;
 		Intent[] next = new Intent[1];
@@ -300,7 +300,7 @@ public class MainTest extends AppHarness {
 		assertEquals("Message (2/2)", shadowOf(second).getTitle().toString());
 		assertTrue(describe(second.getWindow().getDecorView()).contains("New rules."));
 		press(second, AlertDialog.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> !second.isShowing()));
+		assertTrue("answered", waitUntil(() -> shadowOf(second).hasBeenDismissed()));
 		assertFalse(first.isShowing());
 		assertTrue("read on the server", apiLogin(ME).SystemMessages.isEmpty());
 	}

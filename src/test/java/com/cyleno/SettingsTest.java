@@ -159,14 +159,19 @@ public class SettingsTest extends AppHarness {
 		choose(settings, R.id.ratingFilterBtn, 0);
 		choose(settings, R.id.notificationBtn, 0);
 		choose(settings, R.id.languageBtn, 1);
+		assertEquals("Язык", text(settings, R.id.languageTitle));
+		assertEquals("Мужчина", text(settings, R.id.genderText));
+		assertEquals(ELanguage.RU, onServer().Language);
+		choose(settings, R.id.languageBtn, 0);
 
+		assertEquals("Language", text(settings, R.id.languageTitle));
 		assertEquals("Male", text(settings, R.id.genderText));
 		assertEquals("Boys", text(settings, R.id.preferenceText));
 		assertEquals("Skipped users are shown again", text(settings, R.id.showSkippedText));
 		assertEquals("Only verified users", text(settings, R.id.showOnlyVerifiedText));
 		assertEquals("Ratings from women only", text(settings, R.id.ratingFilterText));
 		assertEquals("Notifications are off", text(settings, R.id.notificationText));
-		assertEquals("Russian", text(settings, R.id.languageText));
+		assertEquals("English", text(settings, R.id.languageText));
 		for (User user : new User[] { onServer(), local() }) {
 			assertEquals(EGender.MALE, user.Gender);
 			assertEquals(EPreference.MALE, user.Preference);
@@ -174,7 +179,7 @@ public class SettingsTest extends AppHarness {
 			assertTrue(user.ShowOnlyVerified);
 			assertEquals(ERatingFilter.FEMALE, user.RatingFilter);
 			assertFalse(user.AndroidNotification);
-			assertEquals(ELanguage.RU, user.Language);
+			assertEquals(ELanguage.EN, user.Language);
 		}
 	}
 

@@ -1,11 +1,10 @@
 package com.cyleno.service;
 
 import app.data.ImageRepository;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 @SuppressWarnings("NullableProblems")
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
 	/**
 	 * Only notification payloads are shown, so data-only messages produce nothing. Any exception
