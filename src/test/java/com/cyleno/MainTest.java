@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +52,7 @@ import app.network.ApiClient;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -172,6 +174,8 @@ public class MainTest extends AppHarness {
 		assertTrue(waitUntil(() -> page.tapScreenText.getVisibility() == View.VISIBLE));
 		assertEquals("There are no more photos to rate right now. Tap to try again.", page.tapScreenText.getText().toString());
 		assertEquals(View.INVISIBLE, page.userImage.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second after a rating, the page asks once more
+		assertTrue(waitUntil(() -> !page.isFetching));
 
 		backend().setStatus(ME, EUserStatus.BLOCKED);
 		page.tapScreenText.performClick();
