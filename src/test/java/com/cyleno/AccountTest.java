@@ -29,9 +29,6 @@ import com.cyleno.data_model.Enum.ELanguage;
 import com.cyleno.data_model.Enum.EResponseStatus;
 import com.cyleno.data_model.Enum.ERole;
 import com.cyleno.data_model.Enum.EUserStatus;
-import com.cyleno.data_model.Request.LoginByEmailAndPasswordRequest;
-import com.cyleno.data_model.Request.LoginByTokenRequest;
-import com.cyleno.data_model.Response.LoginResponse;
 import com.cyleno.data_model.User;
 import com.cyleno.view.Konami;
 import com.cyleno.view.Login;
@@ -41,7 +38,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.data.ImageRepository;
 import app.data.LoginStore;
-import app.network.ApiClient;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -138,7 +134,7 @@ public class AccountTest extends AppHarness {
 		assertEquals("Account deactivated", dialogTitle());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(Main.class, next(login).getClass());
-		assertEquals(EResponseStatus.OK, emailLogin(ANN, "secret1").StatusCode);
+		assertEquals(EResponseStatus.OK, apiLogin(ANN, "secret1").StatusCode);
 	}
 
 	@Test
@@ -171,7 +167,7 @@ public class AccountTest extends AppHarness {
 		assertTrue(waitUntil(form::isFinishing));
 		shadowOf(login).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		assertEquals(Main.class, next(login).getClass());
-		User ann = emailLogin(ANN, "secret1").User;
+		User ann = apiLogin(ANN, "secret1").User;
 		assertEquals("Porto", ann.City.Name);
 		assertEquals(EGender.FEMALE, ann.Gender);
 		assertEquals(15, (int) ann.BirthdayDay);
@@ -332,18 +328,4 @@ public class AccountTest extends AppHarness {
 		return ShadowPopupMenu.getLatestPopupMenu();
 	}
 
-	private static LoginResponse emailLogin(String email, String password) throws Exception {
-		LoginByEmailAndPasswordRequest request = new LoginByEmailAndPasswordRequest();
-		request.Email = email;
-		request.Password = password;
-		return call(ApiClient.getInstance().service.EmailLogin("elsewhere", request));
-	}
-
-	private static LoginResponse tokenLogin(String token) {
-		try {
-			return call(ApiClient.getInstance().service.TokenLogin(token, "elsewhere", new LoginByTokenRequest()));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 }

@@ -33,8 +33,11 @@ import app.data.UpdateCache;
 import app.network.ApiClient;
 
 import com.cyleno.data_model.Enum.EGender;
+import com.cyleno.data_model.Request.LoginByEmailAndPasswordRequest;
+import com.cyleno.data_model.Request.LoginByTokenRequest;
 import com.cyleno.data_model.Request.RegistrationRequest;
 import com.cyleno.data_model.Request.UploadImageRequest;
+import com.cyleno.data_model.Response.LoginResponse;
 import com.cyleno.service.NotificationUtil;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -123,6 +126,24 @@ public abstract class AppHarness {
 		request.CityId = 11;
 		request.OperatingSystem = "Android";
 		return call(ApiClient.getInstance().service.Registration("device-" + email, request)).AccessToken;
+	}
+
+	/** The account's e-mail login as another device makes it, through the app's own API client. */
+	public static LoginResponse apiLogin(String email, String password) throws Exception {
+		LoginByEmailAndPasswordRequest request = new LoginByEmailAndPasswordRequest();
+		request.Email = email;
+		request.Password = password;
+		return call(ApiClient.getInstance().service.EmailLogin("elsewhere", request));
+	}
+
+	/** The token's login answer (null once the backend no longer knows the token). */
+	public static LoginResponse tokenLogin(String token) throws Exception {
+		return call(ApiClient.getInstance().service.TokenLogin(token, "elsewhere", new LoginByTokenRequest()));
+	}
+
+	/** The guid of an account that register made. */
+	public static String guidOf(String email) throws Exception {
+		return apiLogin(email, "secret1").User.Guid;
 	}
 
 	/** Uploads a small one-colour photo into the account's slot. */

@@ -31,12 +31,10 @@ import com.cyleno.data_model.ChatMessage;
 import com.cyleno.data_model.Filters.RateHistoryFilter;
 import com.cyleno.data_model.RateHistory;
 import com.cyleno.data_model.Request.GetMessageRequest;
-import com.cyleno.data_model.Request.LoginByEmailAndPasswordRequest;
 import com.cyleno.data_model.Request.RandomUserRequest;
 import com.cyleno.data_model.Request.RateHistoryRequest;
 import com.cyleno.data_model.Request.RateImageRequest;
 import com.cyleno.data_model.Request.SendMessageRequest;
-import com.cyleno.data_model.Response.LoginResponse;
 import com.cyleno.view.Login;
 import com.cyleno.view.Main;
 import com.cyleno.view.MessageMain;
@@ -306,7 +304,7 @@ public class MainTest extends AppHarness {
 		press(second, AlertDialog.BUTTON_POSITIVE);
 		assertTrue("answered", waitUntil(() -> shadowOf(second).hasBeenDismissed()));
 		assertFalse(first.isShowing());
-		assertTrue("read on the server", apiLogin(ME).SystemMessages.isEmpty());
+		assertTrue("read on the server", apiLogin(ME, "secret1").SystemMessages.isEmpty());
 	}
 
 	@Test
@@ -444,17 +442,6 @@ public class MainTest extends AppHarness {
 
 	private static String randomGuid(String token) throws Exception {
 		return call(ApiClient.getInstance().service.GetRandomUser(token, "d", new RandomUserRequest())).RatedUser.Image.Guid;
-	}
-
-	private static String guidOf(String email) throws Exception {
-		return apiLogin(email).User.Guid;
-	}
-
-	private static LoginResponse apiLogin(String email) throws Exception {
-		LoginByEmailAndPasswordRequest r = new LoginByEmailAndPasswordRequest();
-		r.Email = email;
-		r.Password = "secret1";
-		return call(ApiClient.getInstance().service.EmailLogin("d", r));
 	}
 
 	private static void send(String token, String toGuid, String text) throws Exception {

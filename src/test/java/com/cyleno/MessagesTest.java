@@ -31,7 +31,6 @@ import com.cyleno.data_model.Enum.EGender;
 import com.cyleno.data_model.Enum.EVerifyStatus;
 import com.cyleno.data_model.Request.BlockChatRequest;
 import com.cyleno.data_model.Request.GetMessageRequest;
-import com.cyleno.data_model.Request.LoginByEmailAndPasswordRequest;
 import com.cyleno.data_model.Request.RateHistoryRequest;
 import com.cyleno.data_model.Request.RateImageRequest;
 import com.cyleno.data_model.Request.ReportUserImageRequest;
@@ -495,13 +494,6 @@ public class MessagesTest extends AppHarness {
 			uploadPhoto(token, 1, Color.BLUE);
 		}
 		return token;
-	}
-
-	private static String guidOf(String email) throws Exception {
-		LoginByEmailAndPasswordRequest login = new LoginByEmailAndPasswordRequest();
-		login.Email = email;
-		login.Password = "secret1";
-		return call(api().EmailLogin("test", login)).User.Guid;
 	}
 
 	private static void send(String token, String toEmail, String text) throws Exception {

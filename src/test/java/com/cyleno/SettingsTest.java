@@ -38,11 +38,8 @@ import com.cyleno.data_model.Enum.EResponseStatus;
 import com.cyleno.data_model.Enum.EVerifyStatus;
 import com.cyleno.data_model.RatedUser;
 import com.cyleno.data_model.Request.IgnoreUserRequest;
-import com.cyleno.data_model.Request.LoginByEmailAndPasswordRequest;
-import com.cyleno.data_model.Request.LoginByTokenRequest;
 import com.cyleno.data_model.Request.RandomUserRequest;
 import com.cyleno.data_model.Request.RateImageRequest;
-import com.cyleno.data_model.Response.LoginResponse;
 import com.cyleno.data_model.User;
 import com.cyleno.service.IRateMeAPIService;
 import com.cyleno.view.BarcodeCaptureActivity;
@@ -91,12 +88,8 @@ public class SettingsTest extends AppHarness {
 	}
 
 	/** The account as the backend has it now, read through the app's own API client. */
-	private static LoginResponse onServer(String token) throws Exception {
-		return call(api().TokenLogin(token, "device", new LoginByTokenRequest()));
-	}
-
 	private static User onServer() throws Exception {
-		return onServer(LoginStore.getInstance().getAccessToken()).User;
+		return tokenLogin(LoginStore.getInstance().getAccessToken()).User;
 	}
 
 	private static User local() {
@@ -261,12 +254,9 @@ public class SettingsTest extends AppHarness {
 		again.setText("newpass1");
 		confirm(dialog);
 		assertTrue(waitUntil(() -> !oldToken.equals(LoginStore.getInstance().getAccessToken())));
-		assertNull(onServer(oldToken));
+		assertNull(tokenLogin(oldToken));
 		assertEquals(EMAIL, onServer().Email);
-		LoginByEmailAndPasswordRequest login = new LoginByEmailAndPasswordRequest();
-		login.Email = EMAIL;
-		login.Password = "newpass1";
-		assertEquals(EResponseStatus.OK, call(api().EmailLogin("device", login)).StatusCode);
+		assertEquals(EResponseStatus.OK, apiLogin(EMAIL, "newpass1").StatusCode);
 	}
 
 	@Test
@@ -346,16 +336,16 @@ public class SettingsTest extends AppHarness {
 		rating.Rating = 8;
 		call(api().RateUserImage(bob, "device", rating));
 		IgnoreUserRequest ignore = new IgnoreUserRequest();
-		ignore.Guid = onServer(bob).User.Guid;
+		ignore.Guid = tokenLogin(bob).User.Guid;
 		call(api().IgnoreUser(anna, "device", ignore));
 		Activity main = logIn(EMAIL, "secret1");
 		Settings settings = openSettings(main);
-		assertEquals(1, onServer(anna).User.NewRatingsCount);
+		assertEquals(1, tokenLogin(anna).User.NewRatingsCount);
 		assertEquals(EResponseStatus.NO_MORE_USERS, call(api().GetRandomUser(anna, "device", new RandomUserRequest())).StatusCode);
 
 		confirm(tap(settings, R.id.clearUserRatingsBtn));
 		assertTrue(waitUntil(() -> idleSpinner(settings)));
-		assertEquals(0, onServer(anna).User.NewRatingsCount);
+		assertEquals(0, tokenLogin(anna).User.NewRatingsCount);
 
 		confirm(tap(settings, R.id.clearIgnoreUserBtn));
 		assertTrue(waitUntil(() -> idleSpinner(settings)));
@@ -364,7 +354,7 @@ public class SettingsTest extends AppHarness {
 
 		confirm(tap(settings, R.id.deactivateAccountBtn));
 		assertTrue(waitUntil(settings::isFinishing));
-		assertEquals(EResponseStatus.DEACTIVATED, onServer(anna).StatusCode);
+		assertEquals(EResponseStatus.DEACTIVATED, tokenLogin(anna).StatusCode);
 		shadowOf(main).receiveResult(new Intent(main, Settings.class), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
 		assertTrue(next(main) instanceof Login);
 	}
