@@ -61,18 +61,33 @@ public final class CachingAlgorithm<T extends ClusterItem> implements Algorithm<
 	
 	@Override
 	public final void addItems(final Collection<T> items) {
-		delegate.addItems(items);
-		cache.trimToSize(-1);
+		((ReadWriteLock) lock).writeLock().lock();
+		try {
+			delegate.addItems(items);
+			cache.trimToSize(-1);
+		} finally {
+			((ReadWriteLock) lock).writeLock().unlock();
+		}
 	}
 	@Override
 	public final void addItem(final T item) {
-		delegate.addItem(item);
-		cache.trimToSize(-1);
+		((ReadWriteLock) lock).writeLock().lock();
+		try {
+			delegate.addItem(item);
+			cache.trimToSize(-1);
+		} finally {
+			((ReadWriteLock) lock).writeLock().unlock();
+		}
 	}
 	@Override
 	public final void clear() {
-		delegate.clear();
-		cache.trimToSize(-1);
+		((ReadWriteLock) lock).writeLock().lock();
+		try {
+			delegate.clear();
+			cache.trimToSize(-1);
+		} finally {
+			((ReadWriteLock) lock).writeLock().unlock();
+		}
 	}
 
 	public final class PrefetchTask implements Runnable {
