@@ -182,6 +182,12 @@ public final class RateHistoryAdapter extends BaseAdapter
                 ratingTextView.setText(String.format("%1$s (%2$s)", item.User.Country.Name,
                 LanguageManager.getInstance().resources.getString(item.User.getLanguageDisplayName())));
             }
+            else
+            {
+                nameTextView.setText("");
+                ratingTextView2.setText("");
+                ratingTextView.setText("");
+            }
         }
 
         Calendar startCalendar = Calendar.getInstance();
