@@ -281,6 +281,9 @@ public final class ImagePicker {
                 }
             } catch (Exception ignoredException) {
             }
+            if (output == null) {
+                return null;
+            }
         } catch (Throwable throwable) {
             try {
                 if (output != null) {
@@ -305,7 +308,7 @@ public final class ImagePicker {
         String realPath;
         Bitmap bitmap = null;
         if (isFromCamera) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23 || this.currentPhotoPath != null) {
                 // Tells the media scanner about the captured file so it appears in the gallery.
                 // Decoding reads the file directly and does not wait for the scan.
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -429,11 +432,15 @@ public final class ImagePicker {
                             String[] proj = {"_data"};
                             Cursor dataCursor = ApplicationLoader.applicationContext.get().getContentResolver().query(uri, proj, null, null, null);
                             if (dataCursor != null) {
-                                // A provider without a "_data" column makes this throw
-                                // IllegalArgumentException to the caller.
-                                int dataIndex = dataCursor.getColumnIndexOrThrow("_data");
+                                // A provider without a "_data" column has its stream copied
+                                // instead.
+                                int dataIndex = dataCursor.getColumnIndex("_data");
                                 dataCursor.moveToFirst();
-                                realPath = dataCursor.getString(dataIndex);
+                                if (dataIndex != -1) {
+                                    realPath = dataCursor.getString(dataIndex);
+                                } else {
+                                    bitmap = loadBitmapFromUri(uri);
+                                }
                                 dataCursor.close();
                             } else {
                                 realPath = uri.getPath();

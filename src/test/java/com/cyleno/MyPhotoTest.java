@@ -38,6 +38,7 @@ import com.cyleno.view.OneActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -109,6 +110,10 @@ public class MyPhotoTest extends AppHarness {
 		assertEquals(View.INVISIBLE, photos.editToolbar.getVisibility());
 		assertEquals(View.VISIBLE, photos.imageNumberText.getVisibility());
 		assertEquals(0, myImages().size());
+
+		// A picked file that is gone by now shows nothing, not the photo picked before.
+		answerChooser(tabs, page, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg")));
+		assertNull(shown(page));
 
 		// Picked again: rotate left, right, right, so red ends on top of a portrait photo.
 		pickFromGallery(tabs, page);
@@ -210,14 +215,8 @@ public class MyPhotoTest extends AppHarness {
 				label.getText().toString());
 	}
 
-	/**
-	 * Taps the page's add button and answers the chooser it starts as the gallery would: the
-	 * result reaches the tab activity through the tab host (ActivityGroup.dispatchActivityResult).
-	 */
+	/** Picks a 40x30 photo, red on its left half, from the gallery. */
 	private static void pickFromGallery(MyPhoto tabs, UserPhotoFragment page) {
-		page.addImageButton.performClick();
-		IntentForResult chooser = shadowOf((Activity) tabs).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
 		for (int x = 0; x < 20; x++) {
@@ -230,12 +229,23 @@ public class MyPhotoTest extends AppHarness {
 		Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
 				new ByteArrayInputStream(png.toByteArray()));
+		answerChooser(tabs, page, picked);
+		assertEquals(40, shown(page).getWidth());
+	}
+
+	/**
+	 * Taps the page's add button and answers the chooser it starts as the gallery would: the
+	 * result reaches the tab activity through the tab host (ActivityGroup.dispatchActivityResult).
+	 */
+	private static void answerChooser(MyPhoto tabs, UserPhotoFragment page, Uri picked) {
+		page.addImageButton.performClick();
+		IntentForResult chooser = shadowOf((Activity) tabs).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 		ReflectionHelpers.callInstanceMethod(Activity.class, tabs, "dispatchActivityResult",
 				ClassParameter.from(String.class, "tag1"), ClassParameter.from(int.class, chooser.requestCode),
 				ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(picked)),
 				ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "ACTIVITY_RESULT"));
 		idle();
-		assertEquals(40, shown(page).getWidth());
 	}
 
 	private static Bitmap shown(UserPhotoFragment page) {
