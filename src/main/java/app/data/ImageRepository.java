@@ -119,6 +119,7 @@ public final class ImageRepository
         Rating currentMale = imageRating.CurrentMaleRating;
         // Example: female 8.0 from 10 votes and male 6.0 from 30 votes give (180 + 80) / 40 = 6.5.
         values.put("currentRatingValue",
+                (currentFemale.RatingVotes + currentMale.RatingVotes) == 0 ? 0f :
                 (currentMale.RatingValue * currentMale.RatingVotes + currentFemale.RatingValue * currentFemale.RatingVotes)
                         / (currentFemale.RatingVotes + currentMale.RatingVotes));
         values.put("currentRatingVotes",
@@ -132,6 +133,7 @@ public final class ImageRepository
         Rating lastMale = imageRating.LastMaleRating;
         // The same weighting is applied to the previous rating snapshot.
         values.put("lastRatingValue",
+                (lastFemale.RatingVotes + lastMale.RatingVotes) == 0 ? 0f :
                 (lastMale.RatingValue * lastMale.RatingVotes + lastFemale.RatingValue * lastFemale.RatingVotes)
                         / (lastFemale.RatingVotes + lastMale.RatingVotes));
         values.put("lastRatingVotes",
