@@ -618,7 +618,13 @@ public final class RateImageFragment extends Fragment {
                                         users.add(response.body().RatedUser);
                                         break;
                                     default:
-                                        break;
+                                        if (RatedUserCache.getInstance().loadAll().size() == 0) {
+                                            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                                            showRefreshButton("loadNextUser", null, new Object[]{null});
+                                            loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
+                                        }
+                                        isFetching = false;
+                                        return;
                                 }
 
                                 ArrayList<RatedUser> cachedUsers = RatedUserCache.getInstance().loadAll();
