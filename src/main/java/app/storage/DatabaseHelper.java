@@ -261,9 +261,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public synchronized void releaseReadableDatabase() {
         --this.readerCount;
 
-        if (this.readerCount == 0) {
-            // The last release closes the handle; the field still holds it until the next first
-            // acquire reopens it.
+        if (this.readerCount == 0 && this.writerCount == 0) {
+            // The last release of either kind closes the handle, which readers and writers share;
+            // the field still holds it until the next first acquire reopens it.
             this.readableDatabase.close();
         }
     }
@@ -280,7 +280,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public synchronized void releaseWritableDatabase() {
         --this.writerCount;
 
-        if (this.writerCount == 0) {
+        if (this.writerCount == 0 && this.readerCount == 0) {
             this.writableDatabase.close();
         }
     }
