@@ -7,13 +7,13 @@ import java.lang.reflect.Type;
  * Holds a canonical Type with its raw class; equality compares the stored types, and the hash is
  * fixed at construction.
  */
-public final class TypeToken<T> {
+public class TypeToken<T> {
     public final int hash;
     public final Class<? super T> rawType;
     public final Type type;
 
     public TypeToken() {
-        Type genericSuperclass = TypeToken.class.getGenericSuperclass();
+        Type genericSuperclass = getClass().getGenericSuperclass();
         if (genericSuperclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
