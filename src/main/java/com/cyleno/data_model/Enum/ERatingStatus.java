@@ -35,7 +35,7 @@ public enum ERatingStatus
 		{
 			case 1:
 				return OK;
-			case 2:
+			case 10:
 				return REPORTED;
 			case 5:
 				return SKIPPED;
