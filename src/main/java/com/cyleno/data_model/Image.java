@@ -37,7 +37,7 @@ public class Image {
 		bo2.inSampleSize = scale;
 		bo2.inJustDecodeBounds = false;
 		bo2.inDensity = density;
-		bo2.inTargetDensity = density * scale;
+		bo2.inTargetDensity = density;
 		// RGB_565 drops alpha and uses two bytes per pixel.
 		bo2.inPreferredConfig = Bitmap.Config.RGB_565;
 		return BitmapFactory.decodeByteArray(ImageBytes, 0, ImageBytes.length, bo2);
