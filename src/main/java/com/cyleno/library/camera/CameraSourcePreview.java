@@ -61,7 +61,17 @@ public class CameraSourcePreview extends ViewGroup
 				if( camera == null && ContextCompat.checkSelfPermission( ApplicationLoader.applicationContext.get(), "android.permission.CAMERA" ) == PackageManager.PERMISSION_GRANTED )
 				{
 					// 打开相机、开始预览并启动帧处理线程
-					( cameraSource.camera = cameraSource.createCamera() ).setPreviewDisplay( holder );
+					Camera opened = cameraSource.camera = cameraSource.createCamera();
+					try
+					{
+						opened.setPreviewDisplay( holder );
+					}
+					catch( IOException e )
+					{
+						cameraSource.camera = null;
+						opened.release();
+						throw e;
+					}
 					cameraSource.camera.startPreview();
 					cameraSource.processingThread = new Thread( cameraSource.frameProcessor );
 					CameraSource.FrameProcessingRunnable frameProcessor = cameraSource.frameProcessor;
