@@ -339,6 +339,9 @@ public final class BarcodeCaptureActivity extends Activity {
 		@Override
 		public final void onScaleEnd(ScaleGestureDetector detector) {
 			CameraSource source = cameraSource;
+			if (source == null) {
+				return;
+			}
 			float scale = detector.getScaleFactor();
 			synchronized (source.cameraLock) {
 				Camera camera = source.camera;
