@@ -128,6 +128,7 @@ public class BlockListView extends Activity {
 		progressBar.setVisibility(View.VISIBLE);
 		loading = true;
 		final ApiClient client = ApiClient.getInstance();
+		final ArrayList<ChatInfo> requestChats = chats;
 		client.service.GetBlockChats(
 				LoginStore.getInstance().getAccessToken(),
 				ToastUtils.getAndroidId(),
@@ -135,6 +136,8 @@ public class BlockListView extends Activity {
 		).enqueue(new Callback<GetChatResponse>() {
 			@Override
 			public void onResponse(final Call<GetChatResponse> call, final Response<GetChatResponse> response) {
+				if (requestChats != chats)
+					return;
 				if (response.isSuccessful()) {
 					GetChatResponse body = response.body();
 
@@ -189,6 +192,8 @@ public class BlockListView extends Activity {
 
 			@Override
 			public void onFailure(final Call<GetChatResponse> call, final Throwable e) {
+				if (requestChats != chats)
+					return;
 				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 				showRetry(new Class[]{String.class}, endingGuid);
 				if (!TextUtils.isEmpty(endingGuid)) {
