@@ -66,6 +66,7 @@ public class ChatView extends Activity {
 	
 	public boolean loading = false;
 	public int totalMessages = 0;
+	private boolean paused = true;
 	
     @Override
     public final void onCreate(Bundle savedInstanceState) 
@@ -280,7 +281,7 @@ public class ChatView extends Activity {
 			    				ChatView.this.adapter.notifyDataSetChanged();
 		    					
 			    				//Start refresh task.
-			    				if(ChatView.this.refreshTimer == null)
+			    				if(ChatView.this.refreshTimer == null && !ChatView.this.paused)
 			    				{
 			    					ChatView.this.refreshTimer = new Timer(); 
 			    					// First run after 15000 ms, then every 15000 ms. The null
@@ -377,6 +378,7 @@ public class ChatView extends Activity {
     @Override
 	public final void onResume()
 	{
+		this.paused = false;
 		if(this.refreshTimer == null)
 		{
 			this.refreshTimer = new Timer(); 
@@ -389,6 +391,7 @@ public class ChatView extends Activity {
 	@Override
 	public final void onPause()
 	{
+		this.paused = true;
 		if(this.refreshTimer != null)
 		{
 			// The timer is cancelled and set to null so that onResume starts exactly one new
