@@ -285,6 +285,12 @@ public class SettingsTest extends AppHarness {
 		assertTrue(waitUntil(() -> same.getError() != null && idleSpinner(settings)));
 		assertEquals("This person has already been invited", same.getError().toString());
 		assertTrue(again.isShowing());
+
+		// An address that already has an account is an error, and the dialog comes back with it.
+		same.setText(EMAIL);
+		again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitUntil(() -> ShadowToast.showedToast("Something went wrong. Please try again.") && idleSpinner(settings)));
+		assertTrue(again.isShowing());
 	}
 
 	@Test

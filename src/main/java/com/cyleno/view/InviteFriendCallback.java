@@ -43,6 +43,7 @@ public final class InviteFriendCallback implements Callback<InviteFriendResponse
 					inputText.setError(LanguageManager.getInstance().resources.getString(R.string.settingsAlreadyGotInvitation));
 					break;
 				default:
+					((AlertDialog) dialog).show();
 					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
