@@ -257,6 +257,7 @@ public class OneActivity extends FragmentActivity
                                 // image.
                                 if (selectedImageNumber == -1)
                                     selectedImageNumber = 1;
+                                pager.setCurrentItem(selectedImageNumber - 1, false);
                                 // This also writes the number back to preferences, and it must run
                                 // after setAdapter because it returns early without an adapter.
                                 updateImageNumber(selectedImageNumber);
