@@ -36,7 +36,7 @@ public final class RateHistorySendMessageCallback implements Callback<SendMessag
             ((AlertDialog) dialog).show();
             ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         }
-        view.spinner.setLoading(false, EPage.WHO_RATE);
+        view.spinner.setLoading(false, EPage.RATE_HISTORY);
     }
 
     @Override
