@@ -161,7 +161,10 @@ public final class RateStatisticsCallback implements Callback<RateStatisticsResp
 					dialogBuilder.setView(scroll);
 					
 					AlertDialog rateStatisticsDialog = dialogBuilder.create();
-					rateStatisticsDialog.show();
+					if(!rateHistoryView.isFinishing())
+					{
+						rateStatisticsDialog.show();
+					}
 					break;
 				default:
 					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
