@@ -903,7 +903,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
 
                                     for(RatedUser cachedUser : cachedUsers) {
                                         if(cachedUser.User.Verified) {
-                                            if(cachedUser.Image.Guid.equals(randomRatedUser.Image.Guid)) {
+                                            if(randomRatedUser != null && cachedUser.Image.Guid.equals(randomRatedUser.Image.Guid)) {
                                                 RatedUserCache.getInstance().randomRatedUser = cachedUser;
                                             } else {
                                                 RatedUserCache.getInstance().insert(cachedUser);
