@@ -220,8 +220,8 @@ public class TwoActivity extends FragmentActivity implements OnMapReadyCallback 
         // Reloads only when the selected image changed or nothing was loaded yet. lastImageNumber
         // changes only after an OK response, so a failed load is retried on the next resume.
         if (!lastImageNumber.equals(ImageRepository.getInstance().getSelectedImageNumber()) || mapRatings == null) {
-            // With no map yet, getMapAsync leads to onMapReady, which starts the load itself.
-            if (mapController == null) {
+            // With no map or cluster manager yet, getMapAsync leads to onMapReady, which starts the load itself.
+            if (mapController == null || clusterManager == null) {
                 ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             } else {
                 mapController.clear();
