@@ -290,6 +290,8 @@ public class WhoRateActivity extends Activity {
 			
 			WhoRateImageRequest request = new WhoRateImageRequest();
 			request.LastRatingId = lastRatingId;
+			// The list this request fills; onResume replaces it when another image is selected.
+			final ArrayList<WhoRate> requestedList = whoRates;
 			
 			// The stored filter is sent with every request. The button background shows whether a
 			// filter is active.
@@ -309,6 +311,12 @@ public class WhoRateActivity extends Activity {
 							@Override
 							public void onResponse(Call<WhoRateImageResponse> call,
 									Response<WhoRateImageResponse> response) {
+								
+								// A response or failure for a list that has since been replaced
+								// belongs to a previously selected image and is ignored.
+								if (requestedList != whoRates) {
+									return;
+								}
 								
 								if (response.isSuccessful()) {
 									switch (response.body().StatusCode) {
@@ -368,6 +376,10 @@ public class WhoRateActivity extends Activity {
 							
 							@Override
 							public void onFailure(Call<WhoRateImageResponse> call, Throwable error) {
+								if (requestedList != whoRates) {
+									return;
+								}
+								
 								ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
 															LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 								
