@@ -57,6 +57,7 @@ public class ChatListView extends Activity {
 	public ImageButton retryButton;
 	
 	public boolean loading = false;
+	private boolean paused = true;
 	public int totalChats = 0;
 	public ChatListAdapter adapter;
 	
@@ -202,7 +203,7 @@ public class ChatListView extends Activity {
 			    				}
 			    				
 			    				//Start refresh task.
-			    				if(ChatListView.this.refreshTimer == null)
+			    				if(ChatListView.this.refreshTimer == null && !ChatListView.this.paused)
 			    				{
 			    					ChatListView.this.refreshTimer = new Timer(); 
 			    					// First run after 15000 ms, then every 15000 ms. The null
@@ -439,6 +440,7 @@ public class ChatListView extends Activity {
 	@Override
 	public final void onResume()
 	{
+		this.paused = false;
 		if(this.refreshTimer == null)
 		{
 			this.refreshNewChats();
@@ -463,6 +465,7 @@ public class ChatListView extends Activity {
 	@Override
 	public final void onPause()
 	{
+		this.paused = true;
 		if(this.refreshTimer != null)
 		{
 			// The timer is cancelled and set to null so that onResume starts exactly one new
