@@ -74,7 +74,7 @@ public final class ChangePreferenceCallback implements Callback<ChangePreference
                             else
                             {
                                 //if previous ratedUser in Cache still exists, update it with the correct one
-                                if(user.Image.Guid.equals(prev.Image.Guid))
+                                if(prev != null && user.Image.Guid.equals(prev.Image.Guid))
                                     RatedUserCache.getInstance().randomRatedUser = user;
 
                                 RatedUserCache.getInstance().insert(user);
