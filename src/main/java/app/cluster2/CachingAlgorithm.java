@@ -6,7 +6,6 @@ import android.util.LruCache;
 
 import java.util.Collection;
 import java.util.Set;
-import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
@@ -41,19 +40,19 @@ public final class CachingAlgorithm<T extends ClusterItem> implements Algorithm<
 	}
 	public final Set<? extends Cluster<T>> getCachedClusters(final int roundedZoom) {
 		Set<? extends Cluster<T>> result;
-		((ReadWriteLock) lock).readLock().lock();
+		lock.readLock().lock();
 		result = cache.get(roundedZoom);
-		((ReadWriteLock) lock).readLock().unlock();
+		lock.readLock().unlock();
 		// Checked again under the write lock because another thread may have filled this level in
 		// between. Only one thread computes at a time.
 		if(result == null) {
-			((ReadWriteLock) lock).writeLock().lock();
+			lock.writeLock().lock();
 			result = cache.get(roundedZoom);
 			if(result == null) {
 				result = delegate.getClusters(roundedZoom);
 				cache.put(roundedZoom, result);
 			}
-			((ReadWriteLock) lock).writeLock().unlock();
+			lock.writeLock().unlock();
 		}
 		return result;
 	}
@@ -61,32 +60,32 @@ public final class CachingAlgorithm<T extends ClusterItem> implements Algorithm<
 	
 	@Override
 	public final void addItems(final Collection<T> items) {
-		((ReadWriteLock) lock).writeLock().lock();
+		lock.writeLock().lock();
 		try {
 			delegate.addItems(items);
 			cache.trimToSize(-1);
 		} finally {
-			((ReadWriteLock) lock).writeLock().unlock();
+			lock.writeLock().unlock();
 		}
 	}
 	@Override
 	public final void addItem(final T item) {
-		((ReadWriteLock) lock).writeLock().lock();
+		lock.writeLock().lock();
 		try {
 			delegate.addItem(item);
 			cache.trimToSize(-1);
 		} finally {
-			((ReadWriteLock) lock).writeLock().unlock();
+			lock.writeLock().unlock();
 		}
 	}
 	@Override
 	public final void clear() {
-		((ReadWriteLock) lock).writeLock().lock();
+		lock.writeLock().lock();
 		try {
 			delegate.clear();
 			cache.trimToSize(-1);
 		} finally {
-			((ReadWriteLock) lock).writeLock().unlock();
+			lock.writeLock().unlock();
 		}
 	}
 

@@ -224,7 +224,7 @@ public final class ImagePicker {
                 arrayList.add(targetIntent);
             }
             // EXTRA_INITIAL_INTENTS lists the camera entries ahead of the GET_CONTENT targets.
-            Parcelable[] initialIntents = (Parcelable[]) arrayList.toArray(new Parcelable[arrayList.size()]);
+            Parcelable[] initialIntents = arrayList.toArray(new Parcelable[arrayList.size()]);
             chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", initialIntents);
         }
         return chooserIntent;
