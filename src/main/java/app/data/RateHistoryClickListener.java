@@ -23,7 +23,6 @@ public final class RateHistoryClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 RateHistoryListView view = (RateHistoryListView) target;
-                int code = RateHistoryListView.INITIAL_OFFSET;
                 ((AlertDialog) dialog).hide();
                 // When offline, only a short localized toast is shown and no clear request is
                 // sent.

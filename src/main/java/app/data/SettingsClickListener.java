@@ -2,8 +2,6 @@ package app.data;
 
 import android.content.DialogInterface;
 
-import com.cyleno.view.Settings;
-
 public final class SettingsClickListener implements DialogInterface.OnClickListener {
     public final int action;
 
@@ -18,7 +16,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
             case 0:
                 return;
             default:
-                int zero = Settings.ZERO;
                 break;
         }
     }

@@ -38,7 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:{
                 final Settings activity = (Settings) this.context;
                 final EditText editText = (EditText) this.target;
-                final int unused = Settings.ZERO;
                 // Only an empty field is rejected. A name made of spaces still has a length above
                 // zero and is sent.
                 if (editText.getText().length() > 0) {
@@ -65,7 +64,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:{
                 final WhoRateActivity context = (WhoRateActivity) this.context;
                 final WhoRateImageFilter filter = (WhoRateImageFilter) this.target;
-                final int unused = WhoRateActivity.DEFAULT_RATING_ID;
                 final Integer status = 4;
                 WhoRateActivity.toggleRatingFilter(filter, view, status);
             }

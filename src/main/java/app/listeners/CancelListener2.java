@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import com.cyleno.view.OneActivity;
-import com.cyleno.view.Settings;
 
 /**
  * Cancel handler with no effect for either kind. DeleteImageTouchListener passes kind 0.
@@ -22,7 +21,6 @@ public final class CancelListener2 implements DialogInterface.OnCancelListener {
         if (kind == 0) {
             final int pageState = OneActivity.initialPage;
         } else {
-            final int settingsState = Settings.ZERO;
         }
     }
 }

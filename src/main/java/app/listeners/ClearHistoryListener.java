@@ -18,7 +18,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final int unused = RateHistoryListView.INITIAL_OFFSET;
         // Clears the stored history filter, empties the list and rewinds it to row 0, then calls
         // loadRateHistory with null.
         FilterStorage.getInstance().database.deleteFilter(EFilter.HISTORY);

@@ -34,7 +34,6 @@ public final class DateOfBirthListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialogInterface, final int id) {
         final Settings settings = this.settings;
         Date date = this.date;
-        final int unused = Settings.ZERO;
         final DatePickerDialog alertDialog = (DatePickerDialog) dialogInterface;
         // The picker is hidden before any check, so an unchanged date just closes it without a
         // request.

@@ -3,8 +3,6 @@ package app.listeners;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.cyleno.view.Settings;
-
 /**
  * The picked date is ignored, and nothing is stored or sent from here.
  */
@@ -12,6 +10,5 @@ public final class EmptyDateSetListener implements DatePickerDialog.OnDateSetLis
 
     @Override
     public final void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
-        final int unused = Settings.ZERO;
     }
 }

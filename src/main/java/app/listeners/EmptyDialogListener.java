@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.cyleno.view.Settings;
-
 /**
  * Click handler with no effect for either kind. Both branches read the same constant.
  */
@@ -18,9 +16,7 @@ public final class EmptyDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int id) {
         if (this.kind != 0) {
-            final int settingsState = Settings.ZERO;
             return;
         }
-        final int settingsState2 = Settings.ZERO;
     }
 }

@@ -2,9 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.cyleno.view.RateHistoryListView;
-import com.cyleno.view.Settings;
-
 /**
  * Click handler with no effect for either kind. Both branches only read a constant.
  */
@@ -20,9 +17,7 @@ public final class NoopDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         if (kind == 0) {
-            final int historyState = RateHistoryListView.INITIAL_OFFSET;
         } else {
-            final int settingsState = Settings.ZERO;
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.cyleno.ApplicationLoader;
-import com.cyleno.view.MyPhoto;
 
 import com.google.android.gms.maps.MapView;
 
@@ -9,7 +8,6 @@ public final class ReleaseMediaRunnable implements Runnable {
     
     @Override
     public final void run() {
-        final int unused = MyPhoto.INITIAL_STATE;
         // Any exception is swallowed, so a failure here never propagates out of run.
         try {
             final MapView mediaPlayer = new MapView(ApplicationLoader.applicationContext.get());

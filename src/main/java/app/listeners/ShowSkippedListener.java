@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.cyleno.data_model.Filters.RateHistoryFilter;
-import com.cyleno.view.RateHistoryListView;
 
 public final class ShowSkippedListener implements View.OnClickListener {
 
@@ -20,7 +19,6 @@ public final class ShowSkippedListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final int unused = RateHistoryListView.INITIAL_OFFSET;
         this.filter.ShowSkipped = ((CheckBox) view).isChecked();
     }
 }
