@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -259,7 +260,7 @@ public final class DonateManager implements PurchasesUpdatedListener, ConsumeRes
                     } catch (Exception ignored) {
 
                     }
-                } else ToastUtils.showToastMessage(1,
+                } else ToastUtils.showToastMessage(Toast.LENGTH_LONG,
                         LanguageManager.getInstance().resources.getString(R.string.settingsPurchaseErrorText));
                 showLoading(false);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -47,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.dialog.hide();
                     final AlertDialog dialog = activity.dialog;
                     if (!ToastUtils.isNetworkAvailable()) {
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                     } else {
                         activity.loadingSpinner.setLoading(Boolean.TRUE, EPage.SETTINGS);
                         ApiClient.getInstance().service.ChangeUsername(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), editText.getText().toString()).enqueue(new ChangeUsernameCallback(dialog, editText, activity));

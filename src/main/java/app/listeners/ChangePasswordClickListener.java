@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -52,7 +53,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 			// The callback receives the same dialog that was hidden above.
 			final AlertDialog dialog = this.settings.dialog;
 			if (!ToastUtils.isNetworkAvailable()) {
-				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 			} else {
 				this.settings.loadingSpinner.setLoading(true, EPage.SETTINGS);
 				ApiClient.getInstance().service.ChangePassword(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), request)

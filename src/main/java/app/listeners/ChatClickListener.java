@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.data.ChatInfoStorage;
 import app.data.LanguageManager;
@@ -40,7 +41,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     String message = fragment.textCache;
                     // When offline only a toast is shown, and the input field keeps its text.
                     if (!ToastUtils.isNetworkAvailable()) {
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                     } else {
                         // The spinner is shown before the request is sent. SendMessageCallback
                         // receives the fragment and the sent text.
@@ -56,7 +57,7 @@ public final class ChatClickListener implements View.OnClickListener {
             default:
                 // Reads the Verified flag from the stored chat info.
                 boolean verified = ChatInfoStorage.getInstance().loadChatInfo().User.Verified;
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(verified ? R.string.chatVerified : R.string.chatNotVerified));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(verified ? R.string.chatVerified : R.string.chatNotVerified));
                 break;
         }
     }

@@ -10,6 +10,6 @@ final public class ChatVerifiedClickListener implements android.view.View.OnClic
         android.content.res.Resources resources = app.data.LanguageManager.getInstance().resources;
         // The cached random rated user is read with no null check, so it must be set before this
         // view can be clicked.
-        app.util.ToastUtils.showToastMessage(0, app.data.RatedUserCache.getInstance().randomRatedUser.User.Verified ? resources.getString(com.cyleno.R.string.chatVerified) : resources.getString(com.cyleno.R.string.chatNotVerified));
+        app.util.ToastUtils.showToastMessage(android.widget.Toast.LENGTH_SHORT, app.data.RatedUserCache.getInstance().randomRatedUser.User.Verified ? resources.getString(com.cyleno.R.string.chatVerified) : resources.getString(com.cyleno.R.string.chatNotVerified));
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.cyleno.R;
 import com.cyleno.data_model.City;
@@ -47,7 +48,7 @@ public final class CityChangeClickListener implements View.OnClickListener {
         }
         AlertDialog loadingRef = settings.dialog;
         if (!ToastUtils.isNetworkAvailable()) {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
             return;
         }
         settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);

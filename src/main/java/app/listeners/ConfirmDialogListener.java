@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -62,7 +63,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 			case 1: {
 				RateImageFragment f = (RateImageFragment) target;
 				if (!ToastUtils.isNetworkAvailable()) {
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 				} else {
 					f.loadingSpinner.setLoading(true, EPage.RATE_IMAGE);
 					f.rateFrame.setVisibility(View.INVISIBLE);
@@ -79,7 +80,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				AlertDialog dialog2 = settings.dialog;
 
 				if (!ToastUtils.isNetworkAvailable()) {
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 				} else {
 					settings.loadingSpinner.setLoading(true, EPage.SETTINGS);
 					ApiClient.getInstance().service.DeleteVerificationImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).enqueue(new DeleteVerificationImageCallback(settings, dialog2, dialog));

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -47,7 +48,7 @@ public final class DateOfBirthListener implements DialogInterface.OnClickListene
         if (date.getYear() + 1900 != datePicker.getYear() || date.getMonth() != datePicker.getMonth() || date.getDate() != datePicker.getDayOfMonth()) {
             final long timeInMillis = instance.getTimeInMillis();
             if (!ToastUtils.isNetworkAvailable()) {
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
             } else {
                 settings.loadingSpinner.setLoading(Boolean.TRUE, EPage.SETTINGS);
                 ApiClient.getInstance().service.ChangeDateOfBirth(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), timeInMillis).enqueue(new ChangeDateOfBirthCallback(settings, timeInMillis, dialogInterface));

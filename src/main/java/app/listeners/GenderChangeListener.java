@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -48,7 +49,7 @@ public final class GenderChangeListener implements DialogInterface.OnClickListen
 
 		// The dialog is not dismissed here. Offline it stays open with a toast.
 		if (!ToastUtils.isNetworkAvailable()) {
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 		} else {
 			settings.loadingSpinner.setLoading(true, EPage.SETTINGS);
 			ApiClient.getInstance().service.ChangeGender(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(),

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import app.data.RatedUserCache;
 import app.util.ToastUtils;
@@ -60,7 +62,7 @@ public final class IgnoreUserCallback implements Callback<IgnoreUserResponse> {
         }
         // Any other status and the else branch both land here: an error toast, the rate frame
         // VISIBLE (0) again, and the spinner off.
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         this.host.rateFrame.setVisibility(0);
         this.host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }
@@ -68,7 +70,7 @@ public final class IgnoreUserCallback implements Callback<IgnoreUserResponse> {
     @Override
     public final void onFailure(final Call<IgnoreUserResponse> call, final Throwable t) {
         // Transport failures get their own toast but the same frame and spinner reset.
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         this.host.rateFrame.setVisibility(0);
         this.host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -61,7 +62,7 @@ public final class LanguageChangeClickListener implements DialogInterface.OnClic
 		// With no network the dialog is already hidden but not dismissed, and no request is sent.
 		if (!ToastUtils.isNetworkAvailable())
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 			return;
 		}
 		

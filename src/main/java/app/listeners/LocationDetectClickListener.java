@@ -3,6 +3,7 @@ package app.listeners;
 import android.location.Location;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
@@ -60,7 +61,7 @@ public final class LocationDetectClickListener implements View.OnClickListener {
             Double latitude = locationHelper.latitude;
             Double longitude = locationHelper.getLongitude();
             if (!ToastUtils.isNetworkAvailable()) {
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 return;
             }
             // The pending message is cleared and the spinner shown before the asynchronous request
@@ -69,7 +70,7 @@ public final class LocationDetectClickListener implements View.OnClickListener {
             settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
             ApiClient.getInstance().service.GetNearestLocationByLatLong(latitude, longitude).enqueue(new NearestLocationCallback(settings, countrySpinner, citySpinner));
         } else {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
     }
 }

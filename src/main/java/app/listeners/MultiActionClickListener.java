@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import app.data.ChatInfoStorage;
 import app.data.LanguageManager;
@@ -46,7 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The image to fetch is identified by the stored chat info's Thumb guid.
                 String userGuid = ChatInfoStorage.getInstance().loadChatInfo().Thumb.Guid;
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     activity.loadingSpinner.setLoading(true, EPage.WHO_RATE);
                     ApiClient.getInstance().service.GetImageByGuid(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), userGuid)

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 /**
  * Handles many, small onClick actions.
  */
@@ -69,7 +71,7 @@ final public class MultiActionClickListener2 implements android.view.View.OnClic
 
                     // With no network the input is left as it is and nothing is sent.
                     if (!app.util.ToastUtils.isNetworkAvailable()) {
-                        app.util.ToastUtils.showToastMessage(0, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
+                        app.util.ToastUtils.showToastMessage(Toast.LENGTH_SHORT, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
                         return;
                     }
 

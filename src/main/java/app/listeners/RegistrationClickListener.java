@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 /**
  * Handles many, small onClick actions.
  */
@@ -18,7 +20,7 @@ final public class RegistrationClickListener implements android.view.View.OnClic
         // value a WhoRateImageFilter with view a CheckBox.
         switch (kind) {
             case 0: // country click
-                app.util.ToastUtils.showToastMessage(0, ((com.cyleno.data_model.RatedUser)target).User.Country.Name);
+                app.util.ToastUtils.showToastMessage(Toast.LENGTH_SHORT, ((com.cyleno.data_model.RatedUser)target).User.Country.Name);
                 break;
             case 1: // registration submit
                 final com.cyleno.view.Registration page = (com.cyleno.view.Registration)target;
@@ -60,7 +62,7 @@ final public class RegistrationClickListener implements android.view.View.OnClic
                         }
 
                         if (!app.util.ToastUtils.isNetworkAvailable()) {
-                            app.util.ToastUtils.showToastMessage(0, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
+                            app.util.ToastUtils.showToastMessage(Toast.LENGTH_SHORT, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
                             return;
                         }
 

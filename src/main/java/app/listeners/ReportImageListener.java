@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -25,7 +26,7 @@ public final class ReportImageListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialog, final int id) {
         if (!ToastUtils.isNetworkAvailable()) {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         } else {
             // The rate frame becomes INVISIBLE (4) while the report runs. With no connection the
             // frame and spinner are left untouched.

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.data.AdStorage;
 import app.data.ImageRepository;
@@ -30,7 +31,7 @@ public final class ReportUserImageCallback implements Callback<ReportUserImageRe
 	}
 	@Override
 	public void onFailure(final Call<ReportUserImageResponse> response, final Throwable throwable) {
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		activity.rateFrame.setVisibility(View.VISIBLE);
 		activity.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
 	}
@@ -72,7 +73,7 @@ public final class ReportUserImageCallback implements Callback<ReportUserImageRe
 		}
 		
 		// Reached when the reply is unsuccessful or its status is not OK.
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		activity.rateFrame.setVisibility(View.VISIBLE);
 		activity.loadingSpinner.setLoading(false, EPage.RATE_IMAGE);
 	}

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 final public class ResetPasswordDialogListener implements android.content.DialogInterface.OnClickListener {
     public final com.cyleno.view.Login page;
 
@@ -13,7 +15,7 @@ final public class ResetPasswordDialogListener implements android.content.Dialog
 
         // With no network only a toast appears. The spinner is not started.
         if (!app.util.ToastUtils.isNetworkAvailable()) {
-            app.util.ToastUtils.showToastMessage(0, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
+            app.util.ToastUtils.showToastMessage(Toast.LENGTH_SHORT, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
             return;
         }
 

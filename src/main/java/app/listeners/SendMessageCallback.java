@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import app.util.ToastUtils;
 import com.cyleno.R;
@@ -47,10 +49,10 @@ public final class SendMessageCallback implements Callback<SendMessageResponse> 
                 }
 
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         } else {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
 
         this.chatScreen.loadingSpinner.setLoading(Boolean.FALSE, EPage.CHAT_FRAGMENT);
@@ -58,7 +60,7 @@ public final class SendMessageCallback implements Callback<SendMessageResponse> 
 
     @Override
     public final void onFailure(final Call<SendMessageResponse> call, final Throwable t) {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         this.chatScreen.loadingSpinner.setLoading(Boolean.FALSE, EPage.CHAT_FRAGMENT);
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
@@ -56,7 +57,7 @@ public final class SendMessageClickListener implements View.OnClickListener
 
 			if(!ToastUtils.isNetworkAvailable()) 
 			{
-				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 				return;
 			}
 			// Loading is switched on before the request; nothing here switches it off.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.cyleno.R;
 import com.cyleno.data_model.Enum.EFeedbackType;
@@ -78,7 +79,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // Without network only a toast appears, and the dialog stays hidden rather than
                 // dismissed.
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
                     ApiClient.getInstance().service.ChangePreference(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), preference.getIntValue()).enqueue(new ChangePreferenceCallback(settings, preference, dialog));
@@ -92,7 +93,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 if (!TextUtils.isEmpty(feedbackInput.getText())) {
                     String text = feedbackInput.getText().toString();
                     if (!ToastUtils.isNetworkAvailable()) {
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                     } else {
                         settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
                         // The request carries the Android feedback type and a fixed version string

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import app.network.ApiClient;
@@ -36,12 +37,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         switch(this.kind){
             case 0: {
                 final Settings settings = (Settings) this.owner;
-                final int unused = Settings.ZERO;
                 ((AlertDialog) dialogInterface).hide();
                 // The dialog is hidden, not dismissed, before the network check. With no
                 // connection only a toast follows. The callback receives the dialog.
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     settings.loadingSpinner.setLoading(Boolean.TRUE, EPage.RATE_HISTORY);
                     ApiClient.getInstance().service.ClearUserRatings(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).enqueue(new ClearUserRatingsCallback(settings, dialogInterface));
@@ -51,10 +51,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
             case 1: {
                 final Settings settings = (Settings) this.owner;
-                final int unused = Settings.ZERO;
                 ((AlertDialog) dialogInterface).hide();
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     settings.loadingSpinner.setLoading(Boolean.TRUE, EPage.SETTINGS);
                     ApiClient.getInstance().service.DeactivateAccount(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId()).enqueue(new DeactivateAccountCallback(settings, dialogInterface));
@@ -71,7 +70,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // imageNumber is fixed before the request, so page 2 sends image 3 even if the
                 // pager moves later.
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     // Both buttons become INVISIBLE (4) while the delete runs, so they keep their
                     // layout space.

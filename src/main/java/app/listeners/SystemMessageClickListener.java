@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 /**
  * Steps through queued system messages. Each click deletes the first message from storage and from
  * the list. Once the list is empty, the server is told the messages were read.
@@ -43,7 +45,7 @@ final public class SystemMessageClickListener implements android.view.View.OnCli
 
             // With no network the dialog stays hidden and no read request is sent.
             if (!app.util.ToastUtils.isNetworkAvailable()) {
-                app.util.ToastUtils.showToastMessage(0, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
+                app.util.ToastUtils.showToastMessage(Toast.LENGTH_SHORT, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
                 return;
             }
 

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -31,7 +32,7 @@ public final class UnblockChatListener implements DialogInterface.OnClickListene
 		int position = this.position;
 
 		if (!ToastUtils.isNetworkAvailable()) {
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 		} else {
 			listView.spinner.setLoading(true, EPage.CHAT_LIST);
 

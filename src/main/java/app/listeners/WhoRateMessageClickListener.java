@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.cyleno.view.WhoRateActivity;
 
 /**
@@ -35,7 +37,7 @@ final public class WhoRateMessageClickListener implements android.view.View.OnCl
             final java.lang.String text = messageText.getText().toString();
 
             if (!app.util.ToastUtils.isNetworkAvailable()) {
-                app.util.ToastUtils.showToastMessage(0, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
+                app.util.ToastUtils.showToastMessage(Toast.LENGTH_SHORT, app.data.LanguageManager.getInstance().resources.getString(com.cyleno.R.string.networkConnection));
                 return;
             }
 

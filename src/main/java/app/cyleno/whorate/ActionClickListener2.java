@@ -3,6 +3,7 @@ package app.cyleno.whorate;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -47,7 +48,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 // Offline, the spinner is never started; otherwise WhoRateImageCallback stops it.
                 if (!ToastUtils.isNetworkAvailable())
                 {
-                    ToastUtils.showToastMessage(0,
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                     LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 }
                 else
@@ -77,7 +78,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                     AlertDialog dialog = settings.dialog;
                     if (!ToastUtils.isNetworkAvailable())
                     {
-                        ToastUtils.showToastMessage(0,
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                         LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                     }
                     else

@@ -3,6 +3,7 @@ package app.cyleno.whorate;
 import android.app.Dialog;
 import android.location.Location;
 import android.view.View;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -62,7 +63,7 @@ public final class DismissOrLocateListener implements View.OnClickListener
                             Double longitude = helper.getLongitude();
                             if (!ToastUtils.isNetworkAvailable())
                             {
-                                ToastUtils.showToastMessage(0,
+                                ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                                 LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                             }
                             else
@@ -79,7 +80,7 @@ public final class DismissOrLocateListener implements View.OnClickListener
                         {
                             // A missing longitude is reported as a network error, not as a
                             // location problem.
-                            ToastUtils.showToastMessage(0,
+                            ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                             LanguageManager.getInstance().resources.getString(R.string.networkError));
                         }
                     }

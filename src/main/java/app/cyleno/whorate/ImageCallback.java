@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
@@ -86,14 +87,14 @@ public final class ImageCallback implements Callback<ImageResponse>
                         }
                         break;
                     default:
-                        ToastUtils.showToastMessage(0,
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                         LanguageManager.getInstance().resources.getString(R.string.networkError));
                         break;
                 }
             }
             else
             {
-                ToastUtils.showToastMessage(0,
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                 LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
@@ -112,7 +113,7 @@ public final class ImageCallback implements Callback<ImageResponse>
     {
         if (adapter.listViewRef.get() != null && !adapter.listViewRef.get().isFinishing())
         {
-            ToastUtils.showToastMessage(0,
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
             LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         }
         else

@@ -1,6 +1,7 @@
 package app.cyleno.whorate;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.network.ApiClient;
 import app.data.LanguageManager;
@@ -30,7 +31,7 @@ public final class ThumbClickListener implements View.OnClickListener
 
         if (!ToastUtils.isNetworkAvailable())
         {
-            ToastUtils.showToastMessage(0,
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
             LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         }
         else

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
@@ -80,14 +81,14 @@ public final class WhoRateImageCallback implements Callback<ImageResponse>
                         break;
                     // Any non-OK status gets the same toast as an HTTP failure.
                     default:
-                        ToastUtils.showToastMessage(0,
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                         LanguageManager.getInstance().resources.getString(R.string.networkError));
                         break;
                 }
             }
             else
             {
-                ToastUtils.showToastMessage(0,
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
                 LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
@@ -106,7 +107,7 @@ public final class WhoRateImageCallback implements Callback<ImageResponse>
     {
         if (owner.activityRef.get() != null && !owner.activityRef.get().isFinishing())
         {
-            ToastUtils.showToastMessage(0,
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT,
             LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         }
         else

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.Gravity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -71,7 +72,7 @@ public class CustomFragmentActivity extends FragmentActivity {
             // The offline check comes before the spinner is shown, so this early return never
             // leaves the spinner loading.
             if (!ToastUtils.isNetworkAvailable()) {
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 return;
             }
 
@@ -89,10 +90,10 @@ public class CustomFragmentActivity extends FragmentActivity {
     public final void handleUpdateResponse(UpdateResponse response) {
         switch (response.StatusCode) {
             case OK:
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.update_latest_version));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.update_latest_version));
                 break;
             default:
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 break;
             case CAN_UPDATED:
                 // 建立AlertDialog建構器

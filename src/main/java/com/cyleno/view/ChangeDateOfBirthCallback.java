@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.ImageRepository;
@@ -40,7 +41,7 @@ public final class ChangeDateOfBirthCallback implements Callback<ChangeDateOfBir
     public void onFailure(Call<ChangeDateOfBirthResponse> apiCall, Throwable t)
     {
         ((DatePickerDialog)dialog).show();
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 
@@ -70,17 +71,17 @@ public final class ChangeDateOfBirthCallback implements Callback<ChangeDateOfBir
                 // picked.
                 case UNDERAGE:
                     ((DatePickerDialog)dialog).show();
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.settingsUnderage));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.settingsUnderage));
                     break;
 
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         else
         {
             ((DatePickerDialog)dialog).show();
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }

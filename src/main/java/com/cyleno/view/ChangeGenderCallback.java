@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.ImageRepository;
@@ -41,7 +42,7 @@ public final class ChangeGenderCallback implements Callback<ChangeGenderResponse
     public void onFailure(Call<ChangeGenderResponse> apiCall, Throwable t)
     {
         ((AlertDialog)dialog).show();
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 
@@ -66,13 +67,13 @@ public final class ChangeGenderCallback implements Callback<ChangeGenderResponse
                     break;
 
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         else
         {
             ((AlertDialog)dialog).show();
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Runs on every reply path, so the settings spinner never stays on after a response.
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);

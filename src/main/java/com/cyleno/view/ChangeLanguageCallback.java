@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
@@ -44,14 +45,14 @@ public final class ChangeLanguageCallback implements Callback<ChangeLanguageResp
 					dialog.dismiss();
 					break;
 				default:
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, so the spinner always stops.
@@ -62,7 +63,7 @@ public final class ChangeLanguageCallback implements Callback<ChangeLanguageResp
 	public final void onFailure(Call<ChangeLanguageResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

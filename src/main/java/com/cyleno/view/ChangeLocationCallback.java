@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.ImageRepository;
@@ -61,7 +62,7 @@ public final class ChangeLocationCallback implements Callback<ChangeLocationResp
                     break;
                 // A non-OK status leaves the stored user and the dialog unchanged.
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
@@ -70,7 +71,7 @@ public final class ChangeLocationCallback implements Callback<ChangeLocationResp
             ((AlertDialog) dialog).show();
             // Together with the show() call above, an HTTP error re-shows the location dialog
             // before the toast.
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
@@ -80,7 +81,7 @@ public final class ChangeLocationCallback implements Callback<ChangeLocationResp
     {
         ((AlertDialog) dialog).show();
         // A network failure also re-shows the dialog before the toast.
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

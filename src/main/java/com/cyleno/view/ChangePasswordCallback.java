@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.LoginStore;
@@ -37,14 +38,14 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
 					dialog.dismiss();
 					break;
 				default:
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, so the spinner always stops.
@@ -55,7 +56,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
 	public final void onFailure(Call<ChangePasswordResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

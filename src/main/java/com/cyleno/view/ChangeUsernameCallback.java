@@ -3,6 +3,7 @@ package com.cyleno.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.ImageRepository;
@@ -54,7 +55,7 @@ public final class ChangeUsernameCallback implements Callback<ChangeUsernameResp
                     break;
                 // A non-OK status leaves the stored user and the dialog unchanged.
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
@@ -63,7 +64,7 @@ public final class ChangeUsernameCallback implements Callback<ChangeUsernameResp
             ((AlertDialog)dialog).show();
             // Together with the show() call above, an HTTP error brings the username dialog back
             // so the entry can be retried.
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
@@ -73,7 +74,7 @@ public final class ChangeUsernameCallback implements Callback<ChangeUsernameResp
     {
         ((AlertDialog)dialog).show();
         // A network failure also re-shows the dialog before the toast.
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
@@ -153,7 +154,7 @@ public class ChatListView extends Activity {
 				
 				@Override
 				public void onFailure(Call<GetChatResponse> call, Throwable t) {
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 					// The types array matches loadChats's single String parameter, and lastGuid is
 					// the argument the failed call used.
 					ChatListView.this.showRetry(new Class[] { String.class }, lastGuid);
@@ -216,7 +217,7 @@ public class ChatListView extends Activity {
 			    			}
 			    			default:
 			    			{
-			    				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			    				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			    				ChatListView.this.showRetry(new Class[] { String.class }, lastGuid);
 			    				break;
 			    			}
@@ -229,7 +230,7 @@ public class ChatListView extends Activity {
 		        	}
 		        	else
 		        	{
-		        		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+		        		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		        		ChatListView.this.showRetry(new Class[] { String.class }, lastGuid);
 		        	}
 					
@@ -245,7 +246,7 @@ public class ChatListView extends Activity {
 		}
 		else
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 			// The offline path never sets loading, so there is nothing to reset here. The retry
 			// button repeats the call with the same cursor.
 			this.showRetry(new Class[] { String.class }, lastGuid);
@@ -331,7 +332,7 @@ public class ChatListView extends Activity {
 			}
 			else
 			{
-				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 			}
 		}
 	}

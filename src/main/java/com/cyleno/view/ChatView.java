@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
@@ -220,7 +221,7 @@ public class ChatView extends Activity {
 				
 				@Override
 				public void onFailure(Call<GetMessagesResponse> call, Throwable t) {
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 					ChatView.this.showRetry(new Class[] { Integer.class }, lastMessageId);
 					
 		        	if(lastMessageId == null)
@@ -300,7 +301,7 @@ public class ChatView extends Activity {
 			    			}
 			    			default:
 			    			{
-			    				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			    				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			    				ChatView.this.showRetry(new Class[] { Integer.class }, lastMessageId);
 			    				break;
 			    			}
@@ -309,7 +310,7 @@ public class ChatView extends Activity {
 		        	}
 		        	else
 		        	{
-		        		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+		        		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		        		ChatView.this.showRetry(new Class[] { Integer.class }, lastMessageId);
 		        	}
 					
@@ -325,7 +326,7 @@ public class ChatView extends Activity {
 		}
 		else
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 			this.showRetry(new Class[] { Integer.class }, lastMessageId);
 		}
 	}

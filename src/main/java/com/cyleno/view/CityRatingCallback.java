@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import app.util.ToastUtils;
 import app.cyleno.whorate.ItemAdapter;
@@ -38,7 +40,7 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
     @Override
     public void onFailure(Call<CityRatingResponse> apiCall, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         // The retry is looked up by the name getCityRatingInMap with (int, MyItem) parameters,
         // given in the same order as the values passed.
         activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
@@ -89,7 +91,7 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
                             }
                             catch (Exception e)
                             {
-                                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                             }
                         }
                         // Clustering runs once, after all items are added.
@@ -101,13 +103,13 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
                     break;
 
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
             }
         }
         else
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
         }
         // The spinner is cleared on every reply path.

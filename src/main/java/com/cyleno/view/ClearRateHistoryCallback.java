@@ -1,6 +1,7 @@
 package com.cyleno.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
@@ -38,13 +39,13 @@ public final class ClearRateHistoryCallback implements Callback<ClearRateHistory
 					rateHistoryView.adapter.notifyDataSetChanged();
 					break;
 				default:
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Reached on every response path, so loading always stops.
@@ -54,7 +55,7 @@ public final class ClearRateHistoryCallback implements Callback<ClearRateHistory
 	@Override
 	public final void onFailure(Call<ClearRateHistoryResponse> call, Throwable exception)
 	{
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		rateHistoryView.spinner.setLoading(false, EPage.RATE_HISTORY);
 	}
 	

@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.ImageRepository;
@@ -82,7 +83,7 @@ public final class CountryLookupCallback implements Callback<CountryLookupRespon
 
         if (failed)
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path.
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -91,7 +92,7 @@ public final class CountryLookupCallback implements Callback<CountryLookupRespon
     @Override
     public final void onFailure(Call<CountryLookupResponse> call, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

@@ -1,6 +1,7 @@
 package com.cyleno.view;
 
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
@@ -51,18 +52,18 @@ public final class CountryLookupCallback2 implements Callback<CountryLookupRespo
 						registration.countrySpinner.setAdapter(registration.countryAdapter);
 						break;
 					default:
-						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+						ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 						break;
 				}
 			}
 			catch(Exception exception)
 			{
-				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			}
 		}
 		else
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
@@ -71,7 +72,7 @@ public final class CountryLookupCallback2 implements Callback<CountryLookupRespo
 	@Override
 	public final void onFailure(Call<CountryLookupResponse> call, Throwable exception)
 	{
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	

@@ -3,6 +3,7 @@ package com.cyleno.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.RatedUserCache;
@@ -48,14 +49,14 @@ public final class DeactivateAccountCallback implements Callback<DeactivateAccou
 					settings.finish();
 					break;
 				default:
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -65,7 +66,7 @@ public final class DeactivateAccountCallback implements Callback<DeactivateAccou
 	public final void onFailure(Call<DeactivateAccountResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

@@ -1,6 +1,7 @@
 package com.cyleno.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.ImageRepository;
@@ -34,7 +35,7 @@ public final class DeleteImageCallback implements Callback<DeleteImageResponse>
     @Override
     public void onFailure(Call<DeleteImageResponse> apiCall, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         activity.imageActionButton.setVisibility(View.VISIBLE);
         activity.updateStatusOverlay();
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
@@ -63,7 +64,7 @@ public final class DeleteImageCallback implements Callback<DeleteImageResponse>
                         break;
 
                     default:
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 }
                 // The same spinner and overlay refresh runs after every reply, whether it is
                 // handled here or in the error path below.
@@ -75,7 +76,7 @@ public final class DeleteImageCallback implements Callback<DeleteImageResponse>
             }
             catch (Exception ignored){}
         }
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
         activity.updateActionButton();
         activity.updateStatusOverlay();

@@ -3,6 +3,7 @@ package com.cyleno.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.cyleno.whorate.DialogOrIntentListener;
@@ -56,13 +57,13 @@ public final class DeleteVerificationImageCallback implements Callback<DeleteVer
                 // On a non-OK status or an HTTP error, the dialog stays open and only a toast is
                 // shown.
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
         else
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path, so the settings spinner is always cleared.
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -71,7 +72,7 @@ public final class DeleteVerificationImageCallback implements Callback<DeleteVer
     @Override
     public final void onFailure(Call<DeleteVerificationImageResponse> call, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 

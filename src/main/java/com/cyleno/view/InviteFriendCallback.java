@@ -3,6 +3,7 @@ package com.cyleno.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
@@ -33,7 +34,7 @@ public final class InviteFriendCallback implements Callback<InviteFriendResponse
 			switch(serverResponse.body().StatusCode)
 			{
 				case OK:
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.settingsInviteSuccess));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.settingsInviteSuccess));
 					dialog.dismiss();
 					break;
 				// Re-shows the dialog and marks the input, so the user can correct the entry
@@ -44,14 +45,14 @@ public final class InviteFriendCallback implements Callback<InviteFriendResponse
 					break;
 				default:
 					((AlertDialog) dialog).show();
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
 			((AlertDialog) dialog).show();
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, so the spinner always stops.
@@ -62,7 +63,7 @@ public final class InviteFriendCallback implements Callback<InviteFriendResponse
 	public final void onFailure(Call<InviteFriendResponse> call, Throwable exception)
 	{
 		((AlertDialog) dialog).show();
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
 	}
 	

@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import app.data.ImageRepository;
 import app.data.RatedUserCache;
@@ -52,7 +54,7 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
     @Override
     public void onFailure(Call<IsPremiumResponse> apiCall, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         // The retry resolves processIsPremium by name with no parameters.
         showRetry();
         hideSpinner();
@@ -74,7 +76,7 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
                         // This runs before IsPremium is overwritten below, or a change would never
                         // be seen. The toast fires only when a non-premium user becomes premium.
                         if(!user.getIsPremium())
-                            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.whoRatePremiumAccountActivated));
+                            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.whoRatePremiumAccountActivated));
 
                         ImageRepository.getInstance().clearImages();
                         RatedUserCache.getInstance().clear();
@@ -99,14 +101,14 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
                     return;
 
                 default:
-                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                     ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     showRetry();
 
             }
         }
         else
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             showRetry();
         }
         hideSpinner();

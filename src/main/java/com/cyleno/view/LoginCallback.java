@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +52,7 @@ public final class LoginCallback implements Callback<LoginResponse>
         }
         if (failed)
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path.
         login.spinner.setLoading(false, EPage.LOGIN);
@@ -59,7 +61,7 @@ public final class LoginCallback implements Callback<LoginResponse>
     @Override
     public final void onFailure(Call<LoginResponse> call, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         login.spinner.setLoading(false, EPage.LOGIN);
     }
 }

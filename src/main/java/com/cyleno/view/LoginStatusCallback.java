@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,7 +79,7 @@ public final class LoginStatusCallback implements Callback<LoginResponse>
         }
         if (failed)
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached on every response path, including the credential errors.
         login.spinner.setLoading(false, EPage.LOGIN);
@@ -86,7 +88,7 @@ public final class LoginStatusCallback implements Callback<LoginResponse>
     @Override
     public final void onFailure(Call<LoginResponse> call, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         login.spinner.setLoading(false, EPage.LOGIN);
     }
 }

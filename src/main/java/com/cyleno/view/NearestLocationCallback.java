@@ -1,6 +1,7 @@
 package com.cyleno.view;
 
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import retrofit2.Call;
@@ -64,7 +65,7 @@ public final class NearestLocationCallback implements Callback<NearestLocationBy
 
         if (failed)
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
          // Reached on every response path.
          settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
@@ -73,7 +74,7 @@ public final class NearestLocationCallback implements Callback<NearestLocationBy
     @Override
     public final void onFailure(Call<NearestLocationByLatLongResponse> call, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         settings.loadingSpinner.setLoading(false, EPage.SETTINGS);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import app.util.ToastUtils;
 
@@ -38,18 +40,18 @@ public final class NearestLocationCallback2 implements Callback<NearestLocationB
 						registration.pendingCityName = serverResponse.body().City.Name;
 						break;
 					default:
-						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+						ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 						break;
 				}
 			}
 			catch(Exception exception)
 			{
-				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			}
 		}
 		else
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
@@ -58,7 +60,7 @@ public final class NearestLocationCallback2 implements Callback<NearestLocationB
 	@Override
 	public final void onFailure(Call<NearestLocationByLatLongResponse> call, Throwable exception)
 	{
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -139,7 +140,7 @@ public class OneActivity extends FragmentActivity
         // calls fillImages again by name.
         if (!ToastUtils.isNetworkAvailable())
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
             showRetry("fillImages", null, new Object[] { null });
             return;
         }
@@ -268,20 +269,20 @@ public class OneActivity extends FragmentActivity
 
                                 break;
                             default:
-                                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                                 showRetry("fillImages", null, new Object[] { null });
                                 break;
                         }
                     }
                     catch (final Exception ex)
                     {
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                         OneActivity.this.showRetry("fillImages", null, new Object[] { null });
                     }
                 }
                 else
                 {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     OneActivity.this.showRetry("fillImages", null, new Object[] { null });
                 }
 
@@ -293,7 +294,7 @@ public class OneActivity extends FragmentActivity
             @Override
             public void onFailure(Call<UpdateImagesDataResponse> call, Throwable t)
             {
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
                 OneActivity.this.showRetry("fillImages", null, new Object[] { null });
                 loadingSpinner.setLoading(false, EPage.MY_PHOTO);
             }
@@ -492,12 +493,12 @@ public class OneActivity extends FragmentActivity
         final ImageCompress imageCompress = ImageUtils.compressImage(imageBitmap);
         if (imageCompress == null)
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.myPhotoCompressError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.myPhotoCompressError));
             return;
         }
         if (!ToastUtils.isNetworkAvailable())
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
             showRetry("processUploadImage", new Class<?>[]{Bitmap.class}, imageBitmap);
             return;
         }

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyleno.R;
 import com.cyleno.custom_components.Spinner;
@@ -172,7 +173,7 @@ public class RateHistoryListView extends Activity {
 	 */
 	public final void loadRateHistory(final Integer lastRateId) {
 	    if (!ToastUtils.isNetworkAvailable()) {
-	        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+	        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
 	        // The refresh button retries with the same cursor. The type array must match the
 	        // values passed.
 	        showRefreshButton(new Class[] { Integer.class }, lastRateId);
@@ -203,7 +204,7 @@ public class RateHistoryListView extends Activity {
 
             @Override
             public void onFailure(Call<RateHistoryResponse> call, Throwable t) {
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
                 showRefreshButton(new Class[] { Integer.class }, lastRateId);
 
                 if (lastRateId == null) {
@@ -217,7 +218,7 @@ public class RateHistoryListView extends Activity {
                 if (response.isSuccessful()) {
                     switch (response.body().StatusCode) {
                         default:
-                            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                             showRefreshButton(new Class[] { Integer.class }, lastRateId);
                             break;
                         case OK:
@@ -252,7 +253,7 @@ public class RateHistoryListView extends Activity {
                             break;
                     }
                 } else {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     showRefreshButton(new Class[] { Integer.class }, lastRateId);
                 }
 

@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
@@ -34,7 +35,7 @@ public final class RateHistorySendMessageCallback implements Callback<SendMessag
         if(!view.isFinishing())
         {
             ((AlertDialog) dialog).show();
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         }
         view.spinner.setLoading(false, EPage.RATE_HISTORY);
     }
@@ -51,7 +52,7 @@ public final class RateHistorySendMessageCallback implements Callback<SendMessag
                 switch (apiResponse.body().StatusCode)
                 {
                     case OK:
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.rateHistoryMessageSendSuccess));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.rateHistoryMessageSendSuccess));
                         // A null dialog is tolerated on success.
                         if(dialog != null)
                             dialog.dismiss();
@@ -59,12 +60,12 @@ public final class RateHistorySendMessageCallback implements Callback<SendMessag
 
                     default:
                         ((AlertDialog) dialog).show();
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 }
             } else
             {
                 ((AlertDialog) dialog).show();
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         view.spinner.setLoading(false, EPage.RATE_HISTORY);

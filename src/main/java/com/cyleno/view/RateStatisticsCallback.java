@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
@@ -167,13 +168,13 @@ public final class RateStatisticsCallback implements Callback<RateStatisticsResp
 					}
 					break;
 				default:
-					ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+					ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 					break;
 			}
 		}
 		else
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		// Runs on every response path, whether the status was OK or an error, so the loading state
@@ -185,7 +186,7 @@ public final class RateStatisticsCallback implements Callback<RateStatisticsResp
 	public final void onFailure(Call<RateStatisticsResponse> call, Throwable exception)
 	{
 		// A transport failure gets its own message, separate from the error-status toast.
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		rateHistoryView.spinner.setLoading(false, EPage.RATE_HISTORY);
 	}
 	

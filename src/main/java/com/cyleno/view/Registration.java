@@ -22,6 +22,7 @@ import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyleno.ApplicationLoader;
 import com.cyleno.R;
@@ -58,7 +59,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * Class that defines registration screen behavior.
  */
 public class Registration extends CustomFragmentActivity {
-    public static final int ZERO_INDEX = 0;
     public RegistrationData registrationData;
     public CountryAndCities[] countriesAndCities;
     public EdittextWithImage usernameInput;
@@ -183,7 +183,7 @@ public class Registration extends CustomFragmentActivity {
         // cannot become enabled on this screen.
         if (!ToastUtils.isNetworkAvailable()) {
             ToastUtils.showToastMessage(
-                    ZERO_INDEX,
+                    Toast.LENGTH_SHORT,
                     LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         } else {
             spinner.setLoading(true, page);

@@ -1,6 +1,7 @@
 package com.cyleno.view;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.LoginStore;
@@ -41,7 +42,7 @@ public final class RegistrationCallback implements Callback<RegistrationResponse
 						registration.finish();
 						break;
 					case UNDERAGE:
-						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.registrationUnderage));
+						ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.registrationUnderage));
 						break;
 					case EMAIL_ALREADY_EXISTS:
 						registration.emailInput.setError(LanguageManager.getInstance().resources.getString(R.string.registrationEmailExists));
@@ -50,18 +51,18 @@ public final class RegistrationCallback implements Callback<RegistrationResponse
 						registration.spinner.previousFocus = registration.emailInput;
 						break;
 					default:
-						ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+						ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 						break;
 				}
 			}
 			catch(Exception exception)
 			{
-				ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+				ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 			}
 		}
 		else
 		{
-			ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+			ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 		}
 		
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
@@ -70,7 +71,7 @@ public final class RegistrationCallback implements Callback<RegistrationResponse
 	@Override
 	public final void onFailure(Call<RegistrationResponse> call, Throwable exception)
 	{
-		ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+		ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	

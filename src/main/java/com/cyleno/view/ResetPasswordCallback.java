@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,7 +58,7 @@ public final class ResetPasswordCallback implements Callback<ResetPasswordRespon
                 }
                 if(resourceId != -1)
                 {
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(resourceId));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(resourceId));
                 }
             }
             catch(Exception e) 
@@ -68,7 +70,7 @@ public final class ResetPasswordCallback implements Callback<ResetPasswordRespon
         }
         if (failed)
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         login.spinner.setLoading(false, EPage.LOGIN);
     }
@@ -76,7 +78,7 @@ public final class ResetPasswordCallback implements Callback<ResetPasswordRespon
     @Override
     public final void onFailure(Call<ResetPasswordResponse> call, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         login.spinner.setLoading(false, EPage.LOGIN);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,13 +51,13 @@ public final class SendMessageCallback implements Callback<SendMessageResponse>
                     chatView.messageList.setSelection(chatView.messages.size() - 1);
                     break;
                 default:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     break;
             }
         }
         else
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // Reached after both success and error replies.
         chatView.loadingSpinner.setLoading(false, EPage.CHAT_FRAGMENT);
@@ -64,7 +66,7 @@ public final class SendMessageCallback implements Callback<SendMessageResponse>
     @Override
     public final void onFailure(Call<SendMessageResponse> call, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         chatView.loadingSpinner.setLoading(false, EPage.CHAT_FRAGMENT);
     }
 }

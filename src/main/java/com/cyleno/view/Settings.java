@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -110,11 +111,6 @@ import retrofit2.Response;
  * through onImageLoaded.
  */
 public class Settings extends FragmentActivity implements ImageCallback {
-    /**
-     * Passed as the first argument of every toast shown on this screen.
-     */
-    public static final int ZERO = 0;
-
     public TextView userProfileHeader;
     public TextView usernameTitle;
     public TextView genderTitle;
@@ -221,7 +217,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
 
             if (compressedImage != null) {
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -269,7 +265,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                         String guid = fields[1];
 
                         if (!ToastUtils.isNetworkAvailable()) {
-                            ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                             // Without network the scan result is dropped. The toast is shown here,
                             // so the generic error toast below is skipped.
                             return;
@@ -292,7 +288,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 // Any other result code is turned into readable text for the error toast.
                 errorMessage = String.format("Error: %s", CommonStatusCodes.getStatusCodeString(resultCode));
             }
-            ToastUtils.showToastMessage(ZERO, errorMessage);
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, errorMessage);
         } else if (resultCode == RESULT_OK) {
             // Only a successful photo pick reaches this point. The spinner starts before the image
             // is loaded, and onImageLoaded turns it off.
@@ -440,7 +436,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 // Without network the dialog still opens, with only the placeholders and the
                 // locate button.
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -647,7 +643,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
 
             case R.id.verificationBtn:
                 if (!ToastUtils.isNetworkAvailable()) {
-                    ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
                 } else {
                     loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -750,7 +746,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
             this.donatePending = false;
 
             if (!ToastUtils.isNetworkAvailable()) {
-                ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
             } else {
                 loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -769,7 +765,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
      */
     public final void changeAndroidNotification(final boolean enableNotification, final DialogInterface dialog) {
         if (!ToastUtils.isNetworkAvailable()) {
-            ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         } else {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -795,14 +791,14 @@ public class Settings extends FragmentActivity implements ImageCallback {
                                 break;
 
                             default:
-                                ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                                 break;
                         }
 
                     } else {
                         ((AlertDialog) dialog).show();
 
-                        ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                     }
 
                     // Stops the spinner on every path of a received reply.
@@ -815,7 +811,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 public void onFailure(Call<ChangeAndroidNotificationResponse> call, Throwable t) {
                     ((AlertDialog) dialog).show();
 
-                    ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
                     loadingSpinner.setLoading(false, EPage.SETTINGS);
                 }
             });
@@ -828,7 +824,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
      */
     public final void changeRatingFilter(final ERatingFilter ratingFilter, final DialogInterface dialog) {
         if (!ToastUtils.isNetworkAvailable()) {
-            ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         } else {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -850,14 +846,14 @@ public class Settings extends FragmentActivity implements ImageCallback {
                                 break;
 
                             default:
-                                ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                                 break;
                         }
 
                     } else {
                         ((AlertDialog) dialog).show();
 
-                        ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 
                     }
 
@@ -868,7 +864,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 public void onFailure(Call<ChangeRatingFilterResponse> call, Throwable t) {
                     ((AlertDialog) dialog).show();
 
-                    ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 
                     loadingSpinner.setLoading(false, EPage.SETTINGS);
                 }
@@ -882,7 +878,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
      */
     public final void changeShowOnlyVerified(final boolean showOnlyVerified, final DialogInterface dialog) {
         if (!ToastUtils.isNetworkAvailable()) {
-            ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         } else {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -928,14 +924,14 @@ public class Settings extends FragmentActivity implements ImageCallback {
                                 break;
 
                             default:
-                                ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                                 break;
                         }
 
                     } else {
                         ((AlertDialog) dialog).show();
 
-                        ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 
                     }
 
@@ -946,7 +942,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 public void onFailure(Call<ChangeShowOnlyVerifiedResponse> call, Throwable t) {
                     ((AlertDialog) dialog).show();
 
-                    ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 
                     loadingSpinner.setLoading(false, EPage.SETTINGS);
                 }
@@ -959,7 +955,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
      */
     public final void changeShowSkipped(final boolean showSkipped, final DialogInterface dialog) {
         if (!ToastUtils.isNetworkAvailable()) {
-            ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         } else {
             loadingSpinner.setLoading(true, EPage.SETTINGS);
 
@@ -980,14 +976,14 @@ public class Settings extends FragmentActivity implements ImageCallback {
                                 break;
 
                             default:
-                                ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                                 break;
                         }
 
                     } else {
                         ((AlertDialog) dialog).show();
 
-                        ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
 
                     }
 
@@ -998,7 +994,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 public void onFailure(Call<ChangeShowSkippedResponse> call, Throwable t) {
                     ((AlertDialog) dialog).show();
 
-                    ToastUtils.showToastMessage(ZERO, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
 
                     loadingSpinner.setLoading(false, EPage.SETTINGS);
                 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.graphics.ImageUtils;
@@ -81,13 +82,13 @@ public final class ShowImageCallback implements Callback<ImageResponse>
                         imageView.setOnClickListener(new CloseDialogListener(dialog, 1));
                         break;
                     default:
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                         break;
                 }
             }
             else
             {
-                ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         // Runs even when the activity is finishing, so the spinner never stays on after a
@@ -100,7 +101,7 @@ public final class ShowImageCallback implements Callback<ImageResponse>
     {
         if(!chatView.isFinishing())
         {
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         }
         chatView.loadingSpinner.setLoading(false, EPage.WHO_RATE);
     }

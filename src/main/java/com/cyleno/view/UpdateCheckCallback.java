@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import app.data.UpdateCache;
 import retrofit2.Call;
@@ -34,7 +36,7 @@ public final class UpdateCheckCallback implements Callback<UpdateResponse>
                     case CAN_UPDATED:
                         // The version from the reply fills the localized format string. The reply
                         // is then cached for later use.
-                        ToastUtils.showToastMessage(0, String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), response.body().Version));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), response.body().Version));
                         UpdateCache.getInstance().cacheResponse(response.body());
                         break;
                     default:

@@ -1,5 +1,7 @@
 package com.cyleno.view;
 
+import android.widget.Toast;
+
 import app.data.LanguageManager;
 import app.data.UpdateCache;
 import app.util.ToastUtils;
@@ -42,7 +44,7 @@ public final class UpdateCheckCallback2 implements Callback<UpdateResponse>
                         // Tested before cacheResponse below, so the toast appears only while
                         // no update is cached yet. The badge is set every time.
                         if(UpdateCache.getInstance().response == null)
-                            ToastUtils.showToastMessage(0, String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), apiResponse.body().Version));
+                            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, String.format(LanguageManager.getInstance().resources.getString(R.string.update_new_version_text), apiResponse.body().Version));
                         main.setMenuBadge(R.id.nav_update, 1);
                         UpdateCache.getInstance().cacheResponse(apiResponse.body());
                         break;

@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.data.ImageRepository;
@@ -42,7 +43,7 @@ public final class UploadImageCallback implements Callback<UploadImageResponse>
     @Override
     public void onFailure(Call<UploadImageResponse> apiCall, Throwable t)
     {
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
         activity.editToolbar.setVisibility(View.VISIBLE);
     }
@@ -82,14 +83,14 @@ public final class UploadImageCallback implements Callback<UploadImageResponse>
                         break;
 
                     case IMAGE_ALREADY_EXISTS:
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                         // The retry resolves processUploadImage by name with a single Bitmap
                         // parameter, so that method's signature must stay in step.
                         activity.showRetry("processUploadImage", new Class<?>[]{Bitmap.class}, bitmap);
                         break;
 
                     default:
-                        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
                 }
                 // Handled statuses return here without showing the edit toolbar again. Only
                 // failures and exceptions restore it.
@@ -98,7 +99,7 @@ public final class UploadImageCallback implements Callback<UploadImageResponse>
             }
             catch (Exception ignored) { }
         }
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         activity.editToolbar.setVisibility(View.VISIBLE);
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
     }

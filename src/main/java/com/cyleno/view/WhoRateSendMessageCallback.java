@@ -2,6 +2,7 @@ package com.cyleno.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.data.LanguageManager;
 import app.util.ToastUtils;
@@ -34,7 +35,7 @@ public final class WhoRateSendMessageCallback implements Callback<SendMessageRes
     public void onFailure(Call<SendMessageResponse> apiCall, Throwable t)
     {
         ((AlertDialog)dialog).show();
-        ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
+        ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
     }
 
@@ -46,19 +47,19 @@ public final class WhoRateSendMessageCallback implements Callback<SendMessageRes
             switch (apiResponse.body().StatusCode)
             {
                 case OK:
-                    ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.whoRateMessageSendSuccess));
+                    ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.whoRateMessageSendSuccess));
                     // Only success closes the dialog. A non-OK status leaves it as it is.
                     dialog.dismiss();
                     break;
 
                 default:
-                     ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+                     ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
             }
         }
         else
         {
             ((AlertDialog)dialog).show();
-            ToastUtils.showToastMessage(0, LanguageManager.getInstance().resources.getString(R.string.networkError));
+            ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
         }
         // The spinner is cleared on every reply path.
         activity.pageSpinner.setLoading(false, EPage.WHO_RATE);
