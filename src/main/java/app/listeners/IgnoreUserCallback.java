@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.data.LanguageManager;
@@ -63,7 +64,7 @@ public final class IgnoreUserCallback implements Callback<IgnoreUserResponse> {
         // Any other status and the else branch both land here: an error toast, the rate frame
         // VISIBLE (0) again, and the spinner off.
         ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
-        this.host.rateFrame.setVisibility(0);
+        this.host.rateFrame.setVisibility(View.VISIBLE);
         this.host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }
 
@@ -71,7 +72,7 @@ public final class IgnoreUserCallback implements Callback<IgnoreUserResponse> {
     public final void onFailure(final Call<IgnoreUserResponse> call, final Throwable t) {
         // Transport failures get their own toast but the same frame and spinner reset.
         ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
-        this.host.rateFrame.setVisibility(0);
+        this.host.rateFrame.setVisibility(View.VISIBLE);
         this.host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
     }
 }

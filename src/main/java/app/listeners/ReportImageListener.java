@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import app.network.ApiClient;
@@ -31,7 +32,7 @@ public final class ReportImageListener implements DialogInterface.OnClickListene
             // The rate frame becomes INVISIBLE (4) while the report runs. With no connection the
             // frame and spinner are left untouched.
             this.host.loadingSpinner.setLoading(Boolean.TRUE, EPage.RATE_IMAGE);
-            this.host.rateFrame.setVisibility(4);
+            this.host.rateFrame.setVisibility(View.INVISIBLE);
             // randomRatedUser and its Image must be non-null here.
             final RatedUser currentRatedUser = RatedUserCache.getInstance().randomRatedUser;
             final ReportUserImageRequest reportUserImageRequest = new ReportUserImageRequest();

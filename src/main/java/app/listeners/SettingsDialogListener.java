@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -74,8 +75,8 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 } else {
                     // Both buttons become INVISIBLE (4) while the delete runs, so they keep their
                     // layout space.
-                    activity.imageActionButton.setVisibility(4);
-                    activity.statusIconButton.setVisibility(4);
+                    activity.imageActionButton.setVisibility(View.INVISIBLE);
+                    activity.statusIconButton.setVisibility(View.INVISIBLE);
                     activity.loadingSpinner.setLoading(Boolean.TRUE, EPage.MY_PHOTO);
                     ApiClient.getInstance().service.DeleteImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), imageNumber).enqueue(new DeleteImageCallback(activity, imageNumber));
                 }

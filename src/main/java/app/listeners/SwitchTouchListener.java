@@ -35,13 +35,12 @@ public final class SwitchTouchListener implements View.OnTouchListener {
     switch (mode) {
       case 0: {
         OneActivity target = (OneActivity) this.target;
-        // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. The button is tinted while
-        // pressed and cleared on up or cancel.
-        if (event.getAction() == 0) {
+        // The button is tinted while pressed and cleared on up or cancel.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           ((ImageButton) view).getBackground().setColorFilter(0x33CCCCCC, PorterDuff.Mode.SRC_OVER);
         }
         else {
-          if (event.getAction() == 1) {
+          if (event.getAction() == MotionEvent.ACTION_UP) {
             // The shown drawable must be a BitmapDrawable, or the cast throws.
             Bitmap imageBitmap = ((BitmapDrawable) target.getCurrentFragment().myImage.getDrawable()).getBitmap();
             imageBitmap = ImageUtils.rotateBitmap(imageBitmap, 90);
@@ -73,11 +72,11 @@ public final class SwitchTouchListener implements View.OnTouchListener {
       }
       default: {
         RateHistoryListView target = (RateHistoryListView) this.target;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           ((ImageButton) view).getBackground().setColorFilter(0x33CCCCCC, PorterDuff.Mode.SRC_OVER);
         }
         else {
-          if (event.getAction() == 1) {
+          if (event.getAction() == MotionEvent.ACTION_UP) {
             if (ToastUtils.isNetworkAvailable()) {
               target.spinner.setLoading(true, EPage.RATE_HISTORY);
               ApiClient.getInstance().service.GetRateStatistics(

@@ -28,10 +28,10 @@ public final class UploadImageTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     OneActivity a = activity;
-    // Action 0 is ACTION_DOWN: tint the button while pressed.
-    if (event.getAction() == 0) { ((ImageButton) view).getBackground().setColorFilter(0x33CCCCCC, PorterDuff.Mode.SRC_OVER); }
+    // Tint the button while pressed.
+    if (event.getAction() == MotionEvent.ACTION_DOWN) { ((ImageButton) view).getBackground().setColorFilter(0x33CCCCCC, PorterDuff.Mode.SRC_OVER); }
     else {
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         // The shown drawable must be a BitmapDrawable, or the cast throws.
         Bitmap imageBitmap = ((BitmapDrawable) a.getCurrentFragment().myImage.getDrawable()).getBitmap();
         // Compression runs before the network check, so an offline release still compresses. A
