@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs: log in, stored-token start, registration, legal links and back, the Konami screen. */
+/** The account: log in, stored-token start, registration, legal links and back, the Konami screen. */
 @Config(qualifiers = "w360dp-h640dp")
 public class AccountTest extends AppHarness {
 

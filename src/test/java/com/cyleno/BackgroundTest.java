@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: what Firebase hands the service that the app declares for its messaging action. */
+/** What Firebase hands the service that the app declares for its messaging action. */
 public class BackgroundTest extends AppHarness {
 
 	@SuppressWarnings("unchecked")

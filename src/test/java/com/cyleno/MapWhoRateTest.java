@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
-/** My photos' map and who-rated tabs (jobs 21-22). */
+/** My photos' map and who-rated tabs. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp", shadows = {TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
 		TabShadows.RealTabActivity.class, TabShadows.ChildActivityManager.class})

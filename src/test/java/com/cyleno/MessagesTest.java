@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23-26: the chat list, a chat, the blocked chats and the rate history, reached from the drawer. */
+/** The chat list, a chat, the blocked chats and the rate history, reached from the drawer. */
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealTabActivity.class,
 		TabShadows.ChildActivityManager.class })
 public class MessagesTest extends AppHarness {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** My photos (jobs 18-20): the photo slots with their ratings, adding a photo, deleting one. */
+/** My photos: the photo slots with their ratings, adding a photo, deleting one. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealTabActivity.class,
 		TabShadows.ChildActivityManager.class})
