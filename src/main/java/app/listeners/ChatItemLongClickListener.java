@@ -49,7 +49,7 @@ public final class ChatItemLongClickListener implements AdapterView.OnItemLongCl
             LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(R.id.openChatBtn);
             // All three action rows are made VISIBLE explicitly before their listeners are set.
             linearLayout.setVisibility(View.VISIBLE);
-            linearLayout.setOnClickListener(new ChatItemClickListener2(this.listView, alertDialog, position));
+            linearLayout.setOnClickListener(new OpenChatClickListener(this.listView, alertDialog, position));
             LinearLayout linearLayout2 = (LinearLayout) viewInflate.findViewById(R.id.blockBtn);
             linearLayout2.setVisibility(View.VISIBLE);
             linearLayout2.setOnClickListener(new BlockChatClickListener(this.listView, alertDialog, position));

@@ -52,7 +52,7 @@ public final class DeleteImageTouchListener implements View.OnTouchListener {
                 // shown in the pager.
                 alertDialogBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.myPhotoYes), new SettingsDialogListener(activity, 2));
                 alertDialogBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.myPhotoNo), new NoOpDialogListener(0));
-                alertDialogBuilder.setOnCancelListener(new CancelListener2(0));
+                alertDialogBuilder.setOnCancelListener(new ConfirmDialogCancelListener(0));
                 alertDialogBuilder.setView(textView);
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();

@@ -176,7 +176,7 @@ public final class FilterButtonTouchListener implements View.OnTouchListener {
 
             // All ten rating images go to this listener so it can dim or restore them when the
             // checkbox changes.
-            dialogView.findViewById(R.id.specifiedRatingFilterCheckBox).setOnClickListener(new RatingFilterClickListener2(dialogView, rating1, rating2, rating3, rating4, rating5, rating6, rating7, rating8, rating9, rating10, filter));
+            dialogView.findViewById(R.id.specifiedRatingFilterCheckBox).setOnClickListener(new SpecifiedRatingFilterClickListener(dialogView, rating1, rating2, rating3, rating4, rating5, rating6, rating7, rating8, rating9, rating10, filter));
             // A null ShowRatings means no rating restriction. The checkbox is then unchecked and
             // all ten images are dimmed to 0.2 alpha.
             if (filter.ShowRatings == null) {

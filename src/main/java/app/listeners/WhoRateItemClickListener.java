@@ -35,7 +35,7 @@ public final class WhoRateItemClickListener implements AdapterView.OnItemClickLi
 		builder.setView(input);
 
 		builder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.whoRateSend), new PlaceholderDialogClickListener(2));
-		builder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.whoRateCancel), new DialogClickListener2(1));
+		builder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.whoRateCancel), new NoOpButtonClickListener(1));
 
 		AlertDialog dialog = builder.create();
 		dialog.show();

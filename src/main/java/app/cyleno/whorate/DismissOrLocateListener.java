@@ -12,7 +12,7 @@ import app.util.ToastUtils;
 
 import com.cyleno.R;
 import com.cyleno.data_model.Enum.EPage;
-import com.cyleno.view.NearestLocationCallback2;
+import com.cyleno.view.RegistrationNearestLocationCallback;
 import com.cyleno.view.Registration;
 
 public final class DismissOrLocateListener implements View.OnClickListener
@@ -73,7 +73,7 @@ public final class DismissOrLocateListener implements View.OnClickListener
                                 registration.pendingCityName = null;
                                 registration.spinner.setLoading(true, EPage.REGISTRATION);
                                 ApiClient.getInstance().service.GetNearestLocationByLatLong(latitude, longitude)
-                                .enqueue(new NearestLocationCallback2(registration));
+                                .enqueue(new RegistrationNearestLocationCallback(registration));
                             }
                         }
                         else

@@ -177,7 +177,7 @@ public final class WhoRateAdapter extends BaseAdapter
         {
             listImage.setImageBitmap(ImageUtils.decodeBase64Bitmap(72, item.Thumb.Base64));
             // Only rows with a thumbnail get an image click listener.
-            listImage.setOnClickListener(new ActionClickListener2(0, this, item));
+            listImage.setOnClickListener(new WhoRatePhotoOrInviteClickListener(0, this, item));
         }
 
         return view;

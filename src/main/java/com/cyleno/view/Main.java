@@ -179,7 +179,7 @@ public class Main extends FragmentActivity implements NavigationView.OnNavigatio
         // CHECK FOR UPDATE
         if (ToastUtils.isNetworkAvailable()) {
 	        // The version string sent here must match the one shown in the drawer header.
-	        ApiClient.getInstance().service.CheckForUpdate("1.10.7").enqueue(new UpdateCheckCallback2(this));
+	        ApiClient.getInstance().service.CheckForUpdate("1.10.7").enqueue(new MainUpdateCheckCallback(this));
         }
         
         updateHeader();

@@ -187,7 +187,7 @@ public class Registration extends CustomFragmentActivity {
                     LanguageManager.getInstance().resources.getString(R.string.networkConnection));
         } else {
             spinner.setLoading(true, page);
-            ApiClient.getInstance().service.CountryLookup().enqueue(new CountryLookupCallback2(this));
+            ApiClient.getInstance().service.CountryLookup().enqueue(new RegistrationCountryLookupCallback(this));
         }
 
         findViewById(R.id.findMyLocation).setOnClickListener(new DismissOrLocateListener(1, this));

@@ -46,7 +46,7 @@ import com.cyleno.data_model.Response.ChangeShowOnlyVerifiedResponse;
 import com.cyleno.data_model.Response.ChangeShowSkippedResponse;
 import com.cyleno.data_model.User;
 
-import app.cyleno.whorate.ActionClickListener2;
+import app.cyleno.whorate.WhoRatePhotoOrInviteClickListener;
 import app.data.DonateManager;
 import app.data.ImagePicker;
 import app.data.ImageRepository;
@@ -59,14 +59,14 @@ import callback.ImageCallback;
 import app.listeners.ActionClickListener;
 import app.listeners.ButtonListener;
 import app.listeners.CancelButtonListener;
-import app.listeners.CancelListener2;
+import app.listeners.ConfirmDialogCancelListener;
 import app.listeners.ChangePasswordClickListener;
 import app.listeners.CityChangeClickListener;
 import app.listeners.CitySpinnerListener;
 import app.listeners.ClearIgnoreUserClickListener;
 import app.listeners.DateOfBirthListener;
 import app.listeners.DefaultClickListener;
-import app.listeners.DialogClickListener2;
+import app.listeners.NoOpButtonClickListener;
 import app.listeners.EmptyDateSetListener;
 import app.listeners.EmptyDialogListener;
 import app.listeners.GenderChangeListener;
@@ -78,12 +78,12 @@ import app.listeners.OptionClickListener;
 import app.listeners.PlaceholderDialogClickListener;
 import app.listeners.RateSettingsDialogClickListener;
 import app.listeners.RatingFilterDialogListener;
-import app.listeners.SettingsCancelListener2;
+import app.listeners.ClearIgnoreUserCancelListener;
 import app.listeners.SettingsClickListener;
 import app.listeners.SettingsDialogClickListener;
-import app.listeners.SettingsDialogClickListener2;
-import app.listeners.SettingsDialogClickListener3;
-import app.listeners.SettingsDialogClickListener4;
+import app.listeners.NotificationDialogClickListener;
+import app.listeners.NoOpSingleChoiceListener;
+import app.listeners.NoOpSettingsDialogClickListener;
 import app.listeners.SettingsDialogListener;
 import app.listeners.UserVerifiedFilterDialogListener;
 import app.network.ApiClient;
@@ -449,7 +449,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 citySpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
                 findMyLocationButton.setOnClickListener(new LocationDetectClickListener(this, countrySpinner, citySpinner));
 
-                this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new SettingsDialogClickListener4(1));
+                this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new NoOpSettingsDialogClickListener(1));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new OptionClickListener(2));
                 dialog = this.alertBuilder.create();
                 dialog.show();
@@ -548,9 +548,9 @@ public class Settings extends FragmentActivity implements ImageCallback {
 
                 // This mapping is reversed compared with show skipped: index 0 means only
                 // verified, and index 1 means show all.
-                this.alertBuilder.setSingleChoiceItems(showOnlyVerifiedArray, (user3.ShowOnlyVerified) ? 0 : 1, new SettingsDialogClickListener3());
+                this.alertBuilder.setSingleChoiceItems(showOnlyVerifiedArray, (user3.ShowOnlyVerified) ? 0 : 1, new NoOpSingleChoiceListener());
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new UserVerifiedFilterDialogListener(this, user3));
-                this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new SettingsDialogClickListener4(0));
+                this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new NoOpSettingsDialogClickListener(0));
                 dialog = this.alertBuilder.create();
                 dialog.show();
                 break;
@@ -575,7 +575,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                     filterIndex = 1;
                 }
 
-                this.alertBuilder.setSingleChoiceItems(ratingFilterArray, filterIndex, new SettingsDialogClickListener4(2));
+                this.alertBuilder.setSingleChoiceItems(ratingFilterArray, filterIndex, new NoOpSettingsDialogClickListener(2));
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new RatingFilterDialogListener(this, user4));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new app.data.SettingsDialogClickListener(4));
                 dialog = this.alertBuilder.create();
@@ -608,7 +608,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 emailAddress.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
                 emailAddress.setHint(LanguageManager.getInstance().resources.getString(R.string.settingsInviteYourFriendEmail));
                 this.alertBuilder.setView(emailAddress);
-                this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsSend), new DialogClickListener2(0));
+                this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsSend), new NoOpButtonClickListener(0));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new CancelButtonListener(3));
                 dialog = this.alertBuilder.create();
                 dialog.show();
@@ -616,7 +616,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 Button ok3 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 // The button is replaced after show() so the address can be checked before the
                 // dialog closes.
-                ok3.setOnClickListener(new ActionClickListener2(1, this, emailAddress));
+                ok3.setOnClickListener(new WhoRatePhotoOrInviteClickListener(1, this, emailAddress));
                 break;
 
             case R.id.notificationBtn:
@@ -635,7 +635,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 this.alertBuilder.setSingleChoiceItems(notificationArray, checkedItemNotification, new EmptyDialogListener(1));
                 // The listener gets the stored setting as it was when the dialog opened, not the
                 // row the user picks later.
-                this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new SettingsDialogClickListener2(this, (checkedItemNotification != 0)));
+                this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsOk), new NotificationDialogClickListener(this, (checkedItemNotification != 0)));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsCancel), new EmptyDialogListener(1));
                 dialog = this.alertBuilder.create();
                 dialog.show();
@@ -668,7 +668,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 clearRatingsText.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsYes), new SettingsDialogListener(this, 0));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsNo), new DefaultClickListener(1));
-                this.alertBuilder.setOnCancelListener(new CancelListener2(1));
+                this.alertBuilder.setOnCancelListener(new ConfirmDialogCancelListener(1));
                 this.alertBuilder.setView(clearRatingsText);
                 dialog = this.alertBuilder.create();
                 dialog.show();
@@ -685,7 +685,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 clearIgnoreText.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsYes), new ClearIgnoreUserClickListener(this));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsNo), new CancelClickListener(2));
-                this.alertBuilder.setOnCancelListener(new SettingsCancelListener2());
+                this.alertBuilder.setOnCancelListener(new ClearIgnoreUserCancelListener());
                 this.alertBuilder.setView(clearIgnoreText);
                 dialog = this.alertBuilder.create();
                 dialog.show();
@@ -702,7 +702,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 deactivateText.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                 this.alertBuilder.setPositiveButton(LanguageManager.getInstance().resources.getString(R.string.settingsYes), new SettingsDialogListener(this, 1));
                 this.alertBuilder.setNegativeButton(LanguageManager.getInstance().resources.getString(R.string.settingsNo), new DefaultClickListener(2));
-                this.alertBuilder.setOnCancelListener(new CancelListener2(2));
+                this.alertBuilder.setOnCancelListener(new ConfirmDialogCancelListener(2));
                 this.alertBuilder.setView(deactivateText);
                 dialog = this.alertBuilder.create();
                 dialog.show();

@@ -7,11 +7,11 @@ import com.cyleno.view.OneActivity;
 /**
  * Cancel handler with no effect for either kind. DeleteImageTouchListener passes kind 0.
  */
-public final class CancelListener2 implements DialogInterface.OnCancelListener {
+public final class ConfirmDialogCancelListener implements DialogInterface.OnCancelListener {
 
     public final int kind;
 
-    public CancelListener2(int kind) {
+    public ConfirmDialogCancelListener(int kind) {
         this.kind = kind;
     }
 

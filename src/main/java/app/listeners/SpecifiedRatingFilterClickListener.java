@@ -11,7 +11,7 @@ import com.cyleno.data_model.Filters.WhoRateImageFilter;
  * Toggles the specified-rating filter. It reads the checkbox inside ratingFilterView, then sets
  * the alpha of all ten rating images and imageFilter.ShowRatings to match.
  */
-public final class RatingFilterClickListener2 implements View.OnClickListener 
+public final class SpecifiedRatingFilterClickListener implements View.OnClickListener 
 {
 	public final View ratingFilterView;
 	public final ImageView ratingImage1;
@@ -27,7 +27,7 @@ public final class RatingFilterClickListener2 implements View.OnClickListener
 
 	public final WhoRateImageFilter imageFilter;
 
-	public RatingFilterClickListener2(View ratingFilterView, ImageView ratingImage1, ImageView ratingImage2, ImageView ratingImage3, ImageView ratingImage4, ImageView ratingImage5, ImageView ratingImage6, ImageView ratingImage7, ImageView ratingImage8, ImageView ratingImage9, ImageView ratingImage10, WhoRateImageFilter imageFilter) 
+	public SpecifiedRatingFilterClickListener(View ratingFilterView, ImageView ratingImage1, ImageView ratingImage2, ImageView ratingImage3, ImageView ratingImage4, ImageView ratingImage5, ImageView ratingImage6, ImageView ratingImage7, ImageView ratingImage8, ImageView ratingImage9, ImageView ratingImage10, WhoRateImageFilter imageFilter) 
 	{
 		this.ratingFilterView = ratingFilterView;
 		this.ratingImage1 = ratingImage1;

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Cancelling does nothing beyond closing the dialog.
  */
-final public class SettingsCancelListener2 implements android.content.DialogInterface.OnCancelListener {
+final public class ClearIgnoreUserCancelListener implements android.content.DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(android.content.DialogInterface dialog) {
     }

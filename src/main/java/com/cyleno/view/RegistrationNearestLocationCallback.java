@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * Preselects the country and city spinners on Registration from the server's nearest location.
  */
-public final class NearestLocationCallback2 implements Callback<NearestLocationByLatLongResponse>
+public final class RegistrationNearestLocationCallback implements Callback<NearestLocationByLatLongResponse>
 {
 	public final Registration registration;
 	
@@ -64,7 +64,7 @@ public final class NearestLocationCallback2 implements Callback<NearestLocationB
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
-	public NearestLocationCallback2 (Registration registration)
+	public RegistrationNearestLocationCallback (Registration registration)
 	{
 		this.registration = registration;
 	}

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Does nothing, so a button click only closes the dialog.
  */
-final public class SettingsDialogClickListener3 implements android.content.DialogInterface.OnClickListener {
+final public class NoOpSingleChoiceListener implements android.content.DialogInterface.OnClickListener {
     @Override
     public final void onClick(android.content.DialogInterface dialog, int which) {
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * onClick ignores type and has no side effect.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class NoOpButtonClickListener implements DialogInterface.OnClickListener {
 
     public final int type;
 
-    public DialogClickListener2(int type) {
+    public NoOpButtonClickListener(int type) {
         this.type = type;
     }
 

@@ -19,7 +19,7 @@ import retrofit2.Response;
 /**
  * Fills the country spinner on Registration from the server's country list.
  */
-public final class CountryLookupCallback2 implements Callback<CountryLookupResponse>
+public final class RegistrationCountryLookupCallback implements Callback<CountryLookupResponse>
 {
 	public final Registration registration;
 	
@@ -76,7 +76,7 @@ public final class CountryLookupCallback2 implements Callback<CountryLookupRespo
 		registration.spinner.setLoading(false, EPage.REGISTRATION);
 	}
 	
-	public CountryLookupCallback2 (Registration registration)
+	public RegistrationCountryLookupCallback (Registration registration)
 	{
 		this.registration = registration;
 	}

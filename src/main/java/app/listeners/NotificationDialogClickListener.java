@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import com.cyleno.view.Settings;
 
-public final class SettingsDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class NotificationDialogClickListener implements DialogInterface.OnClickListener {
 
     public final Settings settings;
     public final boolean enabled;
 
-    public SettingsDialogClickListener2(Settings settings, boolean enabled) {
+    public NotificationDialogClickListener(Settings settings, boolean enabled) {
         this.settings = settings;
         this.enabled = enabled;
     }

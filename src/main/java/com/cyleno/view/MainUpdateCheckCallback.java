@@ -16,11 +16,11 @@ import retrofit2.Response;
  * Checks for a newer app version. Failures and any status other than CAN_UPDATED are ignored
  * without a message.
  */
-public final class UpdateCheckCallback2 implements Callback<UpdateResponse>
+public final class MainUpdateCheckCallback implements Callback<UpdateResponse>
 {
     public final Main main;
 
-    public UpdateCheckCallback2(final Main main)
+    public MainUpdateCheckCallback(final Main main)
     {
         this.main = main;
     }

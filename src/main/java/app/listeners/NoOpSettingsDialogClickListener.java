@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Every mode value takes the same path and returns at once. Clicks therefore change no state here.
  */
-public final class SettingsDialogClickListener4 implements DialogInterface.OnClickListener {
+public final class NoOpSettingsDialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
 
-    public SettingsDialogClickListener4(int i) {
+    public NoOpSettingsDialogClickListener(int i) {
         this.mode = i;
     }
 

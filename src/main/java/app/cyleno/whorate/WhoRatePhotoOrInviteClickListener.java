@@ -17,7 +17,7 @@ import com.cyleno.data_model.WhoRate;
 import com.cyleno.view.InviteFriendCallback;
 import com.cyleno.view.Settings;
 
-public final class ActionClickListener2 implements View.OnClickListener
+public final class WhoRatePhotoOrInviteClickListener implements View.OnClickListener
 {
     public final Object target;
     public final Object extra;
@@ -27,7 +27,7 @@ public final class ActionClickListener2 implements View.OnClickListener
      * Mode 0 expects a WhoRateAdapter target with a WhoRate extra; other modes expect a Settings
      * target with an EditText extra.
      */
-    public ActionClickListener2(int mode, Object target, Object extra)
+    public WhoRatePhotoOrInviteClickListener(int mode, Object target, Object extra)
     {
         this.mode = mode;
         this.target = target;
