@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.cyleno.view.OneActivity;
-
 /**
  * Cancel handler with no effect for either kind. DeleteImageTouchListener passes kind 0.
  */
@@ -19,7 +17,6 @@ public final class ConfirmDialogCancelListener implements DialogInterface.OnCanc
     public final void onCancel(final DialogInterface dialogInterface) {
         int kind = this.kind;
         if (kind == 0) {
-            final int pageState = OneActivity.initialPage;
         } else {
         }
     }

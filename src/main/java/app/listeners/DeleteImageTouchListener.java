@@ -27,7 +27,6 @@ public final class DeleteImageTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         OneActivity activity = this.activity;
-        final int unused = OneActivity.initialPage;
         // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions return without
         // invalidating. Every touch returns true, so no click is delivered to the view.
         switch (motionEvent.getAction()) {

@@ -26,7 +26,6 @@ public final class PhotoTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         OneActivity oneActivity = this.activity;
-        final int unused = OneActivity.initialPage;
         // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions skip invalidate.
         // Returning true always means no click reaches the view.
         switch (motionEvent.getAction()) {

@@ -64,7 +64,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
             default: {
                 final OneActivity activity = (OneActivity) this.owner;
-                final int unused = OneActivity.initialPage;
                 ((AlertDialog) dialogInterface).hide();
                 // image numbers on the server start at 1
                 final int imageNumber = activity.pager.getCurrentItem() + 1;
