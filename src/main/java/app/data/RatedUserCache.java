@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public final class RatedUserCache {
     public static RatedUserCache instance;
-    public RatedUser currentRatedUser;
+    public RatedUser lastRatedUser;
     public final DatabaseHelper database;
     public RatedUser randomRatedUser;
 
@@ -58,11 +58,11 @@ public final class RatedUserCache {
     }
 
     /**
-     * currentRatedUser is assigned before the check, so null clears it without touching the table.
+     * lastRatedUser is assigned before the check, so null clears it without touching the table.
      * Every row sharing the guid is deleted.
      */
     public final void removeRatedUser(RatedUser ratedUser) {
-        this.currentRatedUser = ratedUser;
+        this.lastRatedUser = ratedUser;
         if (ratedUser != null && ratedUser.Image != null) {
             this.database.acquireWritableDatabase();
             this.database.writableDatabase.delete("rate_user", "guid=?", new String[]{String.valueOf(ratedUser.Image.Guid)});
@@ -77,7 +77,7 @@ public final class RatedUserCache {
         this.database.acquireWritableDatabase();
         this.database.writableDatabase.delete("rate_user", null, null);
         this.database.releaseWritableDatabase();
-        this.currentRatedUser = null;
+        this.lastRatedUser = null;
         this.randomRatedUser = null;
     }
 

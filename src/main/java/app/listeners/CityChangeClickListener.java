@@ -60,7 +60,7 @@ public final class CityChangeClickListener implements View.OnClickListener {
         settings.countries = null;
         settings.countryAdapter = null;
         settings.cityAdapter = null;
-        settings.pendingMessage = null;
+        settings.pendingCityName = null;
         // The hidden dialog is passed to the callback along with the chosen country and city.
         ApiClient.getInstance().service.ChangeLocation(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), city.Id).enqueue(new ChangeLocationCallback(settings, country, city, loadingRef));
     }

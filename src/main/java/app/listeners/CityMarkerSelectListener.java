@@ -29,10 +29,10 @@ public final class CityMarkerSelectListener implements GoogleMap.OnInfoWindowCli
   private final TwoActivity activity;
 
   @Override
-  public void onInfoWindowClick(final Marker map) {
+  public void onInfoWindowClick(final Marker marker) {
     final TwoActivity a = activity;
     if (a.countriesShown) {
-      map.hideInfoWindow();
+      marker.hideInfoWindow();
 
       MyItem item = null;
       // Positions are compared as text rounded to four decimals. 52.37021 and 52.37024 both give
@@ -43,11 +43,11 @@ public final class CityMarkerSelectListener implements GoogleMap.OnInfoWindowCli
       for (int i = 0; i < a.adapter.items.length; ++i) {
         String itemLatitude = decimalFormat.format(a.adapter.items[i].getPosition().latitude);
         LatLng position;
-        // The map position is read again on every loop pass.
-        position = map.getPosition();
+        // The marker position is read again on every loop pass.
+        position = marker.getPosition();
         if (itemLatitude.equals(decimalFormat.format(position.latitude))) {
           String itemLongitude = decimalFormat.format(a.adapter.items[i].getPosition().longitude);
-          position = map.getPosition();
+          position = marker.getPosition();
           if (itemLongitude.equals(decimalFormat.format(position.longitude))) {
             item = a.adapter.items[i];
             break;

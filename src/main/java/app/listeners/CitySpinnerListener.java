@@ -51,18 +51,18 @@ public final class CitySpinnerListener implements AdapterView.OnItemSelectedList
 
             citySpinner.setAdapter(settings.cityAdapter);
 
-            // pendingMessage holds a city name to preselect once. It is matched by exact name and
+            // pendingCityName holds a city name to preselect once. It is matched by exact name and
             // then cleared so later country changes do not reuse it.
-            if (!TextUtils.isEmpty(settings.pendingMessage)) {
-                citySpinner.setSelection(settings.cityAdapter.getPosition(settings.pendingMessage));
-                settings.pendingMessage = null;
+            if (!TextUtils.isEmpty(settings.pendingCityName)) {
+                citySpinner.setSelection(settings.cityAdapter.getPosition(settings.pendingCityName));
+                settings.pendingCityName = null;
             }
 
             citySpinner.setEnabled(true);
             settings.loadingSpinner.setLoading(Boolean.FALSE, EPage.SETTINGS);
         } else {
             // With no country chosen, the city list holds only the placeholder and is disabled.
-            settings.pendingMessage = null;
+            settings.pendingCityName = null;
             settings.cityAdapter = new ArrayAdapter<>(ApplicationLoader.applicationContext.get(), R.layout.spinner_item);
             settings.cityAdapter.setDropDownViewResource(R.layout.spinner_item);
             settings.cityAdapter.add(LanguageManager.getInstance().resources.getString(R.string.registrationCitySelect));

@@ -20,13 +20,13 @@ public final class CountdownTicker implements Runnable {
             konami.handler.postDelayed(this, 1000);
             SimpleDateFormat formatter = new SimpleDateFormat(konami.dateFormatPattern);
 
-            Date currentTime = formatter.parse(konami.targetDate);
+            Date targetTime = formatter.parse(konami.targetDate);
 
-            Date time = new Date();
+            Date now = new Date();
             // Shows the time left while now is not after the target. Example: 90061000 ms left
             // shows 01 days, 01 hours, 01 minutes, 01 seconds.
-            if (!time.after(currentTime)) {
-                long timeRemaining = currentTime.getTime() - time.getTime();
+            if (!now.after(targetTime)) {
+                long timeRemaining = targetTime.getTime() - now.getTime();
 
                 // Days are not wrapped, so %02d grows past two digits above 99.
                 long diffDays = timeRemaining / (24 * 60 * 60 * 1000);

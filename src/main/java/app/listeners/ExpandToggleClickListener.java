@@ -18,12 +18,11 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UserPhotoFragment panel = this.panel;
 
-        // The loading flag serves as the expanded state here: true means the rows are shown and
-        // the icon is turned 180 degrees.
-        if (panel.loading) {
+        // Expanded means the rows are shown and the icon is turned 180 degrees.
+        if (panel.expanded) {
             panel.expandIcon.animate().rotation(0.0f).start();
 
-            panel.loading = false;
+            panel.expanded = false;
             // Collapsing hides both the stars and the skin views, since either one may be visible.
             panel.maleStars.setVisibility(View.GONE);
             panel.maleSkin.setVisibility(View.GONE);
@@ -38,7 +37,7 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
         } else {
             panel.expandIcon.animate().rotation(180.0f).start();
 
-            panel.loading = true;
+            panel.expanded = true;
             // Expanding shows only one variant: skin when isApril1() is true, stars otherwise.
             if (ImageUtils.isApril1()) {
                 panel.maleSkin.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public final class IgnoreUserCallback implements Callback<IgnoreUserResponse> {
                     this.host.loadingSpinner.setLoading(Boolean.FALSE, EPage.RATE_IMAGE);
                     // The first remaining cached user is shown if there is one; otherwise none is
                     // on screen until loadNextUser brings one.
-                    RatedUserCache.getInstance().currentRatedUser = null;
+                    RatedUserCache.getInstance().lastRatedUser = null;
                     final ArrayList<RatedUser> loadedUsers = RatedUserCache.getInstance().loadAll();
                     if (loadedUsers.size() > 0) {
                         RatedUserCache.getInstance().randomRatedUser = loadedUsers.get(0);

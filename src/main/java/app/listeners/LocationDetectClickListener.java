@@ -66,7 +66,7 @@ public final class LocationDetectClickListener implements View.OnClickListener {
             }
             // The pending message is cleared and the spinner shown before the asynchronous request
             // starts.
-            settings.pendingMessage = null;
+            settings.pendingCityName = null;
             settings.loadingSpinner.setLoading((Boolean) true, EPage.SETTINGS);
             ApiClient.getInstance().service.GetNearestLocationByLatLong(latitude, longitude).enqueue(new NearestLocationCallback(settings, countrySpinner, citySpinner));
         } else {

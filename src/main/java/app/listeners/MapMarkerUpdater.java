@@ -25,19 +25,19 @@ import app.graphics.ImageUtils;
 public final class MapMarkerUpdater implements Runnable {
     public final TwoActivity.CountryClusterRenderer host;
     public final MyItem item;
-    public final Marker mapController;
+    public final Marker marker;
 
-    public MapMarkerUpdater(TwoActivity.CountryClusterRenderer host, MyItem item, Marker mapController) {
+    public MapMarkerUpdater(TwoActivity.CountryClusterRenderer host, MyItem item, Marker marker) {
         this.host = host;
         this.item = item;
-        this.mapController = mapController;
+        this.marker = marker;
     }
 
     @Override
     public void run() {
         final TwoActivity.CountryClusterRenderer host = this.host;
         final MyItem item = this.item;
-        final Marker mapController = this.mapController;
+        final Marker marker = this.marker;
         try {
             BitmapDescriptor icon;
             String title;
@@ -84,9 +84,9 @@ public final class MapMarkerUpdater implements Runnable {
 
             // A failed remote call ends the run here: the wrapper exception is caught and ignored
             // by the outer catch, so the later setters are skipped.
-            mapController.setTitle(title);
+            marker.setTitle(title);
 
-            mapController.setIcon(icon);
+            marker.setIcon(icon);
 
             String snippet;
             if (item.isCountry) {
@@ -95,13 +95,13 @@ public final class MapMarkerUpdater implements Runnable {
                 snippet = LanguageManager.getInstance().resources.getString(R.string.googleMapListCountries);
             }
 
-            mapController.setSnippet(snippet);
+            marker.setSnippet(snippet);
 
             // This compares object identity. Only the selected object is refreshed, and the
             // selection is cleared so the refresh happens once.
             MyItem selectedItem = host.activity.selectedItem;
             if (selectedItem != null && selectedItem == item) {
-                mapController.showInfoWindow();
+                marker.showInfoWindow();
                 host.activity.selectedItem = null;
             }
         } catch (Exception e) {

@@ -195,7 +195,7 @@ public final class RateImageFragment extends Fragment {
 
         // The undo hint is allowed when no tutorial state is stored or its UndoRating flag is
         // still false. displayUser shows it only while a previously rated user exists.
-        canUndo = getSettingsInstance().loadTutorial() == null || !getSettingsInstance().loadTutorial().UndoRating;
+        canUndo = getTutorialCache().loadTutorial() == null || !getTutorialCache().loadTutorial().UndoRating;
 
         ratingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -360,12 +360,12 @@ public final class RateImageFragment extends Fragment {
                         return false;
                     else if (e2.getY() - e1.getY() > 300 && Math.abs(velocityY) > 200) {
                         // show undone rating
-                        RatedUser undoneUser = RatedUserCache.getInstance().currentRatedUser;
+                        RatedUser undoneUser = RatedUserCache.getInstance().lastRatedUser;
                         // The last rated user becomes the one on screen again and is then cleared
                         // as the previous user.
                         RatedUserCache.getInstance().randomRatedUser = undoneUser;
                         displayUser(undoneUser);
-                        RatedUserCache.getInstance().currentRatedUser = null;
+                        RatedUserCache.getInstance().lastRatedUser = null;
 
                         Ad ad = AdStorage.getInstance().loadAd();
                         ad.Left += 1; // give back the rated image
@@ -389,7 +389,7 @@ public final class RateImageFragment extends Fragment {
      * Lazy singleton shared through TutorialCache.instance. The class lock keeps two threads from
      * each creating one.
      */
-    public static TutorialCache getSettingsInstance() {
+    public static TutorialCache getTutorialCache() {
         synchronized (TutorialCache.class) {
             if (TutorialCache.instance == null)
                 TutorialCache.instance = new TutorialCache();
@@ -867,10 +867,10 @@ public final class RateImageFragment extends Fragment {
 
                                 RatedUserCache.getInstance().removeRatedUser(RatedUserCache.getInstance().randomRatedUser);
 
-                                // An expired rating also clears currentRatedUser, so the
+                                // An expired rating also clears lastRatedUser, so the
                                 // swipe-down undo cannot bring that user back.
                                 if (response.body().StatusCode == EResponseStatus.RATE_EXPIRED) {
-                                    RatedUserCache.getInstance().currentRatedUser = null;
+                                    RatedUserCache.getInstance().lastRatedUser = null;
                                     ToastUtils.showToastMessage(Toast.LENGTH_LONG, LanguageManager.getInstance().resources.getString(R.string.rateImageRateExpired));
                                 }
 
@@ -924,7 +924,7 @@ public final class RateImageFragment extends Fragment {
                 startAdCountdown();
             else {
                 // The undo hint appears only when there is a previous user to bring back.
-                if (RatedUserCache.getInstance().currentRatedUser != null && canUndo)
+                if (RatedUserCache.getInstance().lastRatedUser != null && canUndo)
                     tutorialLayout.setVisibility(RelativeLayout.VISIBLE);
 
                 rateFrame.setVisibility(ConstraintLayout.VISIBLE);

@@ -34,9 +34,9 @@ public final class ReportImageListener implements DialogInterface.OnClickListene
             this.host.loadingSpinner.setLoading(Boolean.TRUE, EPage.RATE_IMAGE);
             this.host.rateFrame.setVisibility(View.INVISIBLE);
             // randomRatedUser and its Image must be non-null here.
-            final RatedUser currentRatedUser = RatedUserCache.getInstance().randomRatedUser;
+            final RatedUser lastRatedUser = RatedUserCache.getInstance().randomRatedUser;
             final ReportUserImageRequest reportUserImageRequest = new ReportUserImageRequest();
-            reportUserImageRequest.Guid = currentRatedUser.Image.Guid;
+            reportUserImageRequest.Guid = lastRatedUser.Image.Guid;
             ApiClient.getInstance().service.ReportUserImage(LoginStore.getInstance().getAccessToken(), ToastUtils.getAndroidId(), reportUserImageRequest).enqueue(new ReportUserImageCallback(this.host));
         }
     }

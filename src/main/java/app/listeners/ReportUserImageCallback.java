@@ -53,7 +53,7 @@ public final class ReportUserImageCallback implements Callback<ReportUserImageRe
 					// is taken from what remains. Like an ignored user, it is not kept for the
 					// swipe-down undo.
 					RatedUserCache.getInstance().removeRatedUser(RatedUserCache.getInstance().randomRatedUser);
-					RatedUserCache.getInstance().currentRatedUser = null;
+					RatedUserCache.getInstance().lastRatedUser = null;
 					
 					ArrayList<RatedUser> cachedRatedUsers = RatedUserCache.getInstance().loadAll();
 					

@@ -63,7 +63,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
       case 1: {
         RateImageFragment target = (RateImageFragment) this.target;
         // Gestures are only handled while a user is shown on the first page.
-        if (RatedUserCache.getInstance().currentRatedUser != null && ((Main) target.getActivity()).pager.getCurrentItem() == 0) {
+        if (RatedUserCache.getInstance().lastRatedUser != null && ((Main) target.getActivity()).pager.getCurrentItem() == 0) {
           return target.gestureDetector.onTouchEvent(event);
         }
 

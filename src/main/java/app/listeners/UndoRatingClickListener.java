@@ -17,15 +17,15 @@ public final class UndoRatingClickListener implements View.OnClickListener
         Tutorial tutorial;
         // An existing tutorial record is reused. Otherwise a new Tutorial is built just to carry
         // the flag.
-        if (RateImageFragment.getSettingsInstance().loadTutorial() != null)
+        if (RateImageFragment.getTutorialCache().loadTutorial() != null)
         {
-            tutorial = RateImageFragment.getSettingsInstance().loadTutorial();
+            tutorial = RateImageFragment.getTutorialCache().loadTutorial();
         } else
         {
             tutorial = new Tutorial();
         }
         tutorial.UndoRating = true;
-        DatabaseHelper databaseHelper = RateImageFragment.getSettingsInstance().database;
+        DatabaseHelper databaseHelper = RateImageFragment.getTutorialCache().database;
         databaseHelper.acquireWritableDatabase();
         // Only tutorial_undo_rating is put into the row passed to replace. Other Tutorial fields
         // are not written here.

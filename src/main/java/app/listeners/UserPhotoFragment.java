@@ -50,13 +50,13 @@ import java.text.DecimalFormat;
  */
 public final class UserPhotoFragment extends Fragment implements ImageCallback {
 	public final ImagePicker photoPicker = new ImagePicker();
-	public boolean loading = false;
+	public boolean expanded = false;
 	public int pageNumber;
 
 	public ConstraintLayout ratioBar;
-	public FrameLayout imageFrame;
-	public ConstraintLayout imageContainer;
-	public TextView placeholderText;
+	public FrameLayout contentFrame;
+	public ConstraintLayout editToolbar;
+	public TextView imageNumberText;
 	public ImageButton addImageButton;
 	public ImageView myImage;
 	public TextView ratingLabel;
@@ -81,7 +81,7 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 	public LinearLayout experienceLayout;
 	public TextView experienceText;
 	public Long uploadTimerMillis;
-	public Long uploadCount;
+	public Long experience;
 
 	/**
 	 * Tints layer 2 of the star drawable by rating value; mutate() keeps the tint from reaching
@@ -149,7 +149,7 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		if (imageContainer.getVisibility() != View.VISIBLE) {
+		if (editToolbar.getVisibility() != View.VISIBLE) {
 			myImage.setImageBitmap(null);
 			System.gc();
 		}
@@ -174,7 +174,7 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		if (imageContainer.getVisibility() != View.VISIBLE) {
+		if (editToolbar.getVisibility() != View.VISIBLE) {
 			myImage.setImageBitmap(null);
 			System.gc();
 		}
@@ -182,21 +182,21 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 
 	/**
 	 * The count is stored even while a photo is shown, so later refreshes use it. The views change
-	 * only when the ratio bar is not visible. uploadCount must be non-null, since comparing
+	 * only when the ratio bar is not visible. experience must be non-null, since comparing
 	 * unboxes it.
 	 */
-	public final void updateUploadLimit(Long uploadCount) {
-		this.uploadCount = uploadCount;
+	public final void updateUploadLimit(Long experience) {
+		this.experience = experience;
 
 		if (this.ratioBar.getVisibility() == View.VISIBLE) {
 			return;
 		}
 
-		if (uploadCount < 20L) {
+		if (experience < 20L) {
 			experienceLayout.setVisibility(View.VISIBLE);
 			addImageButton.setVisibility(View.GONE);
 			// Shows how many uploads remain to 20; e.g. 13 gives 7.
-			experienceText.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationExperienceText), (20L - uploadCount)));
+			experienceText.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationExperienceText), (20L - experience)));
 		} else {
 			experienceLayout.setVisibility(View.GONE);
 			addImageButton.setVisibility(View.VISIBLE);
@@ -212,9 +212,9 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 
 		// reset the views before binding
 		myImage.setImageBitmap(null);
-		imageContainer.setVisibility(View.INVISIBLE);
-		placeholderText.setVisibility(View.VISIBLE);
-		imageFrame.setVisibility(View.INVISIBLE);
+		editToolbar.setVisibility(View.INVISIBLE);
+		imageNumberText.setVisibility(View.VISIBLE);
+		contentFrame.setVisibility(View.INVISIBLE);
 
 		if (imageRating.Image.ImageBytes != null) {
 			if (imageRating.Image.IsNude
@@ -261,7 +261,7 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 			this.ratioBar.setVisibility(View.INVISIBLE);
 
 			// A running cooldown takes precedence over the upload threshold. On the else path
-			// uploadCount must be non-null.
+			// experience must be non-null.
 			if (uploadTimerMillis != null && uploadTimerMillis > 0) {
 				uploadLimitText.setText(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationText));
 				ImageUtils.linkifyText(uploadLimitText, new String[]{LanguageManager.getInstance().resources.getString(R.string.myPhotoCommunityGuidelinesText)},
@@ -281,10 +281,10 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 						}});
 				showUploadTimer(uploadTimerMillis);
 			} else {
-				if (uploadCount < 20L) {
+				if (experience < 20L) {
 					experienceLayout.setVisibility(View.VISIBLE);
 					addImageButton.setVisibility(View.GONE);
-					experienceText.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationExperienceText), (20L - uploadCount)));
+					experienceText.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationExperienceText), (20L - experience)));
 				}
 			}
 
@@ -295,7 +295,7 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 	/**
 	 * Ignored while a photo is shown. A positive value is stored and shown as minutes and seconds;
 	 * 125000 ms gives 2 and 5. Null or zero falls back to the threshold check, which needs a
-	 * non-null uploadCount.
+	 * non-null experience.
 	 */
 	public final void showUploadTimer(@Nullable Long millisUntilFinished) {
 		if (this.ratioBar.getVisibility() == View.VISIBLE) {
@@ -311,11 +311,11 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 			uploadLimitLayout.setVisibility(View.VISIBLE);
 			addImageButton.setVisibility(View.GONE);
 		} else {
-			if ((uploadCount - 20L) < 0) {
+			if ((experience - 20L) < 0) {
 				uploadLimitLayout.setVisibility(View.GONE);
 				experienceLayout.setVisibility(View.VISIBLE);
 				addImageButton.setVisibility(View.GONE);
-				experienceText.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationExperienceText), (20L - uploadCount)));
+				experienceText.setText(String.format(LanguageManager.getInstance().resources.getString(R.string.myPhotoUploadLimitationExperienceText), (20L - experience)));
 			} else {
 				uploadLimitLayout.setVisibility(View.GONE);
 				addImageButton.setVisibility(View.VISIBLE);
@@ -329,9 +329,9 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 		if (image != null) {
 			myImage.setImageBitmap(image);
 			addImageButton.setClickable(false);
-			imageContainer.setVisibility(View.VISIBLE);
-			placeholderText.setVisibility(View.INVISIBLE);
-			imageFrame.setVisibility(View.VISIBLE);
+			editToolbar.setVisibility(View.VISIBLE);
+			imageNumberText.setVisibility(View.INVISIBLE);
+			contentFrame.setVisibility(View.VISIBLE);
 		}
 
 		spinner.setLoading(false, EPage.MY_PHOTO);
@@ -379,10 +379,10 @@ public final class UserPhotoFragment extends Fragment implements ImageCallback {
 		// These views belong to the hosting OneActivity and are shared with it. The cast needs
 		// getActivity() to return a OneActivity.
 		this.spinner = ((OneActivity) getActivity()).loadingSpinner;
-		this.imageContainer = ((OneActivity) getActivity()).editToolbar;
-		this.placeholderText = ((OneActivity) getActivity()).imageNumberText;
+		this.editToolbar = ((OneActivity) getActivity()).editToolbar;
+		this.imageNumberText = ((OneActivity) getActivity()).imageNumberText;
 		this.addImageButton = v.findViewById(R.id.addImage);
-		this.imageFrame = ((OneActivity) getActivity()).contentFrame;
+		this.contentFrame = ((OneActivity) getActivity()).contentFrame;
 		this.ratioBar = v.findViewById(R.id.ratioBar);
 		this.imageBlocked = v.findViewById(R.id.imageBlocked);
 		this.expandIcon = v.findViewById(R.id.expand);

@@ -57,12 +57,12 @@ public final class ImageCallback implements Callback<ImageResponse>
                             LayoutInflater inflater = LayoutInflater.from(adapter.listViewRef.get());
                             @SuppressLint("InflateParams")
                             View layout = inflater.inflate(R.layout.sample, null);
-                            ImageView mShareImage = layout.findViewById(R.id.largeImage);
+                            ImageView largeImage = layout.findViewById(R.id.largeImage);
                             DisplayMetrics displayMetrics = new DisplayMetrics();
                             adapter.listViewRef.get().getWindowManager().getDefaultDisplay()
                             .getMetrics(displayMetrics);
                             // The bitmap is decoded against the screen width in pixels.
-                            mShareImage.setImageBitmap(ImageUtils
+                            largeImage.setImageBitmap(ImageUtils
                             .decodeBase64Bitmap(displayMetrics.widthPixels, response.body().Image.Base64));
                             attachDialog.setContentView(layout);
                             WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
@@ -83,7 +83,7 @@ public final class ImageCallback implements Callback<ImageResponse>
                             }
 
                             // Tapping the image closes the dialog.
-                            mShareImage.setOnClickListener(new DismissOrLocateListener(0, attachDialog));
+                            largeImage.setOnClickListener(new DismissOrLocateListener(0, attachDialog));
                         }
                         break;
                     default:

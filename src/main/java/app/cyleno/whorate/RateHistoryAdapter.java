@@ -93,8 +93,8 @@ public final class RateHistoryAdapter extends BaseAdapter
         TextView messageText = v.findViewById(R.id.messageText);
         TextView dateTextView = v.findViewById(R.id.date);
         ImageView imageView = v.findViewById(R.id.list_image);
-        TextView ratingTextView2 = v.findViewById(R.id.gender);
-        TextView ratingTextView = v.findViewById(R.id.details);
+        TextView genderTextView = v.findViewById(R.id.gender);
+        TextView detailsTextView = v.findViewById(R.id.details);
 
         TextView ratingLabel = v.findViewById(R.id.ratingLabel);
         RatingBar ratingBar = v.findViewById(R.id.ratingStars);
@@ -175,18 +175,18 @@ public final class RateHistoryAdapter extends BaseAdapter
             {
                 nameTextView.setText(item.User.Username);
 
-                ratingTextView2.setText(item.User.Gender == EGender.MALE
+                genderTextView.setText(item.User.Gender == EGender.MALE
                 ? LanguageManager.getInstance().resources.getString(R.string.rateHistoryMale)
                 : LanguageManager.getInstance().resources.getString(R.string.rateHistoryFemale));
 
-                ratingTextView.setText(String.format("%1$s (%2$s)", item.User.Country.Name,
+                detailsTextView.setText(String.format("%1$s (%2$s)", item.User.Country.Name,
                 LanguageManager.getInstance().resources.getString(item.User.getLanguageDisplayName())));
             }
             else
             {
                 nameTextView.setText("");
-                ratingTextView2.setText("");
-                ratingTextView.setText("");
+                genderTextView.setText("");
+                detailsTextView.setText("");
             }
         }
 

@@ -17,7 +17,7 @@ public final class TimerFragment extends FragmentStatePagerAdapter
     public final Handler handler = new Handler();
     public CountdownTask ticker;
     public Long remainingMillis;
-    public Long sessionId;
+    public Long experience;
     public FragmentManager fragmentManager;
     /**
      * Fetched once at construction; getCount() asks this same object each time.
@@ -28,10 +28,10 @@ public final class TimerFragment extends FragmentStatePagerAdapter
      * Without a remaining time nothing is scheduled, and fragmentManager and remainingMillis stay
      * null.
      */
-    public TimerFragment(FragmentManager fm, Long pSessionId, Long pRemaining)
+    public TimerFragment(FragmentManager fm, Long pExperience, Long pRemaining)
     {
         super(fm);
-        this.sessionId = pSessionId;
+        this.experience = pExperience;
         if (pRemaining != null)
         {
             this.fragmentManager = fm;
@@ -58,7 +58,7 @@ public final class TimerFragment extends FragmentStatePagerAdapter
         final Bundle args = new Bundle();
         args.putInt("arg_page_number", position);
         fragment.setArguments(args);
-        fragment.uploadCount = sessionId;
+        fragment.experience = experience;
         fragment.uploadTimerMillis = remainingMillis;
         return fragment;
     }

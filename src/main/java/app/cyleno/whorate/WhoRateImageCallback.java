@@ -53,11 +53,11 @@ public final class WhoRateImageCallback implements Callback<ImageResponse>
                         LayoutInflater inflater = LayoutInflater.from(owner.activityRef.get());
                         @SuppressLint("InflateParams")
                         View layout = inflater.inflate(R.layout.sample, null);
-                        ImageView mShareImage = layout.findViewById(R.id.largeImage);
+                        ImageView largeImage = layout.findViewById(R.id.largeImage);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         owner.activityRef.get().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         // Decoded against the screen width in pixels.
-                        mShareImage.setImageBitmap(ImageUtils
+                        largeImage.setImageBitmap(ImageUtils
                         .decodeBase64Bitmap(displayMetrics.widthPixels, response.body().Image.Base64));
                         attachDialog.setContentView(layout);
                         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
@@ -77,7 +77,7 @@ public final class WhoRateImageCallback implements Callback<ImageResponse>
                             // replace MATCH_PARENT.
                             window.setAttributes(wmlp);
                         }
-                        mShareImage.setOnClickListener(new DialogOrIntentListener(0, attachDialog));
+                        largeImage.setOnClickListener(new DialogOrIntentListener(0, attachDialog));
                         break;
                     // Any non-OK status gets the same toast as an HTTP failure.
                     default:

@@ -30,7 +30,7 @@ public class EdittextWithImage extends AppCompatEditText {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		boolean keyboardHidden = false;
+		boolean keyboardShown = false;
 		Integer oldSelectionEnd = null;
 		// Only a finger-up inside the left padding, where the left icon sits, toggles.
 		if (imageToggleEnabled && event.getAction() == MotionEvent.ACTION_UP && (event.getX() > 0 && event.getX() < this.getTotalPaddingLeft())) {
@@ -43,10 +43,10 @@ public class EdittextWithImage extends AppCompatEditText {
 			int keypadHeight = screenHeight - r.bottom;
 
 			// Example: root height 2000 and r.bottom 1200 give 800 > 300, so the keyboard counts
-			// as open and keyboardHidden is set true.
+			// as open and keyboardShown is set true.
 			if (keypadHeight > screenHeight * 0.15) {
 				// keyboard is opened
-				keyboardHidden = true;
+				keyboardShown = true;
 			}
 
 			oldSelectionEnd = this.getSelectionEnd();
@@ -75,7 +75,7 @@ public class EdittextWithImage extends AppCompatEditText {
 		boolean toReturn = super.onTouchEvent(event);
 		if (oldSelectionEnd != null) {
 			setSelection(oldSelectionEnd);
-			if (!keyboardHidden) {
+			if (!keyboardShown) {
 				InputMethodManager imm = (InputMethodManager) ApplicationLoader.applicationContext.get().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getWindowToken(), 0);
 			}

@@ -89,11 +89,11 @@ public class ChatView extends Activity {
         
         //Create loading spinner.
         LayoutInflater inflater = this.getLayoutInflater();		
-		View footerView = inflater.inflate(R.layout.progress, null);
+		View headerView = inflater.inflate(R.layout.progress, null);
         // A header rather than a footer, because earlier messages load at the top. It occupies
         // list position 0.
-        this.messageList.addHeaderView(footerView);
-        this.progressBar = (ProgressBar)footerView.findViewById(R.id.progressBar);
+        this.messageList.addHeaderView(headerView);
+        this.progressBar = (ProgressBar)headerView.findViewById(R.id.progressBar);
         this.verifiedIcon = (ImageView)this.findViewById(R.id.verifiedIcon);
 
         this.totalMessages = 0;

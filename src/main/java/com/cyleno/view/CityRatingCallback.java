@@ -28,13 +28,13 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
 {
     public final TwoActivity activity;
     public final MyItem item;
-    public final int index;
+    public final int imageNumber;
 
-    public CityRatingCallback(final TwoActivity activity, final MyItem item, final int index)
+    public CityRatingCallback(final TwoActivity activity, final MyItem item, final int imageNumber)
     {
         this.activity = activity;
         this.item = item;
-        this.index = index;
+        this.imageNumber = imageNumber;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
         ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkUnableToConnect));
         // The retry is looked up by the name getCityRatingInMap with (int, MyItem) parameters,
         // given in the same order as the values passed.
-        activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
+        activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, imageNumber, item);
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);
     }
 
@@ -104,13 +104,13 @@ public final class CityRatingCallback implements Callback<CityRatingResponse>
 
                 default:
                     ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
-                    activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
+                    activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, imageNumber, item);
             }
         }
         else
         {
             ToastUtils.showToastMessage(Toast.LENGTH_SHORT, LanguageManager.getInstance().resources.getString(R.string.networkError));
-            activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, index, item);
+            activity.setRetryAction("getCityRatingInMap",  new Class<?>[] { int.class, MyItem.class }, imageNumber, item);
         }
         // The spinner is cleared on every reply path.
         activity.loadingSpinner.setLoading(false, EPage.MY_PHOTO);

@@ -67,7 +67,7 @@ public final class CountryLookupCallback implements Callback<CountryLookupRespon
                         // Relies on cityAdapter having been created beforehand. If it is null, the
                         // exception is caught and reported as a failure.
                         citySpinner.setSelection(settings.cityAdapter.getPosition(user.City.Name));
-                        settings.pendingMessage = user.City.Name;
+                        settings.pendingCityName = user.City.Name;
                         break;
                     default:
                         failed = true;

@@ -96,7 +96,7 @@ public final class IsPremiumCallback implements Callback<IsPremiumResponse>
                         return;
                     }
                     // Reset before onResume below.
-                    activity.cachedUserId = -1;
+                    activity.lastImageNumber = -1;
                     activity.onResume();
                     return;
 

@@ -86,7 +86,7 @@ public class Login extends CustomFragmentActivity
 	public boolean				navigationBlocked;
 	public boolean				mainReady;
 
-	public int					pendingCount;
+	public int					failedLoginCount;
 
 	public ImageButton			loginButton;
 	public EdittextWithImage	emailInput;
@@ -108,7 +108,7 @@ public class Login extends CustomFragmentActivity
 
 		this.backPressedOnce = false;
 
-		this.pendingCount = 0;
+		this.failedLoginCount = 0;
 		this.navigationBlocked = false;
 		this.mainReady = false;
 

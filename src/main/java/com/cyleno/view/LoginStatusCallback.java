@@ -51,20 +51,20 @@ public final class LoginStatusCallback implements Callback<LoginResponse>
                     case USER_NOT_EXISTS:
                     case BAD_CREDENTIALS:
                         // Both statuses show the same message on both fields, so the reply does
-                        // not reveal which part was wrong. pendingCount counts misses: the first
+                        // not reveal which part was wrong. failedLoginCount counts misses: the first
                         // sets it to 1, and the second to 2, which opens the dialog.
-                        login.pendingCount += 1;
+                        login.failedLoginCount += 1;
                         login.emailInput.setError(LanguageManager.getInstance().resources.getString(R.string.loginIncorrectUsernameOrPassword));
                         login.passwordInput.setError(LanguageManager.getInstance().resources.getString(R.string.loginIncorrectUsernameOrPassword));
                         login.spinner.previousFocus = login.passwordInput;
 
                         // after repeated failed attempts, offer password recovery
-                        if(login.pendingCount >= 2)
+                        if(login.failedLoginCount >= 2)
                         {
                             Login.showForgotPasswordDialog(login);
                             // The count is reset, so the dialog only comes back after two more
                             // misses.
-                            login.pendingCount = 0;
+                            login.failedLoginCount = 0;
                         }
                         break;
                     default:

@@ -96,8 +96,8 @@ public class MyPhoto extends TabActivity {
         // Clear new rates
         ImageRepository imageRepository = ImageRepository.getInstance();
         
-        // The user row is matched by the Email field, even though the variable is named username.
-        String username = ImageRepository.getInstance().getUser().Email;
+        // The user row is matched by the Email field.
+        String email = ImageRepository.getInstance().getUser().Email;
 		
         DatabaseHelper databaseHelper = imageRepository.database;
 		// Every acquire must be paired with the release below. The update in between needs the
@@ -112,7 +112,7 @@ public class MyPhoto extends TabActivity {
 		databaseHelper.writableDatabase.update(
 				"user", 
 				contentValues, 
-				"email=" + DatabaseUtils.sqlEscapeString(username), 
+				"email=" + DatabaseUtils.sqlEscapeString(email), 
 				null);
 		
 		databaseHelper.releaseWritableDatabase();

@@ -47,9 +47,9 @@ public final class NearestLocationCallback implements Callback<NearestLocationBy
                         // caught below and shown as an error.
                         countrySpinner.setSelection(settings.countryAdapter.getPosition(response.body().Country.Name));
                         citySpinner.setSelection(settings.cityAdapter.getPosition(response.body().City.Name));
-                        // The city name is also kept in pendingMessage, just as
+                        // The city name is also kept in pendingCityName, just as
                         // CountryLookupCallback does.
-                        settings.pendingMessage = response.body().City.Name;
+                        settings.pendingCityName = response.body().City.Name;
                         break;
                     default:
                         failed = true;

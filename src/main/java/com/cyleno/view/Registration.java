@@ -93,10 +93,10 @@ public class Registration extends CustomFragmentActivity {
         EventBus.getDefault().register(this);
 
         dateOfBirthInput = (EdittextWithImage) findViewById(R.id.dateOfBirth);
-        final Calendar minDate = Calendar.getInstance();
-        minDate.add(Calendar.YEAR, -18);
-        final Calendar maxDate = Calendar.getInstance();
-        maxDate.add(Calendar.YEAR, -115);
+        final Calendar latestBirthDate = Calendar.getInstance();
+        latestBirthDate.add(Calendar.YEAR, -18);
+        final Calendar earliestBirthDate = Calendar.getInstance();
+        earliestBirthDate.add(Calendar.YEAR, -115);
         final Calendar selectedCalendar = Calendar.getInstance();
         dateOfBirthInput.setOnClickListener(new View.OnClickListener() {
 
@@ -123,11 +123,10 @@ public class Registration extends CustomFragmentActivity {
                         }, selectedCalendar.get(Calendar.YEAR), // Initial year selection
                         selectedCalendar.get(Calendar.MONTH), // Initial month selection
                         selectedCalendar.get(Calendar.DAY_OF_MONTH)); // Initial day selection
-                // maxDate is 115 years back and is used as the earliest allowed day. minDate is 18
-                // years back and is used as the latest, so only birth dates 18 to 115 years old
-                // can be picked.
-                datePickerDialog.getDatePicker().setMinDate(maxDate.getTimeInMillis());
-                datePickerDialog.getDatePicker().setMaxDate(minDate.getTimeInMillis());
+                // earliestBirthDate is 115 years back and latestBirthDate 18 years back, so only
+                // birth dates 18 to 115 years old can be picked.
+                datePickerDialog.getDatePicker().setMinDate(earliestBirthDate.getTimeInMillis());
+                datePickerDialog.getDatePicker().setMaxDate(latestBirthDate.getTimeInMillis());
                 datePickerDialog.setButton(AlertDialog.BUTTON_NEUTRAL,
                         LanguageManager.getInstance().resources.getString(R.string.registrationDateOfClear),
                         new DialogInterface.OnClickListener() {

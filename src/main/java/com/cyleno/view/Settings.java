@@ -180,7 +180,7 @@ public class Settings extends FragmentActivity implements ImageCallback {
     public ArrayAdapter<CharSequence> countryAdapter;
     public ArrayAdapter<CharSequence> cityAdapter;
 
-    public String pendingMessage;
+    public String pendingCityName;
 
     public ImagePicker imageHelper;
     public CountryAndCities[] countries;
@@ -341,12 +341,12 @@ public class Settings extends FragmentActivity implements ImageCallback {
 
             case R.id.dateOfBirthBtn:
                 // The latest date that can be picked is 18 years before today.
-                Calendar minDate18 = Calendar.getInstance();
-                minDate18.add(Calendar.YEAR, -18);
+                Calendar latestBirthDate = Calendar.getInstance();
+                latestBirthDate.add(Calendar.YEAR, -18);
 
                 // The earliest date that can be picked is 115 years before today.
-                Calendar maxDate115 = Calendar.getInstance();
-                maxDate115.add(Calendar.YEAR, -115);
+                Calendar earliestBirthDate = Calendar.getInstance();
+                earliestBirthDate.add(Calendar.YEAR, -115);
 
                 Date date;
                 User u = ImageRepository.getInstance().getUser();
@@ -366,8 +366,8 @@ public class Settings extends FragmentActivity implements ImageCallback {
                 // The picker's own date-set callback is empty. The chosen date is applied only by
                 // the OK button listener set below.
                 DatePickerDialog pickerDialog = new DatePickerDialog(this, new EmptyDateSetListener(), selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-                pickerDialog.getDatePicker().setMinDate(maxDate115.getTimeInMillis());
-                pickerDialog.getDatePicker().setMaxDate(minDate18.getTimeInMillis());
+                pickerDialog.getDatePicker().setMinDate(earliestBirthDate.getTimeInMillis());
+                pickerDialog.getDatePicker().setMaxDate(latestBirthDate.getTimeInMillis());
 
                 pickerDialog.setButton(DatePickerDialog.BUTTON_POSITIVE, LanguageManager.getInstance().resources.getString(R.string.settingsOk),
                         new DateOfBirthListener(Settings.this, date));

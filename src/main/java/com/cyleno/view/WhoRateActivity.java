@@ -77,7 +77,7 @@ public class WhoRateActivity extends Activity {
 	 * Image number the list was last loaded for. -1 matches no image, so the first onResume always
 	 * loads. It is updated only after an OK response.
 	 */
-	public Integer cachedUserId = -1;
+	public Integer lastImageNumber = -1;
 	/**
 	 * Stops the scroll listener from starting a second page request while one is in flight. Only
 	 * the OK branch of the response clears it.
@@ -210,7 +210,7 @@ public class WhoRateActivity extends Activity {
 		// Reload only when the selected image changed since the last successful load; otherwise
 		// the current list and scroll position stay. Non-premium users get the no-permission
 		// layout and no request.
-		if (!cachedUserId.equals(ImageRepository.getInstance().getSelectedImageNumber())) {
+		if (!lastImageNumber.equals(ImageRepository.getInstance().getSelectedImageNumber())) {
 			emptyText.setVisibility(View.INVISIBLE);
 			if (ImageRepository.getInstance().getUser().getIsPremium()) {
 				whoRates = new ArrayList<WhoRate>();
@@ -346,7 +346,7 @@ public class WhoRateActivity extends Activity {
 											
 											// Recorded only on success, so a failed load is
 											// retried on the next onResume.
-											cachedUserId = ImageRepository.getInstance().getSelectedImageNumber();
+											lastImageNumber = ImageRepository.getInstance().getSelectedImageNumber();
 											loadingMore = false;
 										break;
 										default:
