@@ -58,7 +58,6 @@ public class ChatListView extends Activity {
 	public ImageButton retryButton;
 	
 	public boolean loading = false;
-	private boolean paused = true;
 	public int totalChats = 0;
 	public ChatListAdapter adapter;
 	
@@ -203,15 +202,6 @@ public class ChatListView extends Activity {
 			    					ChatListView.this.emptyText.setVisibility(View.VISIBLE);
 			    				}
 			    				
-			    				//Start refresh task.
-			    				if(ChatListView.this.refreshTimer == null && !ChatListView.this.paused)
-			    				{
-			    					ChatListView.this.refreshTimer = new Timer(); 
-			    					// First run after 15000 ms, then every 15000 ms. The null
-			    					// check keeps onResume and this callback from creating a
-			    					// second timer.
-			    					ChatListView.this.refreshTimer.schedule(new ChatListRefreshTask(ChatListView.this), 15000, 15000);
-			    				}
 			    				
 			    				break;
 			    			}
@@ -441,7 +431,6 @@ public class ChatListView extends Activity {
 	@Override
 	public final void onResume()
 	{
-		this.paused = false;
 		if(this.refreshTimer == null)
 		{
 			this.refreshNewChats();
@@ -466,7 +455,6 @@ public class ChatListView extends Activity {
 	@Override
 	public final void onPause()
 	{
-		this.paused = true;
 		if(this.refreshTimer != null)
 		{
 			// The timer is cancelled and set to null so that onResume starts exactly one new

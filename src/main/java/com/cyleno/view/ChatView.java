@@ -67,7 +67,6 @@ public class ChatView extends Activity {
 	
 	public boolean loading = false;
 	public int totalMessages = 0;
-	private boolean paused = true;
 	
     @Override
     public final void onCreate(Bundle savedInstanceState) 
@@ -281,15 +280,6 @@ public class ChatView extends Activity {
 			    				}
 			    				ChatView.this.adapter.notifyDataSetChanged();
 		    					
-			    				//Start refresh task.
-			    				if(ChatView.this.refreshTimer == null && !ChatView.this.paused)
-			    				{
-			    					ChatView.this.refreshTimer = new Timer(); 
-			    					// First run after 15000 ms, then every 15000 ms. The null
-			    					// check keeps this callback and onResume from creating a
-			    					// second timer.
-			    					ChatView.this.refreshTimer.schedule(new ChatMessagesRefreshTask(ChatView.this), 15000, 15000);
-			    				}
 			    			
 			    				break;
 			    			}
@@ -379,7 +369,6 @@ public class ChatView extends Activity {
     @Override
 	public final void onResume()
 	{
-		this.paused = false;
 		if(this.refreshTimer == null)
 		{
 			this.refreshTimer = new Timer(); 
@@ -392,7 +381,6 @@ public class ChatView extends Activity {
 	@Override
 	public final void onPause()
 	{
-		this.paused = true;
 		if(this.refreshTimer != null)
 		{
 			// The timer is cancelled and set to null so that onResume starts exactly one new
