@@ -58,6 +58,7 @@ public final class ImageUtils {
                 maxHeight = previewHeight;
                 maxWidth = previewWidth;
             }
+            try {
             // RGB_565 drops alpha and uses half the memory of ARGB_8888.
             Bitmap scaledBitmap = Bitmap.createBitmap((int) maxWidth, (int) maxHeight, Bitmap.Config.RGB_565);
             float scaleX = maxWidth / (float) bitmap.getWidth();
@@ -71,7 +72,6 @@ public final class ImageUtils {
             // The source is placed so its center sits on the pivot, and scaling about that pivot
             // makes it fill the target.
             canvas.drawBitmap(bitmap, pivotX - bitmap.getWidth() / 2.0f, pivotY - bitmap.getHeight() / 2.0f, new Paint(Paint.FILTER_BITMAP_FLAG));
-            try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] data = baos.toByteArray();
